@@ -1,0 +1,12 @@
+package app.circle.model;
+
+/**
+ * Holds no state.
+ */
+public class CircleEmpty
+{
+    
+    public CircleEmpty()
+    {
+    }
+}

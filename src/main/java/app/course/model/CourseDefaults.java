@@ -1,0 +1,7 @@
+package app.course.model;
+
+/**
+ * Has no members.
+ */
+public class CourseDefaults {
+}

@@ -1,0 +1,8 @@
+package app.form.element;
+
+/**
+ * Plain holder for one string value.
+ */
+public class FormValue {
+    public String value;
+}

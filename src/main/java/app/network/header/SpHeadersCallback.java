@@ -1,0 +1,29 @@
+package app.network.header;
+
+import app.common.UserPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SpHeadersCallback extends ApiHeadersCallback {
+
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept", "application/json");
+        headers.put("X-SchoSP-Access-Token", UserPrefs.getUserMark());
+        return headers;
+    }
+
+    @Override
+    public void addLongParam(String key, long value) {
+        super.addParam(key, String.valueOf(value));
+    }
+
+    @Override
+    public void addParam(String key, String value) {
+        if (value == null) value = "";
+        super.addParam(key, value);
+    }
+
+}

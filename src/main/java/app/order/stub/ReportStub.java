@@ -1,0 +1,8 @@
+package app.order.stub;
+
+/**
+ * Empty marker type with no members.
+ */
+public class ReportStub
+{
+}

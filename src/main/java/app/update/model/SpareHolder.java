@@ -1,0 +1,7 @@
+package app.update.model;
+
+/**
+ * Placeholder type with no members.
+ */
+public class SpareHolder {
+}

@@ -1,0 +1,7 @@
+package app.update.model;
+
+/**
+ * Marker type with no fields.
+ */
+public class SpareMarker {
+}

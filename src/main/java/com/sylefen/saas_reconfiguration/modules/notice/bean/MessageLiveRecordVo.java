@@ -1,0 +1,169 @@
+package com.sylefen.saas_reconfiguration.modules.notice.bean;
+
+import java.io.Serializable;
+
+/**
+ * 消息记录
+ */
+public class MessageLiveRecordVo implements Serializable {
+
+    //唯一消息记录id
+    public long id;
+
+    //消息推送模版类型的id
+    public long taskId;
+
+    //消息接收者用户id
+    public long userId;
+
+    //消息id
+    public String uuid;
+
+    //消息主标题
+    public String msgTitle;
+
+    //消息副标题
+    public String msgContent;
+
+    //消息尾标题
+    public String msgTail;
+
+    //消息发送时间
+    public long sendTime;
+
+    //一级分类
+    public String topLevelType;
+
+    //二级分类
+    public String secondLevelType;
+
+    //分类名称
+    public String typeName;
+
+    //消息内容类型, 1普通消息，2工作通知，3工作汇报，4班级通知，5直播通知，6考试安排，7待评分项，8分数推荐，9同步分数，10会议邀请，11会议通知，12会议转达'
+    public int contentType;
+
+    //消息类型  1普通消息推送  2单聊消息推送
+    public int pushType;
+
+    /**
+     * This class has no detailId, coverUrl or msgDesc, unlike the notice, report and work records.
+     * Code that maps between the record types has to skip those fields for this one.
+     */
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public long getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(long taskId) {
+        this.taskId = taskId;
+    }
+
+    /**
+     * For a live notice the expected code is 5. The getter returns whatever was stored, and 0 when
+     * unset.
+     */
+    public int getContentType() {
+        return contentType;
+    }
+
+    /**
+     * Stored without validation against the 1 to 12 list in the field comment.
+     */
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    /**
+     * 1 is a normal push and 2 is a single-chat push. 0 means it was never set.
+     */
+    public int getPushType() {
+        return pushType;
+    }
+
+    public void setPushType(int pushType) {
+        this.pushType = pushType;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public String getMsgTitle() {
+        return msgTitle;
+    }
+
+    public void setMsgTitle(String msgTitle) {
+        this.msgTitle = msgTitle;
+    }
+
+    public String getMsgContent() {
+        return msgContent;
+    }
+
+    public void setMsgContent(String msgContent) {
+        this.msgContent = msgContent;
+    }
+
+    public String getMsgTail() {
+        return msgTail;
+    }
+
+    public void setMsgTail(String msgTail) {
+        this.msgTail = msgTail;
+    }
+
+    /**
+     * sendTime is a primitive long, so an unset send time reads 0.
+     */
+    public long getSendTime() {
+        return sendTime;
+    }
+
+    public void setSendTime(long sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    public String getTopLevelType() {
+        return topLevelType;
+    }
+
+    public void setTopLevelType(String topLevelType) {
+        this.topLevelType = topLevelType;
+    }
+
+    public String getSecondLevelType() {
+        return secondLevelType;
+    }
+
+    public void setSecondLevelType(String secondLevelType) {
+        this.secondLevelType = secondLevelType;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+}
