@@ -35,6 +35,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public Activity activity2;
 
+    public Activity activity;
+
     @Override
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleUtils.wrapLocale(newBase));
@@ -69,6 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         this.bindViews();
         activityContext = this;
         activity2 = this;
+        activity = this;
         if (savedInstanceState != null) {
             // Removing the saved fragment state stops the support library from restoring old
             // fragments, so fragments are recreated from scratch after process recreation.
@@ -77,6 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
 
         initData();
+        initView();
         initListener();
     }
 
@@ -183,7 +187,23 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * 初始化界面
      */
-    public abstract void initContentView();
+    public void initContentView() {
+        setContentLayout();
+    }
+
+    /**
+     * 设置布局（initContentView 的另一种叫法）
+     */
+    public void setContentLayout() {
+
+    }
+
+    /**
+     * 初始化控件，在 initData 之后、initListener 之前调用
+     */
+    public void initView() {
+
+    }
 
     /**
      * OnClick 事件
@@ -245,6 +265,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         MessageUtils.showToast(text);
     }
 
+    public void showToast(String text) {
+        showToast7(text);
+    }
+
     public boolean isDoubleClickGuarded() {
         return true;
     }
@@ -275,5 +299,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void registerEventBus2() {
         EventBus.getDefault().register(this);
         eventBusRegistered = true;
+    }
+
+    public void registerEventBus() {
+        registerEventBus2();
     }
 }

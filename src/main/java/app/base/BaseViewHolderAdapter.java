@@ -19,12 +19,15 @@ public abstract class BaseViewHolderAdapter<T> extends BaseAdapter {
 
     public Context context2;
 
+    public Context context;
+
     public LayoutInflater inflater;
 
     public int layoutId;
 
     public BaseViewHolderAdapter(Context context, List<T> items, int layoutId) {
         this.context2 = context;
+        this.context = context;
         this.items = items;
         this.layoutId = layoutId;
         this.inflater = LayoutInflater.from(context);
@@ -92,6 +95,22 @@ public abstract class BaseViewHolderAdapter<T> extends BaseAdapter {
      * @param item     数据
      * @param position 位置
      */
-    public abstract void bindItem(ViewHolder holder, T item, int position);
+    public void bindItem(ViewHolder holder, T item, int position) {
+        convert(holder, item, position);
+    }
+
+    /**
+     * 绑定数据（bindItem 的另一种叫法）
+     */
+    public void convert(ViewHolder holder, T item, int position) {
+        bindView(holder, item, position);
+    }
+
+    /**
+     * 绑定数据（bindItem 的另一种叫法）
+     */
+    public void bindView(ViewHolder holder, T item, int position) {
+
+    }
 
 }

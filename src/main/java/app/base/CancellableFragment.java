@@ -43,6 +43,17 @@ public abstract class CancellableFragment extends BaseFragment {
 
     }
 
+    /**
+     * 初始化界面：交给 initViews（部分页面的叫法）
+     */
+    public void initView() {
+        initViews();
+    }
+
+    public void initViews() {
+
+    }
+
     public boolean isActivityGone() {
         // A detached fragment counts as gone, so loading dialogs are skipped when there is no host
         // activity.

@@ -28,7 +28,7 @@ import app.api.request.JsonCallback;
 import app.base.CancellableFragment;
 import app.classes.model.ClassStateEvent;
 import app.classroom.adapter.ClassEnclosureAdapter;
-import app.color.ViewStyler;
+import app.style.ViewStyler;
 import app.common.CompanyPrefs;
 import app.common.UserPrefs;
 import app.dialog.ConfirmDialog;

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.base.BaseViewHolderAdapter;
 import app.image.ViewHolder;
-import app.client.core.widget.color.style.ViewStyler;
+import app.style.ViewStyler;
 
 public class BottomMenuDialog extends BaseDialog<BottomMenuDialog> {
 	

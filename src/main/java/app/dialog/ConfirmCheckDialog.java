@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 
-import app.client.core.widget.color.style.ViewStyler;
+import app.style.ViewStyler;
 
 public class ConfirmCheckDialog extends BaseDialog<ConfirmCheckDialog> {
 	

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 
-import app.client.core.widget.color.style.ViewStyler;
+import app.style.ViewStyler;
 import app.util.CommonUtils;
 
 public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
@@ -154,6 +154,9 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
 	public interface ConfirmListener{
 		void onConfirm();
 		void onCancel();
+	}
+
+	public interface OnConfirmListener extends ConfirmListener {
 	}
 
 }

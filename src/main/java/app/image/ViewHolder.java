@@ -46,6 +46,10 @@ public class ViewHolder {
         return (T) view;
     }
 
+    public <T extends View> T getView(int id) {
+        return findView(id);
+    }
+
     public View getConvertView() {
         return itemView;
     }
@@ -83,6 +87,10 @@ public class ViewHolder {
     public void setText2(@IdRes int id, String text) {
         TextView t = findView(id);
         t.setText(text);
+    }
+
+    public void setText(@IdRes int id, String text) {
+        setText2(id, text);
     }
 
     public void setTextColor2(@IdRes int id, int color) {

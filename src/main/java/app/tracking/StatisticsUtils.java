@@ -26,4 +26,17 @@ public class StatisticsUtils {
 
         TCAgent.onEvent(context, eventName, "", params);
     }
+
+    /** 各处对埋点方法的其他叫法 */
+    public static void recordEvent(Context context, String eventName) {
+        trackEvent(context, eventName);
+    }
+
+    public static void logEvent(Context context, String eventName) {
+        trackEvent(context, eventName);
+    }
+
+    public static void onEvent(Context context, String eventName) {
+        trackEvent(context, eventName);
+    }
 }

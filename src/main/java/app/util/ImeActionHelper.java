@@ -15,6 +15,9 @@ public class ImeActionHelper {
         void onAction();
     }
 
+    public interface ImeActionCallback extends ActionCallback {
+    }
+
     public static void setupDoneAction(EditText editText, ActionCallback callback) {
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         setEditorActionListener(editText, EditorInfo.IME_ACTION_DONE, callback);

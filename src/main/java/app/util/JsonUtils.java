@@ -117,4 +117,33 @@ public class JsonUtils {
         return getGson().toJson(o);
     }
 
+    // 各页面的其他叫法：解析失败时返回 null，同 fromJson2
+
+    public static <T> T fromJson(String json, Class<T> classOfT) {
+        return fromJson2(json, classOfT);
+    }
+
+    public static <T> T parseObject(String json, Class<T> classOfT) {
+        return fromJson2(json, classOfT);
+    }
+
+    public static <T> T parseBean(String json, Class<T> classOfT) {
+        return fromJson2(json, classOfT);
+    }
+
+    public static <T> T fromJsonObject(String json, Class<T> classOfT) {
+        return fromJson2(json, classOfT);
+    }
+
+    /**
+     * 同 parseArray：解析失败时返回空列表
+     */
+    public static <T> List<T> parseList(String json, Class<T[]> t) {
+        return parseArray(json, t);
+    }
+
+    public static String toJson(Object o) {
+        return toJson2(o);
+    }
+
 }

@@ -27,7 +27,7 @@ import android.widget.FrameLayout;
 import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
-import app.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.common.CompanyPrefs;
 import app.common.UserPrefs;
 

@@ -68,7 +68,7 @@ import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.network.header.ApiHeadersCallback;
 import app.client.core.lib.http.callback.ResponseCallback;
-import app.client.core.lib.color.style.ViewStyler;
+import app.style.ViewStyler;
 import app.common.CompanyPrefs;
 import app.common.ModulePrefs;
 import app.common.UserPrefs;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorView;
-import ui.style.ViewStyler;
+import app.style.ViewStyler;
 
 import java.util.ArrayList;
 import java.util.List;

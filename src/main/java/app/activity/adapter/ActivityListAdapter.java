@@ -22,7 +22,7 @@ import app.activity.router.ActivityRouter;
 import app.base.BaseListAdapter;
 import app.common.CompanyPrefs;
 import app.common.UserPrefs;
-import app.lib.style.ViewStyler;
+import app.style.ViewStyler;
 import app.notice.data.RedPointManager;
 import app.util.CommonUtils;
 import app.util.DbHelper;

@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionOpt
 import com.sylefen.saas_reconfiguration.view.V4_LineProgressView;
 
 import app.util.ImageLoader;
-import app.widget.style.ViewStyler;
+import app.style.ViewStyler;
 
 import java.util.ArrayList;
 import java.util.List;

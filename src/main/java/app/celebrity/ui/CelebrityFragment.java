@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_First;
 
 import app.base.CancellableFragment;
 import app.base.FragmentListPagerAdapter;
-import app.color.ViewStyler;
+import app.style.ViewStyler;
 import app.common.ModulePrefs;
 import app.common.UserPrefs;
 import app.data.list.AllDataFragment;
@@ -22,7 +22,7 @@ import app.data.list.DataColumnFragment;
 import app.data.list.MyDataFragment;
 import app.data.list.StarStudentsFragment;
 import app.data.post.PostDataDialog;
-import app.stats.StatisticsUtils;
+import app.tracking.StatisticsUtils;
 import app.util.ThemeUtils;
 
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ import app.tracking.StatisticsUtils;
 import app.ui.widget.BasePickerView;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
-import app.util.ViewStyler;
+import app.style.ViewStyler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,7 +42,7 @@ import app.notice.data.RedPointManager;
 import app.notice.model.RedPointList;
 import app.notice.model.RedPointSummary;
 import app.ui.holder.UserInfoHolder;
-import app.platform.core.statistics.StatisticsUtils;
+import app.tracking.StatisticsUtils;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;

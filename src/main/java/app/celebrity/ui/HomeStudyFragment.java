@@ -21,7 +21,7 @@ import app.base.FragmentListPagerAdapter;
 import app.common.ModulePrefs;
 import app.home.recommend.HomeRecommendFragment;
 import app.util.JsonUtils;
-import app.statistics.StatisticsUtils;
+import app.tracking.StatisticsUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -176,6 +176,9 @@ public class CommentUtils {
         public void onRefresh();
     }
 
+    public interface OnCommentSentListener extends RefreshListener {
+    }
+
     /**
      * 评论资讯回调
      */

@@ -21,6 +21,16 @@ public class FriendItem
         return content;
     }
     
+    public FriendListBean getFriendList()
+    {
+        return friend;
+    }
+    
+    public String getTag()
+    {
+        return content;
+    }
+    
     public FriendItem(String content, FriendListBean user)
     {
         this.content = content;

@@ -19,7 +19,7 @@ import app.base.BaseViewHolderAdapter;
 import app.base.log.MessageUtils;
 import app.classes.resource.ClassResourceOpener;
 import app.image.ViewHolder;
-import app.modules.workstation.form.FormViewHelper;
+import app.workstation.editor.FormViewHelper;
 
 import java.util.List;
 

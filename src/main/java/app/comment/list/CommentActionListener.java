@@ -5,4 +5,9 @@ package app.comment.list;
  */
 public interface CommentActionListener {
 	void findView(int position);
+
+	/** CommentAdapter2 calls this name; it hands the position on to findView. */
+	default void onDelete(int position) {
+		findView(position);
+	}
 }

@@ -116,7 +116,7 @@ public class CommentNoticeFragment extends CancellableFragment {
         listView.setEmptyView(4);
         // Load-more stays off until the first response shows whether a full page came back.
         listView.setLoadMoreAble(false);
-        listView.setRefreshListener(new RefreshListView.RefreshListListener() {
+        listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
             public void onLoadMore() {
                 ++page;

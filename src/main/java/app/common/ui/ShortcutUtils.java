@@ -48,7 +48,7 @@ import app.common.ModulePrefs;
 import app.common.UserPrefs;
 import app.notice.data.RedPointManager;
 import app.notice.model.RedPointSummary;
-import app.stats.StatisticsUtils;
+import app.tracking.StatisticsUtils;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 

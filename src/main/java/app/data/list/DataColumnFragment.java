@@ -20,7 +20,7 @@ import app.api.request.JsonCallback;
 import app.base.CancellableFragment;
 import app.course.adapter.ColumnGridAdapter;
 import app.ui.banner.BannerController;
-import app.ui.picker.PickerCallbacks;
+import app.ui.widget.PickerCallbacks;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
 

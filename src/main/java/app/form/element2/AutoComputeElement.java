@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsFieldExprVo
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitFieldVo;
 
-import app.client.core.feature.form.helper.FormViewHelper;
+import app.workstation.editor.FormViewHelper;
 import app.dialog.ConfirmDialog;
 import app.util.CommonUtils;
 

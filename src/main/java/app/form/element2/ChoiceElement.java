@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitField
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.ComplexFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.FieldItemVo;
 
-import app.client.core.feature.form.helper.FormViewHelper;
+import app.workstation.editor.FormViewHelper;
 import app.dialog.ConfirmDialog;
 import app.util.CommonUtils;
 

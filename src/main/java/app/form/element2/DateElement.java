@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitFieldVo;
 
-import app.client.core.feature.form.helper.FormViewHelper;
+import app.workstation.editor.FormViewHelper;
 import app.dialog.ConfirmDialog;
 import app.dialog.DateTimePickerDialog;
 import app.util.CommonUtils;

@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.ComplexFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.FieldItemVo;
 
 import app.dialog.ConfirmDialog;
-import app.form.common.FormViewHelper;
+import app.workstation.editor.FormViewHelper;
 import app.util.CommonUtils;
 
 import java.util.ArrayList;

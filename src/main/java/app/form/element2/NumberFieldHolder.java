@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitFieldVo;
 
 import app.dialog.ConfirmDialog;
-import app.form.common.FormViewHelper;
+import app.workstation.editor.FormViewHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;

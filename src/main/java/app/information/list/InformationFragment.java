@@ -22,7 +22,7 @@ import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.util.TimeUtils;
 
-import app.widget.PickerCallbacks;
+import app.ui.widget.PickerCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,4 +26,12 @@ public class PathGroup {
         return paths;
     }
 
+    public String getTag() {
+        return name;
+    }
+
+    public List<String> getPathList() {
+        return paths;
+    }
+
 }

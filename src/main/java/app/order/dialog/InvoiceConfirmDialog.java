@@ -20,7 +20,7 @@ import app.base.log.MessageUtils;
 import app.dialog.BaseDialog;
 import app.util.CommonUtils;
 import app.util.ThemeUtils;
-import app.view.style.ViewStyler;
+import app.style.ViewStyler;
 
 /**
  * Bottom sheet that shows a filled-in invoice request for review and submits it when the user taps

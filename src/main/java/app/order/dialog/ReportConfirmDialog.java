@@ -21,7 +21,7 @@ import app.common.UserPrefs;
 import app.dialog.BaseDialog;
 import app.util.CommonUtils;
 import app.util.ThemeUtils;
-import app.view.style.ViewStyler;
+import app.style.ViewStyler;
 
 /**
  * Bottom sheet that summarises a report form and sends it when the user taps the action button;

@@ -7,7 +7,7 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.modules.order.bean.OrderInfoVo;
 import com.sylefen.saas_reconfiguration.modules.order.bean.ReportFormVo;
 
-import app.view.style.ViewStyler;
+import app.style.ViewStyler;
 
 /**
  * Maps numeric order and report states to a label and a text color on a ColorTextView.

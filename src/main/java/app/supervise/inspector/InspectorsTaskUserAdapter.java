@@ -17,7 +17,7 @@ import app.base.BaseViewHolderAdapter;
 import app.image.ViewHolder;
 import app.util.ImageLoader;
 import app.util.TimeUtils;
-import app.client.core.lib.color.style.ViewStyler;
+import app.style.ViewStyler;
 
 import java.util.List;
 

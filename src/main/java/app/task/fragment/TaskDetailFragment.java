@@ -23,7 +23,7 @@ import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.base.CancellableFragment;
 import app.event.SyncEvent;
-import app.form.FormViewHelper;
+import app.workstation.editor.FormViewHelper;
 import app.util.CommonUtils;
 import app.util.JsonUtils;
 import todo.adapter.TaskDetailAdapter;

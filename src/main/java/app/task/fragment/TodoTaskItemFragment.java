@@ -24,7 +24,7 @@ import app.base.CancellableFragment;
 import app.event.SyncEvent;
 import app.util.CommonUtils;
 import app.util.JsonUtils;
-import app.modules.form.helper.FormViewHelper;
+import app.workstation.editor.FormViewHelper;
 import todo.adapter.TaskDetailAdapter;
 
 import de.greenrobot.event.EventBus;

@@ -11,16 +11,16 @@ import com.sylefen.manager_jinka.R;
 
 public abstract class PickerCallbacks extends HorizontalScrollView {
 
-    public int selectedTextSize;
-    public int selectedTextColor;
+    public int subTextSize;
+    public int selectedColor;
     public int textSize;
-    public int textColor;
+    public int normalColor;
     /**
      * -1 means no item is selected.
      */
-    public int checkIndex = -1;
-    public OnItemClickListener itemClickListener;
-    public LinearLayout container;
+    public int selectedIndex = -1;
+    public OnItemClickListener onItemClickListener;
+    public LinearLayout itemLayout;
 
     public PickerCallbacks(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,23 +39,32 @@ public abstract class PickerCallbacks extends HorizontalScrollView {
      * 加载属性
      */
     public void initAttributes(AttributeSet attrs) {
-        TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, com.sylefen.saas_reconfiguration.R.styleable.V4_HorizontalPickerView);
+        TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, com.sylefen.manager_jinka.R.styleable.V4_HorizontalPickerView);
         // Indices 0–3 are read positionally and must match the attribute order of the styleable.
-        // The default sizes are 12dp for normal text and 14dp for selected text.
+        // The default sizes are 12dp for the label and 14dp for the sub-label.
         textSize = styledAttrs.getDimensionPixelOffset(3, dpToPx(12));
-        selectedTextSize = styledAttrs.getDimensionPixelOffset(2, dpToPx(14));
-        textColor = styledAttrs.getColor(1, ContextCompat.getColor(getContext(), R.color.v4_text_999999));
-        selectedTextColor = styledAttrs.getColor(0, ContextCompat.getColor(getContext(), R.color.v4_sup_373d49));
+        subTextSize = styledAttrs.getDimensionPixelOffset(2, dpToPx(14));
+        normalColor = styledAttrs.getColor(1, ContextCompat.getColor(getContext(), R.color.v4_text_999999));
+        selectedColor = styledAttrs.getColor(0, ContextCompat.getColor(getContext(), R.color.v4_sup_373d49));
         // The TypedArray must not be read after recycle.
         styledAttrs.recycle();
     }
 
     public int getCurrentCheckIndex() {
-        return checkIndex;
+        return selectedIndex;
+    }
+
+    /**
+     * 选中第 index 项，notify 为 true 时回调 onItemClickListener
+     */
+    public abstract void selectItem(int index, boolean notify);
+
+    public void checkItem(int index, boolean notify) {
+        selectItem(index, notify);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.itemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
     }
 
     public interface OnItemClickListener {

@@ -33,7 +33,7 @@ import app.upload.UploadCallback;
 import app.form.element2.BaseFieldHolder;
 import app.form.element2.PhotoFieldHolder;
 import app.form.element2.VideoElementHolder;
-import app.client.core.module.workstation.record.SubmitTracker;
+import app.workstation.editor.SubmitTracker;
 import app.client.core.net.request.task.RequestTask;
 import app.util.CommonUtils;
 import app.util.EventPoster;
@@ -414,7 +414,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                                     // Guarded so callbacks that arrive after the user cancels
                                     // (dispose) do not push into a dead stream.
                                     if (!emitter.isDisposed()) {
-                                        emitter.b(new Exception(context.getString(R.string.workstation_submit_dialog_003, errorCode)));
+                                        emitter.onError(new Exception(context.getString(R.string.workstation_submit_dialog_003, errorCode)));
                                     }
                                 }
 
@@ -439,19 +439,19 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                             int result = cropper.startCrop();
                             if (result < 0) {
                                 if (!emitter.isDisposed()) {
-                                    emitter.b(new Exception(context.getString(R.string.workstation_submit_dialog_003, result)));
+                                    emitter.onError(new Exception(context.getString(R.string.workstation_submit_dialog_003, result)));
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (!emitter.isDisposed()) {
-                                emitter.b(e);
+                                emitter.onError(e);
                             }
                         }
                     }
                 })
-                .l(Schedulers.b())
-                .f(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -17,7 +17,7 @@ public class FormViewHelper {
     /**
      * Enabled controls get 10dp of horizontal padding. Disabled controls get no padding at all.
      */
-    public static void applyEnabledPadding(View control, boolean enabled) {
+    public static void applyEditable(View control, boolean enabled) {
         Context context = control.getContext();
         control.setEnabled(enabled);
         if (enabled) {
@@ -27,12 +27,12 @@ public class FormViewHelper {
         }
     }
 
-    public static void submitAndOpen(Context context, long templateRsId) {
+    public static void open(Context context, long templateRsId) {
         // Uses 0 as the parent tree id when the caller has none.
-        submitAndOpenWithParent(context, templateRsId, 0);
+        open(context, templateRsId, 0);
     }
 
-    public static void submitAndOpenWithParent(final Context context, long templateRsId, long parentTreeId) {
+    public static void open(final Context context, long templateRsId, long parentTreeId) {
         // Final copy so the anonymous callback can capture the parent tree id.
         final long editorParentTreeId = parentTreeId;
         MessageUtils.showLoading(context);
@@ -57,5 +57,13 @@ public class FormViewHelper {
                 }
             }
         });
+    }
+
+    public static void setEditable(View control, boolean enabled) {
+        applyEditable(control, enabled);
+    }
+
+    public static void openForm(Context context, long templateRsId, long parentTreeId) {
+        open(context, templateRsId, parentTreeId);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * user.
  */
 public class SubmitTracker {
-    public static void deleteHistory(long appId, long colId, int libraryType) {
+    public static void recordSubmit(long appId, long colId, int libraryType) {
         WhereBuilder wb = WhereBuilder.create(WorkstationEditorHistoryVo.class);
         wb.andEquals("userId", UserPrefs.getUserId());
         wb.andEquals("versionId", appId);
@@ -32,7 +32,7 @@ public class SubmitTracker {
         AppDatabase.getDatabase().delete(wb);
     }
 
-    public static AppsSubmitInfoVo loadSubmitInfo(long appId, long colId, int libraryType) {
+    public static AppsSubmitInfoVo querySubmitInfo(long appId, long colId, int libraryType) {
         QueryBuilder<WorkstationEditorHistoryVo> sql = new QueryBuilder<WorkstationEditorHistoryVo>(WorkstationEditorHistoryVo.class);
         sql.whereEquals("userId", UserPrefs.getUserId());
         sql.whereAppendAnd();
@@ -75,7 +75,7 @@ public class SubmitTracker {
             WorkstationEditorHistoryVo obj = list.get(0);
             return obj.getId();
         } else {
-            // -1 means no row. saveHistory relies on this to decide between reusing an id and
+            // -1 means no row. saveSubmitInfo relies on this to decide between reusing an id and
             // creating a row.
             return -1;
         }
@@ -83,9 +83,9 @@ public class SubmitTracker {
 
     /**
      * The key is taken from vo.getId() and vo.getMainId(), matching the appId and colId arguments
-     * of loadSubmitInfo.
+     * of querySubmitInfo.
      */
-    public static void saveHistory(AppsSubmitInfoVo vo, int libraryType) {
+    public static void saveSubmitInfo(AppsSubmitInfoVo vo, int libraryType) {
         long oldId = findHistoryId(vo.getId(), vo.getMainId(), libraryType);
         WorkstationEditorHistoryVo history = new WorkstationEditorHistoryVo();
         // Reusing the found id lets the save replace the existing row instead of adding another

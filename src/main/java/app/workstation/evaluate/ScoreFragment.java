@@ -102,7 +102,7 @@ public class ScoreFragment extends CancellableFragment {
             } else {
                 // 头像
                 String avatar = item.getAvatar();
-                String sex = item.getSex();
+                int sex = item.getSex();
                 ImageLoader.displayAvatar(userHeadPortrait, avatar, sex);
                 // 昵称
                 if (TextUtils.isEmpty(item.getRealName())) {

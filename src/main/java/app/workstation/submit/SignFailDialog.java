@@ -10,7 +10,7 @@ import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 
 import app.dialog.BaseDialog;
-import app.ui.theme.style.ViewStyler;
+import app.style.ViewStyler;
 import app.util.ThemeUtils;
 
 /**

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassActivity;
 
 import app.dialog.BaseDialog;
-import app.ui.theme.style.ViewStyler;
+import app.style.ViewStyler;
 import app.util.ThemeUtils;
 
 /**

@@ -37,7 +37,7 @@ import app.upload.UploadCallback;
 import app.net.RequestTask;
 import app.form.element2.BaseFieldHolder;
 import app.form.element2.VideoElementHolder;
-import app.workstation.field.ImageListField;
+import app.form.element3.ImageListField;
 import app.workstation.field.ImageField;
 
 import io.reactivex.annotations.NonNull;

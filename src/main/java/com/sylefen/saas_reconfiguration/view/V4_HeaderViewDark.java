@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.sylefen.manager_jinka.R;
 
 import app.util.ThemeUtils;
-import app.main.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 public class V4_HeaderViewDark extends HeaderActions {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.sylefen.manager_jinka.R;
 
-import app.main.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 public class V4_HeaderViewLight extends HeaderActions {
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.CommonUtils;
-import app.main.core.widget.PickerCallbacks;
+import app.ui.widget.PickerCallbacks;
 
 import java.util.Iterator;
 import java.util.List;

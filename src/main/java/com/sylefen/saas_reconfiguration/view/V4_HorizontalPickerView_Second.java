@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.util.CommonUtils;
 import app.util.ThemeUtils;
-import app.main.core.widget.PickerCallbacks;
+import app.ui.widget.PickerCallbacks;
 
 /**
  * Tab strip variant that marks the selection by accent color and faux-bold text instead of an

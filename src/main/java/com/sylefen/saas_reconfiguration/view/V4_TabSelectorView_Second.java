@@ -175,6 +175,14 @@ public class V4_TabSelectorView_Second extends LinearLayout implements View.OnCl
         }
     }
 
+    public void select(int index, boolean notifyListeners) {
+        selectTab(index, notifyListeners);
+    }
+
+    public void setTabs(String[] tabs, ViewPager viewPager, OnTabChangeListener listener) {
+        setTabArray(tabs, viewPager, listener);
+    }
+
     public int getCurrentCheckIndex() {
         return checkedIndex;
     }
@@ -205,6 +213,19 @@ public class V4_TabSelectorView_Second extends LinearLayout implements View.OnCl
 
         void onTabReselected(int index);
 
+    }
+
+    /**
+     * 另一种叫法：再次点击已选中的标签时回调 onTabClick
+     */
+    public interface OnTabSelectListener extends OnTabChangeListener {
+
+        default void onTabReselected(int index) {
+            onTabClick(index);
+        }
+
+        default void onTabClick(int index) {
+        }
     }
 
 }

@@ -65,7 +65,7 @@ public class PhotoSelector extends LinearLayout {
 
         // Styleable indices 2 and 3 are read by position, not by name. A targetId that is absent
         // or empty becomes "0".
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.sylefen.saas_reconfiguration.R.styleable.MediaSelector);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.sylefen.manager_jinka.R.styleable.MediaSelector);
         maxCount = ta.getInteger(2, maxCount);
         targetId = ta.getString(3);
         targetId = TextUtils.isEmpty(targetId) ? "0" : targetId;

@@ -21,7 +21,7 @@ import app.base.BaseActivity;
 import app.base.WebImageBridge;
 import app.course.util.GameUrlUtils;
 import app.webview.CustomWebView;
-import app.core.framework.view.HeaderCallbacks;
+import app.shared.core.widget.HeaderCallbacks;
 
 public class WebViewActivity extends BaseActivity {
 

@@ -46,7 +46,7 @@ public class EmptyView extends FrameLayout {
         // The styleable values are read by raw index: 0 is the content type, 1 the cover, 2 the
         // tips. Reordering the attributes in the declaration would silently change these.
         TypedArray arr = getContext().obtainStyledAttributes(attrs,
-                com.sylefen.saas_reconfiguration.R.styleable.EmptyView);
+                com.sylefen.manager_jinka.R.styleable.EmptyView);
         // 属性下标：0 内容类型，1 封面，2 提示文字
         Drawable cover = arr.getDrawable(1);
         String tips = arr.getString(2);

@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.modules.course.activity.DisplayHtmlActiv
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.base.BaseActivity;
-import app.shared.core.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 public class QRCodeResultActivity extends BaseActivity {
     @BindView(id = R.id.ll_header)

@@ -42,7 +42,7 @@ import app.base.BaseActivity;
 import base.lib.core.module.exam.ExamHelper;
 import base.lib.core.module.live.util.LiveHelper;
 import base.lib.core.module.project.event.ProjectClassEvent;
-import base.lib.core.view.HeaderView;
+import app.lib.core.view.HeaderView;
 import base.lib.core.widget.dialog.CommonDialog;
 import base.lib.core.widget.permission.PermissionHelper;
 

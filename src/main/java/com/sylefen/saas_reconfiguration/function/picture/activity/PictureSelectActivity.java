@@ -36,7 +36,7 @@ import app.util.EventPoster;
 import app.util.ImageLoader;
 import app.util.StoragePaths;
 import app.util.ThemeUtils;
-import app.core.main.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.manager_jinka.R;
 
 import app.common.core.support.color.helper.ColorTextHelper;
 

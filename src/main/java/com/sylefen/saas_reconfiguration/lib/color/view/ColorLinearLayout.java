@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.manager_jinka.R;
 
 import app.common.core.support.color.helper.ColorViewHelper;
 

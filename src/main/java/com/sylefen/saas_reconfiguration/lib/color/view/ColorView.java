@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.manager_jinka.R;
 
 import app.common.core.support.color.helper.ColorViewHelper;
 

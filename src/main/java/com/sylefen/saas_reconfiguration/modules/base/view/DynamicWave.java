@@ -9,7 +9,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.manager_jinka.R;
 
 import app.util.CommonUtils;
 

@@ -51,7 +51,7 @@ public class GradeView extends LinearLayout {
 	 */
 	public final void loadAttributes(Context context, AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				com.sylefen.saas_reconfiguration.R.styleable.GradeView);
+				com.sylefen.manager_jinka.R.styleable.GradeView);
 		int count = ta.getIndexCount();
 		int index;
 		for (int i = 0; i < count; i++) {

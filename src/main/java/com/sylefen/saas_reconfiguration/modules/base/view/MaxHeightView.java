@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.manager_jinka.R;
 
 /** 
  * 这个控件主要用来设置最大的视图，不想匹配父类高度

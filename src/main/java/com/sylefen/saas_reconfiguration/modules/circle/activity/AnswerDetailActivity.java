@@ -54,7 +54,7 @@ import app.util.TextSizeUtils;
 import app.util.TimeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.platform.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.dialog.BottomMenuDialog;
 import app.dialog.ConfirmDialog;
 import app.media.compress.ImageCompressor;

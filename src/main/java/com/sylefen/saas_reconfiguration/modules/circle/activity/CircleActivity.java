@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import com.sylefen.manager_jinka.R;
 
 import app.base.BaseActivity;
-import app.core.main.module.celebrity.ui.CelebrityFragment;
+import app.celebrity.ui.CelebrityFragment;
 
 /**
  * 圈子主页

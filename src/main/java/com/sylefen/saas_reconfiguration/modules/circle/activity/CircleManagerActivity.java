@@ -14,7 +14,7 @@ import app.base.FragmentListPagerAdapter;
 import app.circle.fragment.JoinedCircleFragment;
 import app.circle.fragment.NotJoinedCircleFragment;
 import app.util.CommonUtils;
-import app.core.main.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -44,8 +44,8 @@ import app.base.log.MessageUtils;
 import app.circle.model.CreateTime;
 import app.circle.model.UpdateTime;
 import app.circle.util.AnonymousNames;
-import app.core.main.style.color.view.ViewStyler;
-import app.core.main.view.HeaderActions;
+import app.style.ViewStyler;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

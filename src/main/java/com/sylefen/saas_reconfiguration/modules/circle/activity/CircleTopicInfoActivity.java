@@ -57,11 +57,11 @@ import app.util.TextSizeUtils;
 import app.util.TimeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.common.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.dialog.BottomMenuDialog;
 import app.dialog.ConfirmDialog;
 import app.media.compress.ImageCompressor;
-import app.common.core.widget.reward.RewardDialog;
+import app.circle.dialog.RewardDialog;
 import app.upload.PrimaryOssUploader;
 import app.upload.UploadCallback;
 

@@ -28,7 +28,7 @@ import com.sylefen.saas_reconfiguration.modules.login.activity.LoginActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.shared.core.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.base.BaseActivity;
 import app.circle.model.CircleSerializableArgs;
 import app.circle.util.AnonymousNames;
@@ -43,7 +43,7 @@ import app.audio.player.ExamQuestionHelper;
 import app.audio.player.ExamUtils;
 import app.common.ModulePrefs;
 import app.common.UserPrefs;
-import app.shared.core.style.view.tint.ViewStyler;
+import app.style.ViewStyler;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
@@ -55,7 +55,7 @@ import app.dialog.BottomMenuDialog;
 import app.dialog.ConfirmDialog;
 import app.media.compress.ImageCompressor;
 import app.upload.PrimaryOssUploader;
-import app.shared.core.widget.upload.UploadCallback;
+import app.upload.UploadCallback;
 
 import de.greenrobot.event.EventBus;
 

@@ -20,8 +20,8 @@ import app.util.CommonUtils;
 import app.util.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.core.main.widget.HeaderActions;
-import app.core.main.widget.PickerCallbacks;
+import app.ui.widget.HeaderActions;
+import app.ui.widget.PickerCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import app.circle.fragment.BaseCircleFragment;
 import app.circle.fragment.CircleContentFragment;
 import app.circle.fragment.CircleContentFragment2;
 import app.circle.fragment.MyCommentFragment;
-import app.core.main.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.UserInfo3rdVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.common.UserPrefs;
-import app.client.core.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.base.BaseActivity;
 import app.circle.select.MemberSelectAdapter;
 import app.circle.select.UserSelectAdapter;

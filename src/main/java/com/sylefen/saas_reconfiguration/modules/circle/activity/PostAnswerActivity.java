@@ -33,7 +33,7 @@ import app.media.compress.ImageCompressor;
 import app.media.model.PathGroup;
 import app.common.core.function.upload.FileUploader;
 import app.upload.UploadCallback;
-import app.common.core.lib.color.style.ViewStyler;
+import app.style.ViewStyler;
 import app.base.BaseActivity;
 import app.ui.study.picker.CoursePickerAdapter;
 import app.util.CommonUtils;

@@ -43,7 +43,7 @@ import app.dialog.ConfirmDialog;
 import app.circle.dialog.RewardDialog;
 import app.circle.model.FriendItem;
 import app.circle.util.CirclePicker;
-import app.support.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.media.compress.ImageCompressor;
 import app.media.model.PathGroup;
 import app.upload.PrimaryOssUploader;

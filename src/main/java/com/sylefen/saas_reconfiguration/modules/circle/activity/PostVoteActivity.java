@@ -25,7 +25,7 @@ import app.dialog.BottomMenuDialog;
 import app.media.compress.ImageCompressor;
 import app.media.model.PathGroup;
 import app.upload.PrimaryOssUploader;
-import core.app.main.component.upload.UploadListener;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.UploadListener;
 import app.base.BaseActivity;
 import app.base.log.MessageUtils;
 import app.circle.util.CirclePicker;
@@ -36,7 +36,7 @@ import app.util.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.api.request.LegacyJsonCallback;
-import core.app.main.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import core.thirdparty.datetime.picker.DatePickListener;
 import core.thirdparty.datetime.picker.DatePicker;

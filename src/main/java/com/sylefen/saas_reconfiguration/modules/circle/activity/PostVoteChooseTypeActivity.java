@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.image.ViewHolder;
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
-import core.app.main.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import app.framework.core.net.http.callback.ResponseCallback;
 import app.base.BaseActivity;
 import app.base.log.MessageUtils;
 import app.course.ui.CourseListAdapter;
-import app.framework.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import app.base.BaseActivity;
 import app.base.BaseListAdapter;
 import app.base.ViewFinder;
 import app.base.log.MessageUtils;
-import app.framework.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

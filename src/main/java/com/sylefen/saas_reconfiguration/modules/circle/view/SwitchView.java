@@ -39,7 +39,7 @@ public class SwitchView extends View {
         } else {
             // Styleable values are read by fixed index, so the order of attributes in the
             // SwitchView styleable decides which colour lands where.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.sylefen.saas_reconfiguration.R.styleable.SwitchView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.sylefen.manager_jinka.R.styleable.SwitchView);
             thumbColor = typedArray.getColor(2, ContextCompat.getColor(this.context, R.color.v4_sup_ffffff));
             onColor = typedArray.getColor(0, ContextCompat.getColor(this.context, R.color.v4_sup_25c97c));
             offColor = typedArray.getColor(3, ContextCompat.getColor(this.context, R.color.v4_sup_bdc3d3));

@@ -27,7 +27,7 @@ import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
 import app.image.ViewHolder;
 import app.audio.player.ExamUtils;
-import app.shared.core.lib.color.style.ViewStyler;
+import app.style.ViewStyler;
 
 import java.util.List;
 

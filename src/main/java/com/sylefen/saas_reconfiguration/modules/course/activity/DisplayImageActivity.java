@@ -34,7 +34,7 @@ import app.ui.recycler.RecyclerListAdapter;
 import app.classes.resource.ClassEventRequester;
 import app.course.util.CourseHeartbeat;
 import app.course.util.CourseReadTimeUtils;
-import app.client.core.ui.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.util.AppDatabase;
 import app.util.CommonUtils;
 import app.util.EventPoster;

@@ -13,7 +13,7 @@ import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.base.BaseActivity;
 import app.course.ui.CourseSectionAdapter;
-import app.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.util.CommonUtils;
 import app.util.JsonUtils;
 

@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.base.BaseActivity;
 import app.dialog.ConfirmDialog;
-import app.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.media.model.PathGroup;
 import app.util.EventPoster;
 import app.util.ImageLoader;

@@ -9,7 +9,7 @@ import app.base.BaseActivity;
 import app.task.fragment.TaskTabFragment;
 import app.notice.data.RedPointManager;
 import app.notice.model.RedPointSummary;
-import app.client.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import de.greenrobot.event.EventBus;
 

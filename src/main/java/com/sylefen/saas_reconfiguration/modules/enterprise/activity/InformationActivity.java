@@ -7,7 +7,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.base.BaseActivity;
 import app.information.list.InformationFragment;
-import app.client.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 /**
  * 资讯页面

@@ -17,7 +17,7 @@ import app.base.BaseActivity;
 import app.base.BaseListAdapter;
 import app.base.ViewFinder;
 import app.form.element.ChooserResultEvent;
-import app.client.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import de.greenrobot.event.EventBus;
 

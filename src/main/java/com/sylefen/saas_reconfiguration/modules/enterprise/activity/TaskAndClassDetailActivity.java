@@ -22,7 +22,7 @@ import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.old.activit
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.common.UserPrefs;
-import app.core.common.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.base.BaseActivity;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
@@ -30,7 +30,7 @@ import app.util.ThemeUtils;
 import app.util.TimeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.core.common.widget.color.style.ViewStyler;
+import app.style.ViewStyler;
 
 /**
  * 考试开始界面

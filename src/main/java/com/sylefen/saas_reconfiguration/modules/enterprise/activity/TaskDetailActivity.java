@@ -16,7 +16,7 @@ import app.base.CancellableFragment;
 import app.base.FragmentListPagerAdapter;
 import app.task.fragment.TaskDetailFragment;
 import app.task.fragment.TodoTaskItemFragment;
-import app.client.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,14 +11,14 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.common.core.skin.style.tint.ViewStyler;
+import app.style.ViewStyler;
 import app.base.BaseActivity;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.util.TimeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.LegacyJsonCallback;
-import app.common.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import org.json.JSONObject;
 

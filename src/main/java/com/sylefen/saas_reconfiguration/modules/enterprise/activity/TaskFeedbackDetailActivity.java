@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.media.compress.ImageCompressor;
 import app.upload.PrimaryOssUploader;
 import app.upload.UploadCallback;
-import app.common.core.skin.style.tint.ViewStyler;
+import app.style.ViewStyler;
 import app.base.BaseActivity;
 import app.util.CommonUtils;
 import app.util.EventPoster;
@@ -26,7 +26,7 @@ import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.LegacyJsonCallback;
-import app.common.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -27,8 +27,8 @@ import app.form.element.TextElement;
 import app.util.EventPoster;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
-import app.shared.common.lib.color.util.ViewStyler;
-import app.shared.common.header.HeaderActions;
+import app.style.ViewStyler;
+import app.ui.widget.HeaderActions;
 
 import de.greenrobot.event.EventBus;
 

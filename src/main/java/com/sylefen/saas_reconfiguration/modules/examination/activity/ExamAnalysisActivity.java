@@ -22,7 +22,7 @@ import app.util.EventPoster;
 import app.util.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.shared.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.dialog.ConfirmDialog;
 import app.image.ViewHolder;
 

@@ -14,7 +14,7 @@ import app.base.BaseActivity;
 import app.update.model.LabelItem;
 import app.audio.player.ExamQuestionHelper;
 import app.util.EventPoster;
-import app.shared.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.HashSet;

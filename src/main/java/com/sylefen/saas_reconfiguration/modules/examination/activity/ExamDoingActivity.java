@@ -39,7 +39,7 @@ import app.update.model.LabelItem;
 import app.dialog.ConfirmCheckDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
-import app.platform.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

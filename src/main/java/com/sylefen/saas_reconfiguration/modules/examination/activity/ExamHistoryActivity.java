@@ -19,7 +19,7 @@ import app.util.JsonUtils;
 import app.util.TimeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.shared.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.image.ViewHolder;
 
 import java.util.ArrayList;

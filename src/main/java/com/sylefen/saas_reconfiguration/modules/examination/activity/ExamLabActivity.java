@@ -19,8 +19,8 @@ import exam.time.Timestamp;
 import app.util.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.mobile.core.view.HeaderActions;
-import app.mobile.core.view.PickerCallbacks;
+import app.ui.widget.HeaderActions;
+import app.ui.widget.PickerCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,8 +24,8 @@ import app.dialog.ConfirmDialog;
 import app.util.CommonUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
-import app.core.common.style.color.view.ViewStyler;
-import app.core.common.header.HeaderActions;
+import app.style.ViewStyler;
+import app.ui.widget.HeaderActions;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamActivityBea
 import com.sylefen.saas_reconfiguration.modules.raffle.bean.LotteryInfoVo;
 import com.sylefen.saas_reconfiguration.modules.raffle.bean.LotteryStartResultVo;
 
-import app.common.core.theme.color.styler.ViewStyler;
+import app.style.ViewStyler;
 import app.base.BaseActivity;
 import app.evaluation.EvaluationResultLauncher;
 import app.anim.visibility.GroupAnimations;
@@ -24,7 +24,7 @@ import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.common.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 /**
  * 非考试结果界面

@@ -13,14 +13,14 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamLibraryResultVo;
 
 import app.image.ViewHolder;
-import app.common.core.theme.color.styler.ViewStyler;
+import app.style.ViewStyler;
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.common.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import app.api.request.JsonCallback;
 import app.base.BaseActivity;
 import app.util.CommonUtils;
 import app.util.JsonUtils;
-import app.core.common.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 import teacher.adapter.TeacherAdapter;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherVo;
 import com.sylefen.saas_reconfiguration.modules.login.activity.LoginActivity;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.core.main.component.reward.RewardDialog;
+import app.circle.dialog.RewardDialog;
 import app.upload.PrimaryOssUploader;
 import app.upload.UploadCallback;
 import app.common.ModulePrefs;

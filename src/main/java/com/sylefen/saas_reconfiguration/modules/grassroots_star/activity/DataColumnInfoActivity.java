@@ -23,7 +23,7 @@ import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.base.BaseActivity;
 import app.course.adapter.CourseThemeAdapter;
-import app.client.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

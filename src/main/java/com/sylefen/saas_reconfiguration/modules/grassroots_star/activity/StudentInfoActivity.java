@@ -24,7 +24,7 @@ import app.util.CommonUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
-import app.main.lib.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

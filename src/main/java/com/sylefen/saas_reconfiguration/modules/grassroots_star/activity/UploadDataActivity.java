@@ -30,7 +30,7 @@ import app.common.ModulePrefs;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
 import app.form.element.FormValue;
-import app.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.course.list.ViewListAdapter;
 import app.media.compress.ImageCompressor;
 import app.upload.PrimaryOssUploader;

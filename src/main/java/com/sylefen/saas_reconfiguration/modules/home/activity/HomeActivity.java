@@ -68,7 +68,7 @@ import app.permission.PermissionRequester;
 import app.push.NoticePushHelper;
 import raffle.dialog.RaffleDialog;
 import app.study.dialog.DailyScoreDialog;
-import app.ui.ViewStyler;
+import app.style.ViewStyler;
 import app.ui.holder.UserInfoHolder;
 import app.ui.markers.DisableEventsMarker;
 import app.ui.markers.EnableEventsMarker;

@@ -24,7 +24,7 @@ import app.util.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.api.request.LegacyJsonCallback;
-import app.core.lib.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.dialog.ConfirmDialog;
 import app.permission.PermissionRequester;
 

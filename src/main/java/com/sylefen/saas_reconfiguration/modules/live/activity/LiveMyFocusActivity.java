@@ -13,7 +13,7 @@ import app.live.adapter.LiveFocusedAdapter;
 import app.util.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.LegacyJsonCallback;
-import app.common.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ public class ColumnarUpAndDownView extends View {
     public void initAttributes(Context context, AttributeSet attrs) {
         // Attributes are read by index: 0 is the refresh delay, 1 the colour, 2 the column count
         // and 3 the margin.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.sylefen.saas_reconfiguration.R.styleable.ColumnarUpAndDownView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.sylefen.manager_jinka.R.styleable.ColumnarUpAndDownView);
 
         paint = new Paint();
         paint.setColor(typedArray.getColor(1,

@@ -28,8 +28,8 @@ import app.util.EventPoster;
 import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.sdk.core.view.theme.style.ViewStyler;
-import app.sdk.core.widget.HeaderActions;
+import app.style.ViewStyler;
+import app.ui.widget.HeaderActions;
 
 import java.io.Serializable;
 import java.util.List;

@@ -26,7 +26,7 @@ import app.common.UserPrefs;
 import app.base.BaseActivity;
 import app.login.dialog.CaptchaDialog;
 import app.launch.LaunchRouter;
-import app.client.core.stat.StatisticsUtils;
+import app.tracking.StatisticsUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

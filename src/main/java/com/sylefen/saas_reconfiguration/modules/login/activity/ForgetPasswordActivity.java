@@ -18,14 +18,14 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.base.BaseActivity;
 import app.common.CompanyPrefs;
-import app.shared.core.style.color.apply.ViewStyler;
+import app.style.ViewStyler;
 import app.dialog.ConfirmDialog;
 import app.ui.span.LinkSpan;
 import app.util.CommonUtils;
 import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.shared.core.widget.HeaderActions.ConfirmListener;
+import app.ui.widget.HeaderActions.ConfirmListener;
 
 import e.a.c_2;
 import e.a.k.Disposable;

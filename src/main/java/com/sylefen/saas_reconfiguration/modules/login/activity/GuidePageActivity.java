@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 
 import app.base.BaseActivity;
-import app.shared.core.style.color.apply.ViewStyler;
+import app.style.ViewStyler;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 import app.util.ThemeUtils;

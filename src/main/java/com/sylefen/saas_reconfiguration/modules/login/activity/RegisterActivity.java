@@ -26,14 +26,14 @@ import app.media.compress.ImageCompressor;
 import app.media.model.PathGroup;
 import app.upload.SecondaryOssUploader;
 import app.upload.UploadCallback;
-import app.shared.core.ui.color.style.ViewStyler;
+import app.style.ViewStyler;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.shared.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -32,7 +32,7 @@ import app.util.ThemeUtils;
 import app.util.TimeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.shared.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import de.greenrobot.event.EventBus;
 

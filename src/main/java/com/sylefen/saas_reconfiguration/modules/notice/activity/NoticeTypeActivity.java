@@ -23,7 +23,7 @@ import app.comment.notice.MentionMeNoticeFragment;
 import app.notice.data.RedPointManager;
 import app.common.ModulePrefs;
 import app.util.CommonUtils;
-import app.shared.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import de.greenrobot.event.EventBus;
 

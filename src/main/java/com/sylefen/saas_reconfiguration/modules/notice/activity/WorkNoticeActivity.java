@@ -132,7 +132,7 @@ public class WorkNoticeActivity extends BaseActivity {
         });
     }
 
-    public final void initView() {
+    public final void initViews() {
         ThemeUtils.applyBackground(layoutHeader);
 
         ivBack.setOnClickListener(this);
@@ -305,7 +305,7 @@ public class WorkNoticeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initView();
+        initViews();
     }
 
     @Override

@@ -15,14 +15,14 @@ import com.sylefen.saas_reconfiguration.modules.order.bean.OrderInvoiceVo;
 import app.common.ModulePrefs;
 import app.base.BaseActivity;
 import app.order.dialog.InvoiceConfirmDialog;
-import app.lib.core.theme.color.view.ViewStyler;
+import app.style.ViewStyler;
 import app.util.CommonUtils;
 import app.util.EventPoster;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.lib.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.dialog.BottomMenuDialog;
 
 public class CreateInvoiceActivity extends BaseActivity {

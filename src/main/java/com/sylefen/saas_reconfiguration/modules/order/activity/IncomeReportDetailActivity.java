@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.order.bean.ReportFormFileVo;
 import com.sylefen.saas_reconfiguration.modules.order.bean.ReportFormHandleRecordVo;
 import com.sylefen.saas_reconfiguration.modules.order.bean.ReportFormVo;
 
-import app.lib.color.style.ViewStyler;
+import app.style.ViewStyler;
 import app.lib.http.callback.ResponseCallback;
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
@@ -30,7 +30,7 @@ import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.image.ViewHolder;
-import app.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.io.File;
 import java.util.ArrayList;

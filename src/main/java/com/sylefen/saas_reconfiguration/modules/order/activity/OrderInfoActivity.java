@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.order.bean.OrderInfoVo;
 
-import app.framework.core.lib.color.style.ViewStyler;
+import app.style.ViewStyler;
 import app.base.BaseActivity;
 import app.order.stub.OrderStub;
 import app.order.state.OrderStateTextBinder;
@@ -24,7 +24,7 @@ import app.util.ThemeUtils;
 import app.util.TimeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.framework.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.modules.pk.bean.PkQuestionResultVo;
 import com.sylefen.saas_reconfiguration.modules.pk.bean.PkQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.pk.bean.PkUserInfoVo;
 
-import app.main.core.lib.style.color.ViewStyler;
+import app.style.ViewStyler;
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
 import app.util.CommonUtils;

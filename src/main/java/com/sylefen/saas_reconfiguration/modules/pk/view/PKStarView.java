@@ -39,7 +39,7 @@ public class PKStarView extends LinearLayout{
     public final void initView(AttributeSet attrs){
         addView(LayoutInflater.from(getContext()).inflate(R.layout.pk_star_view, null));
         // 获取自定义参数
-        TypedArray attributes = getContext().obtainStyledAttributes(attrs, com.sylefen.saas_reconfiguration.R.styleable.PKStarView);
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, com.sylefen.manager_jinka.R.styleable.PKStarView);
         // Styleable indices are read by position, so they must stay in step with the attribute
         // order of the PKStarView styleable: 0 level, 1 showGrayStar, 2 showLevel, 3 starNumber.
         showLevel = attributes.getBoolean(2, false);

@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsInfoVo;
 import app.base.BaseActivity;
 import app.common.core.module.project.field.GenderField;
 import app.common.core.module.project.field.ImageField;
-import app.common.core.module.project.field.ImageListField;
+import app.form.element3.ImageListField;
 import app.common.core.module.project.field.InvoiceField;
 import app.common.core.module.project.field.TextField;
 import app.workstation.submit.SubmitDialog;

@@ -91,7 +91,7 @@ public class ClassCourseListActivity extends BaseActivity{
     }
 
     /** 初始化界面 */
-    public final void initView(){
+    public final void initViews(){
         // header component
         headerBackIcon.setOnClickListener(new View.OnClickListener(){
 
@@ -142,7 +142,7 @@ public class ClassCourseListActivity extends BaseActivity{
 
         // The adapter has to exist before loadCourses, because its success handler calls
         // notifyDataSetChanged.
-        initView();
+        initViews();
 
         loadCourses();
     }

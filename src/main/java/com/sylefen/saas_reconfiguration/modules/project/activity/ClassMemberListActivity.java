@@ -95,7 +95,7 @@ public class ClassMemberListActivity extends BaseActivity{
     }
 
     /** 初始化界面 */
-    public final void initView(){
+    public final void initViews(){
         // header component
         headerBackIcon.setOnClickListener(new View.OnClickListener(){
 
@@ -146,7 +146,7 @@ public class ClassMemberListActivity extends BaseActivity{
 
         // The adapter has to exist before loadMembers, because its success handler calls
         // notifyDataSetChanged.
-        initView();
+        initViews();
 
         loadMembers();
     }

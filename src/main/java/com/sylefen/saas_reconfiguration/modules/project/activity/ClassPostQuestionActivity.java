@@ -36,7 +36,7 @@ import app.util.ImageLoader;
 import app.util.StoragePaths;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.common.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import de.greenrobot.event.EventBus;
 

@@ -44,7 +44,7 @@ import app.util.JsonUtils;
 import app.util.TimeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.platform.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.io.File;
 import java.util.ArrayList;

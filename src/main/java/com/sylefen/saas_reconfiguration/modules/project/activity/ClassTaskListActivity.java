@@ -17,7 +17,7 @@ import app.base.CancellableFragment;
 import app.base.FragmentListPagerAdapter;
 import app.classaction.ClassTaskFragment;
 import app.classaction.ClassTaskFragment2;
-import app.common.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

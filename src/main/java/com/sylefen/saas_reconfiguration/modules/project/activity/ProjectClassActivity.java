@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
 
-import app.common.core.lib.color.helper.ViewStyler;
+import app.style.ViewStyler;
 import app.base.BaseActivity;
 import app.base.CancellableFragment;
 import app.notice.data.RedPointManager;

@@ -19,7 +19,7 @@ import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.support.core.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
 

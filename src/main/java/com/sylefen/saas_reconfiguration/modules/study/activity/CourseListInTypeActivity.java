@@ -25,15 +25,15 @@ import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_Second;
 
 import app.base.BaseActivity;
 import app.course.ui.CourseListAdapter;
-import app.stats.StatisticsUtils;
+import app.tracking.StatisticsUtils;
 import app.util.CommonUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.util.ViewTint;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.widget.HeaderActions;
-import app.widget.PickerCallbacks;
+import app.ui.widget.HeaderActions;
+import app.ui.widget.PickerCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.common.ModulePrefs;
-import app.client.core.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.base.BaseActivity;
 import app.base.CancellableFragment;
 import app.base.FragmentListPagerAdapter;

@@ -21,7 +21,7 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewStageV
 import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopicalDetailVo;
 import com.sylefen.saas_reconfiguration.modules.study.db.CourseThemeRecord;
 
-import lib.core.app.view.HeaderView;
+import app.lib.core.view.HeaderView;
 import app.util.AppDatabase;
 import app.util.CommonUtils;
 import app.util.ImageLoader;

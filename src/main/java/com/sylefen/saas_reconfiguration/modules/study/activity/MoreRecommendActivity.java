@@ -9,7 +9,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.base.BaseActivity;
-import app.core.common.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.course.list.SeriesTopicalAdapter;
 import app.util.CommonUtils;
 import app.util.JsonUtils;

@@ -34,7 +34,7 @@ import app.upload.UploadCallback;
 import app.common.CompanyPrefs;
 import app.base.BaseActivity;
 import app.course.ui.CourseListAdapter;
-import app.shared.core.ui.style.view.ViewStyler;
+import app.style.ViewStyler;
 import app.util.AppDatabase;
 import app.util.CommonUtils;
 import app.util.ImageLoader;

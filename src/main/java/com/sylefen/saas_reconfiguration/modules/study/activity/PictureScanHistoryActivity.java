@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.study.db.PictureScanRecord;
 
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
-import app.core.common.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.dialog.ConfirmDialog;
 import app.image.ViewHolder;
 import app.util.AppDatabase;

@@ -19,7 +19,7 @@ import app.api.request.JsonCallback;
 import app.base.BaseActivity;
 import app.course.ui.CourseListAdapter;
 import app.shared.core.widget.HeaderListeners;
-import app.shared.core.widget.PickerCallbacks;
+import app.ui.widget.PickerCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;

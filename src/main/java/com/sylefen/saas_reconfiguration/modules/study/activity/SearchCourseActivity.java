@@ -27,7 +27,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_Second;
 
 import app.common.ModulePrefs;
-import shared.app.core.stats.StatisticsUtils;
+import app.tracking.StatisticsUtils;
 import app.base.BaseActivity;
 import app.course.ui.CourseListAdapter;
 import app.util.CommonUtils;
@@ -37,8 +37,8 @@ import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import shared.app.core.view.style.color.ViewStyler;
-import shared.app.core.widget.PickerCallbacks;
+import app.style.ViewStyler;
+import app.ui.widget.PickerCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -353,7 +353,7 @@ public class SearchCourseActivity extends BaseActivity {
             @Override
             public void onSuccess(String data, int totalCount, String msg) {
                 dismissLoading();
-                final Long columnId = competencyClass.getId();
+                final Long columnId = Long.valueOf(competencyClass.getId());
                 List<Competency4SearchLsVo> competencyLs = JsonUtils.parseArray(data, Competency4SearchLsVo[].class);
                 renderContentList(columnId, competencyLs);
             }

@@ -18,15 +18,15 @@ import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 import app.base.BaseActivity;
 import app.course.list.SeriesTopicalAdapter;
 import app.course.util.CourseUtils;
-import app.core.lib.statistics.StatisticsUtils;
+import app.tracking.StatisticsUtils;
 import app.ui.banner.BannerController;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.core.lib.widget.HeaderActions;
-import app.core.lib.widget.PickerCallbacks;
+import app.ui.widget.HeaderActions;
+import app.ui.widget.PickerCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import app.notice.model.RedPointList;
 import app.notice.model.RedPointSummary;
 import app.util.CommonUtils;
 import app.util.JsonUtils;
-import app.core.lib.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import de.greenrobot.event.EventBus;
 

@@ -20,9 +20,9 @@ import app.base.BaseActivity;
 import app.course.list.PairedTopicalAdapter;
 import app.course.list.ThemeRowAdapter;
 import app.course.list.TopicalPairAdapter;
-import app.client.core.stats.StatisticsUtils;
-import app.client.core.widget.HeaderActions;
-import app.client.core.widget.PickerCallbacks;
+import app.tracking.StatisticsUtils;
+import app.ui.widget.HeaderActions;
+import app.ui.widget.PickerCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.base.BaseActivity;
 import app.course.list.ThemeRowAdapter;
-import app.client.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import app.chat.emoji.CommentDraftUtils;
 import app.chat.emoji.CommentUtils;
 import app.comment.list.CommentActionListener;
 import app.comment.list.CommentAdapter2;
-import app.shared.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ import app.util.JsonUtils;
 import app.util.StoragePaths;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.shared.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class GameDownloadActivity extends BaseActivity {
                 new PermissionRequester.PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        initView();
+                        initViews();
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class GameDownloadActivity extends BaseActivity {
                 });
     }
 
-    public final void initView() {
+    public final void initViews() {
         header.initTitleWithRightText(this.getString(R.string.game_download_activity_001),
                 this.getString(R.string.game_download_activity_002), new HeaderActions.ConfirmListener() {
                     @Override

@@ -9,7 +9,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewLight;
 
 import app.base.BaseActivity;
-import app.shared.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 /**
  * Shows a title and an info text passed in through the starting intent.

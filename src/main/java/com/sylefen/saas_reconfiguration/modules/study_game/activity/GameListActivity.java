@@ -9,7 +9,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewLight;
 
 import app.base.BaseActivity;
 import course.detail.GameListFragment;
-import app.common.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 /**
  * @ClassName GameListActivity

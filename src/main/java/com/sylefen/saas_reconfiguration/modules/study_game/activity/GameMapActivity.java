@@ -45,7 +45,7 @@ import game.map.event.GameItemEvent;
 import game.map.event.GameSwitchEvent;
 import game.map.event.StringPair;
 import app.study.game.item.GameItemWrapper;
-import app.core.common.view.color.style.ViewStyler;
+import app.style.ViewStyler;
 
 import de.greenrobot.event.EventBus;
 

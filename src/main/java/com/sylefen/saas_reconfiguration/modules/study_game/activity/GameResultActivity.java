@@ -34,7 +34,7 @@ import app.image.ViewHolder;
 import app.util.EventPoster;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
-import app.common.core.helper.color.view.ViewStyler;
+import app.style.ViewStyler;
 import app.common.core.module.game.dialog.CertificateDialog;
 
 import java.io.Serializable;

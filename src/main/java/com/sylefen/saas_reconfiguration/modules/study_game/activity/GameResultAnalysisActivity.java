@@ -19,7 +19,7 @@ import app.audio.player.ExamItemView;
 import app.audio.player.ExamQuestionHelper;
 import app.update.model.LabelItem;
 import app.util.EventPoster;
-import app.core.main.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.io.Serializable;
 import java.util.ArrayList;

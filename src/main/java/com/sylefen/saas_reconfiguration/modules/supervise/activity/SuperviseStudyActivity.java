@@ -29,7 +29,7 @@ import app.common.ModulePrefs;
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
 import app.image.ViewHolder;
-import app.core.main.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.Collections;

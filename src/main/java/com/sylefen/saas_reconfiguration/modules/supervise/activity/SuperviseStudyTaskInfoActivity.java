@@ -24,7 +24,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_RoundProgressView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.common.core.lib.color.style.ViewStyler;
+import app.style.ViewStyler;
 import app.base.BaseActivity;
 import app.base.CancellableFragment;
 import app.base.FragmentListPagerAdapter;
@@ -35,7 +35,7 @@ import app.util.JsonUtils;
 import app.util.TimeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.common.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.dialog.BottomMenuDialog;
 
 import java.util.ArrayList;

@@ -15,12 +15,12 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.base.BaseActivity;
 import app.crypto2.PasswordEncryptor;
-import app.shared.kit.ui.color.style.ViewStyler;
+import app.style.ViewStyler;
 import app.util.CommonUtils;
 import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.shared.kit.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -13,12 +13,12 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.common.UserPrefs;
 import app.base.BaseActivity;
 import app.crypto2.PasswordEncryptor;
-import app.shared.kit.ui.color.style.ViewStyler;
+import app.style.ViewStyler;
 import app.util.CommonUtils;
 import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.shared.kit.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 /**
  * Screen for changing the password; the window is marked secure so its contents stay out of

@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.base.BaseActivity;
 
-import app.shared.kit.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 /**
  * Read-only screen showing the department text passed to launch.

@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.PersonGroupVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.common.UserPrefs;
-import app.core.kit.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
 import app.util.CommonUtils;

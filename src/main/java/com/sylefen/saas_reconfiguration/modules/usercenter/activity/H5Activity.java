@@ -12,7 +12,7 @@ import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.core.kit.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.activity.router.ActivityRouter;
 import app.base.BaseActivity;
 import app.base.WebImageBridge;

@@ -23,7 +23,7 @@ import app.course.util.CourseUtils;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
-import app.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import app.api.request.ApiRequests;
 import app.base.BaseActivity;
 import app.util.CommonUtils;
 import app.net.http.callback.ResponseCallback;
-import app.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 public class HtmlAboutActivity extends BaseActivity {
 	@BindView(id = R.id.mV4_HeaderView_Dark)

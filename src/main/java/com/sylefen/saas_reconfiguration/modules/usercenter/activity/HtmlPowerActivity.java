@@ -8,7 +8,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.api.request.ApiEndpoints;
 import app.base.BaseActivity;
-import app.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 public class HtmlPowerActivity extends BaseActivity {
 	@BindView(id = R.id.mV4_HeaderView_Dark)

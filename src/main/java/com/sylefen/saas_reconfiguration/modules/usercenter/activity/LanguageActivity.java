@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.modules.login.activity.WelcomeActivity;
 import app.base.BaseActivity;
 import app.common.UserPrefs;
 import app.util.CommonUtils;
-import app.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 /**
  * <语言设置>

@@ -13,7 +13,7 @@ import com.sylefen.saas_reconfiguration.statistics.Behavior;
 import com.sylefen.saas_reconfiguration.statistics.LogData;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.main.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.util.AppDatabase;
 import app.util.CommonUtils;
 import app.util.JsonUtils;

@@ -15,7 +15,7 @@ import app.collection.fragment.MyCommentFragment;
 import app.collection.fragment.MyCommentsFragment;
 import app.collection.fragment.MyTopicCommentFragment;
 import app.common.ModulePrefs;
-import app.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.common.CompanyPrefs;
 import app.base.BaseActivity;
-import app.core.lib.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 /**
  * Shows the full credits description text handed in by the caller.

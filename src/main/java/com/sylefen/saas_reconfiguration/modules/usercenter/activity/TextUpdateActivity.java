@@ -14,7 +14,7 @@ import app.api.request.JsonCallback;
 import app.base.BaseActivity;
 import app.common.UserPrefs;
 import app.util.CommonUtils;
-import app.core.shared.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.HashMap;
 

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.base.BaseActivity;
 import app.common.UserPrefs;
 import app.util.TextSizeUtils;
-import app.core.shared.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 /**
  * Lets the user pick one of four font sizes; each step between levels changes the extra text size

@@ -21,8 +21,8 @@ import app.upload.SecondaryOssUploader;
 import app.upload.UploadCallback;
 import app.util.CommonUtils;
 import app.util.ThemeUtils;
-import app.core.shared.skin.color.helper.ViewStyler;
-import app.core.shared.widget.HeaderActions;
+import app.style.ViewStyler;
+import app.ui.widget.HeaderActions;
 
 import java.io.File;
 import java.util.List;

@@ -30,7 +30,7 @@ import app.media.model.PathGroup;
 import app.media.compress.ImageCompressor;
 import app.upload.PrimaryOssUploader;
 import app.upload.UploadCallback;
-import app.shared.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.base.BaseActivity;
 
 import java.io.File;

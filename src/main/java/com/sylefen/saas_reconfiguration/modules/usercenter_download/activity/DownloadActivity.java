@@ -39,7 +39,7 @@ import app.notice.data.RedPointManager;
 import app.download.DownloadTask;
 import app.permission.PermissionRequester;
 import app.client.core.net.http.download.DownloadWorker;
-import app.client.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import de.greenrobot.event.EventBus;
 

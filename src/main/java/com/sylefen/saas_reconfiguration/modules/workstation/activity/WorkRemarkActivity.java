@@ -107,7 +107,7 @@ public class WorkRemarkActivity extends BaseActivity
     /**
      * 初始化界面
      */
-    public final void initView()
+    public final void initViews()
     {
         header.initTitle(getString(R.string.work_remark_activity_001), new HeaderView.OnBackClickListener()
         {
@@ -185,6 +185,6 @@ public class WorkRemarkActivity extends BaseActivity
         // Defaults to 0 when started without the extra, which still sends a request.
         submitId = getIntent().getLongExtra("submitId", 0);
 
-        initView();
+        initViews();
     }
 }

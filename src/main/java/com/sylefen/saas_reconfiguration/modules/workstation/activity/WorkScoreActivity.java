@@ -26,7 +26,7 @@ import app.dialog.ConfirmDialog;
 import app.util.CommonUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
-import app.lib.core.style.color.view.ViewStyler;
+import app.style.ViewStyler;
 import app.lib.core.view.HeaderView;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class WorkScoreActivity extends BaseActivity
     /**
      * 初始化界面
      */
-    public final void initView()
+    public final void initViews()
     {
         header.initTitle(appsName, new HeaderView.OnBackClickListener()
         {
@@ -282,6 +282,6 @@ public class WorkScoreActivity extends BaseActivity
         // submitId must be read before initView because submitScore sends it.
         submitId = appsInfo.getSubmitId();
 
-        initView();
+        initViews();
     }
 }

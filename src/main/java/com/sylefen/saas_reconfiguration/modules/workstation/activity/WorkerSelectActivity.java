@@ -20,7 +20,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.DepartmentVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.StructureVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 
-import app.framework.core.lib.color.style.ViewStyler;
+import app.style.ViewStyler;
 import app.base.BaseActivity;
 import app.workstation.adapter.WorkerSelectAdapter;
 import app.workstation.selection.DepartmentNode;
@@ -31,7 +31,7 @@ import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.framework.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

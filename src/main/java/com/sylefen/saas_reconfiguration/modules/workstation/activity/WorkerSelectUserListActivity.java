@@ -19,7 +19,7 @@ import app.util.ImageLoader;
 import app.image.ViewHolder;
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
-import app.shared.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.io.Serializable;
 import java.util.List;

@@ -21,7 +21,7 @@ import app.api.request.JsonCallback;
 import app.image.ViewHolder;
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
-import app.shared.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

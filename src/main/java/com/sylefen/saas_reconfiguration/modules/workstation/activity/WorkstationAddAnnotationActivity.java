@@ -17,7 +17,7 @@ import app.util.CommonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.base.BaseActivity;
-import app.shared.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 /**
  * Edits the annotation text on one workstation submission and returns the saved text to the caller

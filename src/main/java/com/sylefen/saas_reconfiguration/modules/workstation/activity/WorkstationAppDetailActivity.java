@@ -30,7 +30,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.WorkbenchMarkIn
 
 import app.common.ModulePrefs;
 import app.common.UserPrefs;
-import app.core.lib.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.base.BaseActivity;
 import app.comment.dialog.CommentDialog;
 import app.chat.emoji.CommentDraftUtils;
@@ -48,7 +48,7 @@ import app.form.element2.TextElement;
 import app.form.element2.TextInputHolder;
 import app.form.element2.UserSelectHolder;
 import app.form.element2.VideoElementHolder;
-import app.core.lib.skin.view.tint.ViewStyler;
+import app.style.ViewStyler;
 import app.util.CommonUtils;
 import app.util.EventPoster;
 import app.util.ImageLoader;

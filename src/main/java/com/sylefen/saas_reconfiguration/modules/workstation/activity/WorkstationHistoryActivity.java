@@ -13,7 +13,7 @@ import app.base.CancellableFragment;
 import app.base.FragmentListPagerAdapter;
 import app.workstation.evaluate.ReceiveHistoryFragment;
 import app.workstation.evaluate.SendHistoryFragment;
-import app.shared.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

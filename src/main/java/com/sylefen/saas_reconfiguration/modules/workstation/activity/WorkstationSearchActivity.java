@@ -16,7 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_NoScrollGridView;
 
-import app.core.lib.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
 import app.util.CommonUtils;

@@ -8,7 +8,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSearchBodyV
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.core.lib.header.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.base.BaseActivity;
 import app.workstation.adapter.WorkstationSearchAdapter;
 import app.util.JsonUtils;

@@ -27,12 +27,12 @@ import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.client.core.lib.view.style.ViewStyler;
+import app.style.ViewStyler;
 import app.base.BaseActivity;
 import app.base.log.MessageUtils;
 import app.newclass.adapter.TeacherListAdapter;
 import app.classes.resource.ClassResourceOpener;
-import app.client.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

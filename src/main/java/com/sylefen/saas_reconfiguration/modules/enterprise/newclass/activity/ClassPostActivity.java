@@ -37,7 +37,7 @@ import app.circle.util.RateLimiter;
 import app.circle.expression.ExpressionPanel;
 import app.base.BaseActivity;
 import app.model.toggle.PersistentToggle;
-import app.common.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import de.greenrobot.event.EventBus;
 

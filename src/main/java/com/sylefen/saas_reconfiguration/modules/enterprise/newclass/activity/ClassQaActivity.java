@@ -38,7 +38,7 @@ import app.util.JsonUtils;
 import app.util.TimeUtils;
 import app.upload.PrimaryOssUploader;
 import app.upload.UploadCallback;
-import app.client.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.io.File;
 import java.util.ArrayList;

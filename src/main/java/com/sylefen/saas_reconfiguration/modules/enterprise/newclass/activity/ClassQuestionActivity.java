@@ -18,8 +18,8 @@ import app.base.BaseActivity;
 import app.base.log.MessageUtils;
 import app.newclass.adapter.ClassQaAdapter;
 import app.model.toggle.PersistentToggle;
-import app.common.core.style.color.view.ViewStyler;
-import app.common.core.view.HeaderActions;
+import app.style.ViewStyler;
+import app.ui.widget.HeaderActions;
 
 import de.greenrobot.event.EventBus;
 

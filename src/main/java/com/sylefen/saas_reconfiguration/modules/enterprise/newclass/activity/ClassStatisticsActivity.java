@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import app.base.BaseActivity;
 import app.classes.statistics.PersonalStatisticsFragment;
 import app.classes.statistics.StatisticsFragment;
-import app.lib.core.stats.StatisticsUtils;
+import app.tracking.StatisticsUtils;
 import app.util.ThemeUtils;
 
 /**

@@ -16,7 +16,7 @@ import app.util.JsonUtils;
 import app.util.TimeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.lib.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import app.base.BaseActivity;
 import app.util.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.lib.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 /**
  * 查看人员更多信息

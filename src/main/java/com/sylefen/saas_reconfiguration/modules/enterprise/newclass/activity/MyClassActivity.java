@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.base.BaseActivity;
 import app.classes.statistics.ClassTabsFragment;
-import app.lib.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 /** 我的班级 */
 public class MyClassActivity extends BaseActivity {

@@ -16,7 +16,7 @@ import app.base.BaseActivity;
 import app.base.log.MessageUtils;
 import lib.shared.core.module.enterprise.newclass.adapter.CourseNoticeAdapter;
 import app.course.util2.CourseUtils;
-import lib.shared.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import app.common.CompanyPrefs;
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
 import app.image.ViewHolder;
-import lib.shared.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.List;
 

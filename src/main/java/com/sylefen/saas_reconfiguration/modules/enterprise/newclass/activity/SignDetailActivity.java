@@ -22,7 +22,7 @@ import app.util.CommonUtils;
 import app.base.BaseActivity;
 import lib.shared.core.module.base.BaseFragmentPagerAdapter;
 import lib.shared.core.module.enterprise.newclass.fragment.SignMemberFragment;
-import lib.shared.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

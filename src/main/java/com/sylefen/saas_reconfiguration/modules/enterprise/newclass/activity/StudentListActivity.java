@@ -11,7 +11,7 @@ import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.base.BaseActivity;
 import app.newclass.adapter.StudentAdapter;
-import app.client.core.widget.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

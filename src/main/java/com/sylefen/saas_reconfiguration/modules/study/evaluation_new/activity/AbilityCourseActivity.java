@@ -26,8 +26,8 @@ import app.api.request.LegacyJsonCallback;
 import app.base.BaseActivity;
 import app.util.JsonUtils;
 import app.util.ViewTint;
-import app.platform.core.widget.HeaderActions;
-import app.platform.core.widget.PickerCallbacks;
+import app.ui.widget.HeaderActions;
+import app.ui.widget.PickerCallbacks;
 import evaluation.result.adapter.CourseAbilityAdapter;
 
 import java.util.ArrayList;

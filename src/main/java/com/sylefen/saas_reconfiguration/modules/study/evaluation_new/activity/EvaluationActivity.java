@@ -19,8 +19,8 @@ import app.base.BaseActivity;
 import app.common.UserPrefs;
 import app.util.CommonUtils;
 import app.util.JsonUtils;
-import app.platform.core.widget.HeaderActions;
-import app.platform.core.widget.PickerCallbacks;
+import app.ui.widget.HeaderActions;
+import app.ui.widget.PickerCallbacks;
 import evaluation.result.adapter.CpCpqAdapter;
 import evaluation.result.holder.TimeHolder;
 

@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.common.UserPrefs;
 import app.base.BaseActivity;
 import evaluation.result.adapter.RecommendCourseAdapter;
-import app.client.core.view.HeaderActions;
+import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ import app.audio.player.ExamUtils;
 import app.audio.player.SeekListener;
 import app.exam.adapter.OptionAdapter;
 import app.shared.core.net.http.callback.ResponseCallback;
-import app.shared.core.ui.HeaderActions;
+import app.ui.widget.HeaderActions;
 import app.util.CommonUtils;
 import app.util.EventPoster;
 import app.util.ImageLoader;

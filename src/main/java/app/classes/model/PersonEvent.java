@@ -1,0 +1,7 @@
+package app.classes.model;
+
+/**
+ * Empty event posted after the class application form is saved.
+ */
+public class PersonEvent {
+}

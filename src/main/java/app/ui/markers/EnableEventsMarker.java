@@ -1,0 +1,7 @@
+package app.ui.markers;
+
+/**
+ * 恢复首页处理标题事件的标记：不带数据，类型本身即信号。
+ */
+public class EnableEventsMarker {
+}

@@ -1,0 +1,12 @@
+package lib.shared.core.view;
+
+import app.ui.widget.HeaderActions;
+
+/**
+ * 标题栏回调的另一种叫法，交给 HeaderActions 的设置方法使用
+ */
+public class HeaderBar {
+
+    public static abstract class HeaderListener extends HeaderActions.ConfirmListener {
+    }
+}
