@@ -2,7 +2,7 @@ package app.base;
 
 import com.sylefen.saas_reconfiguration.statistics.Behavior;
 
-import app.client.core.net.api.task.RequestTask;
+import app.http.RequestTask;
 import app.base.log.MessageUtils;
 import app.util.AppDatabase;
 

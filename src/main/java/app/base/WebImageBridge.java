@@ -8,7 +8,7 @@ import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerActivity;
 
 import app.api.request.ApiRequests;
-import app.client.core.net.api.task.ResponseCallback;
+import app.http.ResponseCallback;
 import app.base.log.MessageUtils;
 import app.media.compress.ImageCompressor;
 import app.share.ShareHelper;

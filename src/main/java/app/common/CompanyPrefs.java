@@ -36,7 +36,7 @@ public class CompanyPrefs {
 		return getStringValue("V4C014", defIcon);
 	}
 
-	public static String getCompanyV4C019(String defVal) {
+	public static String getCompanyHomeUrl(String defVal) {
 		return getStringValue("V4C019", defVal);
 	}
 
@@ -70,6 +70,36 @@ public class CompanyPrefs {
 
 	public static String getCompanyVersion() {
 		return getStringValue("V4C001", "0");
+	}
+
+	/** 组织ID（V4C001） */
+	public static String getOrgId() {
+		return getCompanyVersion();
+	}
+
+	/** 组织编码（V4C002） */
+	public static String getOrgCode() {
+		return getCompanyAddress();
+	}
+
+	/** 登录的组织账号，即组织编码（V4C002） */
+	public static String getLoginAccount() {
+		return getCompanyAddress();
+	}
+
+	/** 应用名称（V4C003） */
+	public static String getAppName() {
+		return getCompanyLocale();
+	}
+
+	/** 组织的学币名称（V4C004） */
+	public static String getOrgName() {
+		return getCompanyDefaultIcon();
+	}
+
+	/** 客服电话（V4C025） */
+	public static String getServicePhone(String defPhone) {
+		return getCompanyPhone(defPhone);
 	}
 
 	public static String getCompanyLocale() {
@@ -144,6 +174,16 @@ public class CompanyPrefs {
 	 */
 	public static String getCompanyWeiboAddr(String defVal) {
 		return getStringValue("V4C018", defVal);
+	}
+
+	/** 主题图片地址（V4C009） */
+	public static String getCompanyWechat(String defVal) {
+		return getCompanyWeixinId(defVal);
+	}
+
+	/** 主题图片的本地文件（V4C018） */
+	public static String getCompanyWeibo(String defVal) {
+		return getCompanyWeiboAddr(defVal);
 	}
 	
 }

@@ -10,6 +10,14 @@ public class ModulePrefs {
 		return getPreferences().getBoolean(key, defValue);
 	}
 	
+	public static boolean getBoolean(String key, boolean defValue) {
+		return getBooleanValue(key, defValue);
+	}
+
+	public static String getString(String key, String defaultValue) {
+		return getStringValue(key, defaultValue);
+	}
+
 	public static int getIntValue(String key, int defVal) {
 		return getPreferences().getInt(key, defVal);
 	}

@@ -23,6 +23,29 @@ public class UserPrefs {
     }
 
     /**
+     * 是否游客（uvk 标记），各页面的叫法
+     */
+    public static boolean isGuest() {
+        return isUvkEnabled();
+    }
+
+    public static boolean isGuestUser() {
+        return isUvkEnabled();
+    }
+
+    public static boolean isGuestMode() {
+        return isUvkEnabled();
+    }
+
+    public static boolean isVisitor() {
+        return isUvkEnabled();
+    }
+
+    public static boolean needsLogin() {
+        return isUvkEnabled();
+    }
+
+    /**
      * 保存用户的Uvk标记
      */
     public static void saveUvkFlag(boolean value) {
@@ -55,6 +78,31 @@ public class UserPrefs {
      */
     public static int getUserType() {
         return getIntValue("V4U056", 1);
+    }
+
+    /**
+     * 语言类型，与 saveUserType 保存的是同一项（V4U056）
+     */
+    public static int getLanguageType() {
+        return getUserType();
+    }
+
+    public static int getDailyLimit() {
+        return getUserType();
+    }
+
+    /**
+     * 离开未学完的课程时是否提示
+     */
+    public static boolean isShowLeaveTip() {
+        return getBooleanValue("V4U062", true);
+    }
+
+    /**
+     * 不再提示离开课程
+     */
+    public static void disableLeaveTip() {
+        putUserBoolean("V4U062", false);
     }
 
     /**
@@ -246,6 +294,10 @@ public class UserPrefs {
         return getStringValue("V4U002", "");
     }
 
+    public static String getMobile() {
+        return getStringValue("V4U009", "");
+    }
+
     public static String getUsername() {
         return getStringValue("V4U004", "");
     }
@@ -291,6 +343,18 @@ public class UserPrefs {
 
     public static boolean getBooleanValue(String key, boolean defValue) {
         return getPreferences().getBoolean(key, defValue);
+    }
+
+    public static boolean putBoolean(String key, boolean val) {
+        return putUserBoolean(key, val);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return getBooleanValue(key, defValue);
+    }
+
+    public static int getInt(String key, int defVal) {
+        return getIntValue(key, defVal);
     }
 
     public static boolean putUserInt(String key, int val) {

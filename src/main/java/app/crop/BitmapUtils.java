@@ -195,16 +195,15 @@ public final class BitmapUtils {
         if (bitmap == null || reqWidth <= 0 || reqHeight <= 0 || options == null) {
             return bitmap;
         }
-        String mode = options.toString();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int newWidth;
         int newHeight;
-        if ("RESIZE_EXACT".equals(mode)) {
+        if (options == CropImageView.j.RESIZE_EXACT) {
             newWidth = reqWidth;
             newHeight = reqHeight;
-        } else if ("RESIZE_FIT".equals(mode)
-                || ("RESIZE_INSIDE".equals(mode) && (width > reqWidth || height > reqHeight))) {
+        } else if (options == CropImageView.j.RESIZE_FIT
+                || (options == CropImageView.j.RESIZE_INSIDE && (width > reqWidth || height > reqHeight))) {
             float scale = Math.min(reqWidth / (float) width, reqHeight / (float) height);
             newWidth = Math.max(1, Math.round(width * scale));
             newHeight = Math.max(1, Math.round(height * scale));

@@ -78,7 +78,7 @@ public class DownloadQueue extends Thread {
         pending.clear();
     }
 
-    public void removePending(DownloadItem downloadItem) {
+    public void dequeue(DownloadItem downloadItem) {
         pending.remove(downloadItem);
     }
 

@@ -119,7 +119,7 @@ public class DownloadTask extends ResponseCallback {
         super.onSuccess(bytes);
         //下载完成
         FileCryptoUtils.encrypt(new File(downloadItem.getDownloadInfo().getStorePath())
-                , DownloadUtils.toEncryptedPath(downloadItem.getDownloadInfo()),  new EncryptFileTask.EncryptListener () {
+                , DownloadUtils.toSchosecPath(downloadItem.getDownloadInfo()),  new EncryptFileTask.EncryptListener () {
                     @Override
                     public void onStart() {
                     }

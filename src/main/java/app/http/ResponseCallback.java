@@ -8,8 +8,8 @@ import java.util.Map;
  * <p>A request calls its callback on the main thread: {@link #onStart()}, then either the body
  * ({@link #onBytesResponse}, {@link #onRawResponse} and {@link #onResponse(String)}) or
  * {@link #onNetworkError} when the request could not be made or the server answered with an HTTP
- * error, then {@link #onFinish()}. A download also reports {@link #onProgress} and
- * {@link #onBytesReceived} while it runs; {@link RequestTask#cancel()} ends a request with
+ * error, then {@link #onFinish()}. A download also reports {@link #onProgress} while it runs;
+ * {@link RequestTask#cancel()} ends a request with
  * {@link #onCancelled()} and {@link DownloadWorker#stop()} ends a download with
  * {@link #onStop()}.</p>
  *
@@ -30,7 +30,7 @@ public abstract class ResponseCallback {
     }
 
     /**
-     * 下载中收到的一段数据
+     * 收到的数据. Declared for subclasses that pass it on (JsonCallback); no request calls it.
      */
     public void onBytesReceived(byte[] bytes) {
     }

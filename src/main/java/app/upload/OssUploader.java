@@ -25,7 +25,7 @@ import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.common.CompanyPrefs;
 import app.network.header.ApiHeadersCallback;
-import app.net.task.RequestTask;
+import app.http.RequestTask;
 import app.util.JsonUtils;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public abstract class OssUploader {
 	 */
 	public void cancel() {
 		if (request != null) {
-			request.a();
+			request.cancel();
 		}
 		if (task != null) {
 			task.cancel();

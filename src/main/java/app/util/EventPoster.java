@@ -217,7 +217,7 @@ public class EventPoster
         EventBus.getDefault().post(item);
     }
 
-    public static void postEvent(PathGroup group)
+    public static void postGameEvent(PathGroup group)
     {
         // Posts the given PathGroup itself, the same way as the VideoGroup overload.
         EventBus.getDefault().post(group);

@@ -67,7 +67,7 @@ import app.api.request.ApiEndpoints;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.network.header.ApiHeadersCallback;
-import app.client.core.lib.http.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.style.ViewStyler;
 import app.common.CompanyPrefs;
 import app.common.ModulePrefs;
@@ -77,7 +77,7 @@ import app.permission.PermissionRequester;
 import app.video.player.VideoPlayerControlView;
 import app.share.ShareHelper;
 import app.base.CancellableFragment;
-import app.client.core.modules.base.event.BackgroundAudioEvent;
+import app.ui.markers.TaskEvent;
 import app.course.ui.ImagePagerAdapter;
 import app.course.model.CourseSession;
 import app.course.model.CourseNavigateEvent;
@@ -254,7 +254,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
         ApiRequests.getPassPaper(questContentId, contentType, contentId, questInstId, new JsonCallback() {
             @Override
             public void onSuccess(String t, int errCode, String errMsg) {
-                dismiss();
+                dismissLoading();
                 passPaper = JsonUtils.parseObject(t, PassPaperQuestionsVo.class);
                 // The paper is stored even if the fragment is detached, but views are bound only
                 // while it is attached.
@@ -265,7 +265,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                dismiss();
+                dismissLoading();
                 showToast(errMsg);
             }
         });
@@ -564,7 +564,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
         ApiRequests.submitStar(1, course.getCourseId(), score, new JsonCallback() {
             @Override
             public void onSuccess(String t, int errCode, String errMsg) {
-                dismiss();
+                dismissLoading();
                 // The "#0.0" pattern always keeps one decimal and at least one integer digit, so
                 // an average of 4 is shown as "4.0".
                 DecimalFormat df = new DecimalFormat("#0.0");
@@ -592,7 +592,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                dismiss();
+                dismissLoading();
                 showToast(errMsg);
             }
         });
@@ -1055,7 +1055,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
                     ApiRequests.submitObjectParams(1, Long.parseLong(course.getCourseId()), "", new JsonCallback() {
                         @Override
                         public void onSuccess(String t, int errCode, String errMsg) {
-                            dismiss();
+                            dismissLoading();
                             // The start time is set on first open only, so repeat opens report
                             // against the same timer key.
                             if (studyStartTime < 0) {
@@ -1078,7 +1078,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
 
                         @Override
                         public void onFailure(int errCode, String errMsg) {
-                            dismiss();
+                            dismissLoading();
                             showToast(errMsg);
                         }
                     });
@@ -1511,7 +1511,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
         ApiRequests.praiseObject(Integer.parseInt(course.getCourseId()), new JsonCallback() {
             @Override
             public void onSuccess(String t, int errCode, String errMsg) {
-                dismiss();
+                dismissLoading();
                 // The response body is the new like count shown in the label. An empty body leaves
                 // the state unchanged.
                 if (!CommonUtils.isEmptyText(t)) {
@@ -1523,7 +1523,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                dismiss();
+                dismissLoading();
                 showToast(errMsg);
             }
         });
@@ -1542,7 +1542,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             @Override
             public void onSuccess(String responseString) {
                 super.onSuccess(responseString);
-                dismiss();
+                dismissLoading();
                 if (!CommonUtils.isEmptyText(responseString)) {
                     // The HTML is loaded with no base URL, so any relative links inside the course
                     // body have no host to resolve against.
@@ -1553,7 +1553,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
 
             @Override
             public void onFailure(int errorNo, String errorMsg) {
-                dismiss();
+                dismissLoading();
                 showToast(errorMsg);
             }
         });
@@ -1774,10 +1774,10 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
         ViewStyler.applyThemeColor(mTvSubmitGrade, ThemeUtils.getAccentColor(), false);
         mTvGrading = (TextView) findViewById(R.id.mTvGrading);
         // 字体大小
-        TextSizeUtils.setSizeLevel(UserPrefs.getIntValue("V4U034", 0));
-        TextSizeUtils.applySize(mTvCourseTitle);
-        TextSizeUtils.applySize(mTvSubTitle);
-        TextSizeUtils.applySize(mTvContent);
+        TextSizeUtils.setExtraTextSize(UserPrefs.getIntValue("V4U034", 0));
+        TextSizeUtils.applyExtraTextSize(mTvCourseTitle);
+        TextSizeUtils.applyExtraTextSize(mTvSubTitle);
+        TextSizeUtils.applyExtraTextSize(mTvContent);
     }
 
     /**
@@ -1927,7 +1927,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             mTXVideoPlayer.pausePlayback();
         }
 
-        // Same background-audio rule as pauseLearning: pausedFlag set by BackgroundAudioEvent
+        // Same background-audio rule as pauseLearning: pausedFlag set by TaskEvent
         // keeps audio playing after stop.
         if (!pausedFlag && audioController != null) {
             audioController.pause();
@@ -1968,7 +1968,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
         }
     }
 
-    public void onEventMainThread(BackgroundAudioEvent events) {
+    public void onEventMainThread(TaskEvent events) {
         // The flag makes onStop and pauseLearning leave audio running.
         pausedFlag = true;
     }

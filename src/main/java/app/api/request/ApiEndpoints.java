@@ -28,6 +28,15 @@ public class ApiEndpoints {
      */
     public static String streamingBaseUrl = "https://study.platform.example";
 
+    // Runs and tests: -Dapp.server=http://127.0.0.1:PORT points every host at the stand-in backend
+    // (stubs/server), switchBaseUrl included.
+    static {
+        String server = System.getProperty("app.server");
+        if (server != null && server.length() > 0) {
+            baseUrl = httpBaseUrl = secureBaseUrl = messageBaseUrl = streamingBaseUrl = server;
+        }
+    }
+
 
     public static String getFrontUrl() {
         return getBaseUrl() + "/front";

@@ -71,7 +71,6 @@ public abstract class JsonCallback extends ResponseCallback {
     @Override
     @Deprecated
     public void onNetworkError(int code, String msg) {
-        super.onNetworkError(code, msg);
         // 网络错误
         onFailure(code, SaasApplication.currentContext().getString(R.string.scho_network_error));
     }

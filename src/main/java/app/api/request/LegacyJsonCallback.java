@@ -51,6 +51,7 @@ public abstract class LegacyJsonCallback extends ResponseCallback {
      * @param msg     错误信息
      */
     public void onError(int errCode, String msg) {
+        super.onError(errCode, msg);
     }
 
     /**

@@ -34,7 +34,7 @@ import app.common.ModulePrefs;
 import app.common.UserPrefs;
 import app.ui.markers.KeepPageActiveEvent;
 import app.tracking.StatisticsUtils;
-import app.ui.widget.BasePickerView;
+import app.ui.widget.PickerCallbacks;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.style.ViewStyler;
@@ -155,7 +155,7 @@ public class CircleFragment extends CancellableFragment implements View.OnClickL
             pages.add(tabFragment);
         }
         viewPager.setAdapter(new CirclePagerAdapter(getChildFragmentManager(), pages));
-        circlePicker.setItems(strings, viewPager, new BasePickerView.OnItemClickListener() {
+        circlePicker.setItems(strings, viewPager, new PickerCallbacks.OnItemClickListener() {
             @Override
             public void onItemClick(int index) {
                 MyCircleVo info = circles.get(index);

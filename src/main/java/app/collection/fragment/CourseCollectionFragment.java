@@ -8,7 +8,7 @@ import app.api.request.ApiRequests;
 import app.base.CancellableFragment;
 import app.base.log.MessageUtils;
 import app.course.ui.CourseListAdapter;
-import app.net.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.util.CommonUtils;
 import app.util.JsonUtils;
 

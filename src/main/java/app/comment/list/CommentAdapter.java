@@ -35,7 +35,7 @@ import app.chat.emoji.CommentUtils;
 import app.course.util.CourseLauncher;
 import app.course.util.CourseUtils;
 import app.launch.NumberChecker;
-import app.network.http.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;

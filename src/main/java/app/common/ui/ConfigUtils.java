@@ -60,7 +60,7 @@ public class ConfigUtils {
 				|| CommonUtils.isEqual(mContext.getPackageName(), "com.sylefen.saas_reconfiguration");
 	}
 	
-	public static boolean isZljyApp(Context mContext) {
+	public static boolean isEnterpriseApp(Context mContext) {
 		return CommonUtils.isEqual(mContext.getPackageName(), "com.sylefen.manager_zljyscho");
 	}
 }

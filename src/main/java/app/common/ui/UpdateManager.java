@@ -20,7 +20,7 @@ import app.base.log.MessageUtils;
 import app.common.CompanyPrefs;
 import app.common.UserPrefs;
 import app.dialog.BaseDialog;
-import app.http.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.network.header.ApiHeadersCallback;
 import app.update.ui.UpdateDialog;
 import app.util.JsonUtils;

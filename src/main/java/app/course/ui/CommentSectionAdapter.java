@@ -195,7 +195,7 @@ public class CommentSectionAdapter extends GroupedListAdapter {
 				case 1://课程
 					// The last argument is the 1-based position inside the chapter. For example,
 					// if two earlier rows share this chapter id, the position passed is 3.
-					CourseInfoActivity.startForSection(context, isFirstSection(sectionItem.getSectionId()), isLastSection(sectionItem.getSectionId()), sectionItem.getSectionId(),
+					CourseInfoActivity.start(context, isFirstSection(sectionItem.getSectionId()), isLastSection(sectionItem.getSectionId()), sectionItem.getSectionId(),
 							sectionItem.getObjId(), sectionItem.getTotalItem(), countPrecedingSectionItems(section, sectionItem) + 1);
 
 					// The record is created on first use and stamped with the current org and

@@ -482,7 +482,7 @@ public class CourseReadTimeUtils {
         }
     }
 
-    public static void updateReadFlag(String courseId, long start, boolean flag) {
+    public static void finishTiming(String courseId, long start, boolean flag) {
         if (readTimeMap == null || TextUtils.isEmpty(courseId)) {
             return;
         }

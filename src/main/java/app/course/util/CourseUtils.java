@@ -40,7 +40,7 @@ import app.util.CommonUtils;
 import app.util.DbHelper;
 import app.util.JsonUtils;
 import app.util.StoragePaths;
-import app.network.callback.ResponseCallback;
+import app.http.ResponseCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -328,7 +328,7 @@ public class CourseUtils {
     /**
      * 显示分类链接
      */
-    public static void appendCourseLinks(final Context context, final CourseVo course, final TextView view, boolean
+    public static void showCourseTags(final Context context, final CourseVo course, final TextView view, boolean
             hasCompetencyParent) {
         if (course == null) {
             return;
@@ -440,14 +440,14 @@ public class CourseUtils {
                 .CENTER_CROP : ImageView.ScaleType.FIT_XY);
     }
 
-    public static void showConfirmDialog(Context context, ConfirmCheckDialog.CheckDialogListener listener) {
+    public static void showLeaveDialog(Context context, ConfirmCheckDialog.CheckDialogListener listener) {
         ConfirmCheckDialog dialog = new ConfirmCheckDialog(context, context.getString(R.string.course_utils_003),
                 context.getString(R.string.course_utils_006), listener);
         dialog.setCheckText(context.getString(R.string.course_utils_005));
         dialog.show();
     }
 
-    public static void showAlertDialog(Context context, ConfirmCheckDialog.CheckDialogListener listener) {
+    public static void showExamLeaveDialog(Context context, ConfirmCheckDialog.CheckDialogListener listener) {
         ConfirmCheckDialog dialog = new ConfirmCheckDialog(context, context.getString(R.string.course_utils_003),
                 context.getString(R.string.course_utils_004), listener);
         dialog.setCheckText(context.getString(R.string.course_utils_005));
@@ -487,7 +487,7 @@ public class CourseUtils {
     /**
      * 标记课程已读
      */
-    public static void markCourseRead(final CourseVo course, final boolean hasCollectMode) {
+    public static void updateReadStatus(final CourseVo course, final boolean hasCollectMode) {
         // Integer.parseInt throws when the course id is not numeric, and this happens before any
         // request is sent.
         final int courseId = Integer.parseInt(course.getCourseId());

@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.CourseI
 import app.api.request.ApiRequests;
 import app.base.log.MessageUtils;
 import app.model.toggle.Toggle;
-import app.net.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.util.JsonUtils;
 
 import de.greenrobot.event.EventBus;

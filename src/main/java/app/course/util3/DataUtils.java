@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.statistics.Behavior;
 
 import app.api.request.ApiRequests;
 import app.base.log.MessageUtils;
-import app.net.ResponseCallback;
+import app.http.ResponseCallback;
 import app.util.AppDatabase;
 import app.util.DbHelper;
 import app.util.JsonUtils;

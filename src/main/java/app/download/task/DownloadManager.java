@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.modules.base.download.DownloadInfoVo;
 import app.api.request.ApiRequests;
 import app.common.CompanyPrefs;
 import app.common.UserPrefs;
-import app.download.worker.DownloadWorker;
+import app.http.DownloadWorker;
 import app.util.AppDatabase;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.download.task;
 
 import com.sylefen.saas_reconfiguration.modules.base.download.DownloadInfoVo;
 
-import app.download.worker.DownloadWorker;
+import app.http.DownloadWorker;
 
 /**
  * 下载任务

@@ -3,7 +3,7 @@ package app.download.task;
 import android.util.Log;
 
 import app.util.AppDatabase;
-import app.download.worker.ResponseCallback;
+import app.http.ResponseCallback;
 
 /**
  * Forwards worker callbacks to three optional observers after storing the task state. Status 1 is

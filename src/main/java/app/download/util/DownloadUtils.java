@@ -8,7 +8,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter_download.db.DownloadI
 public class DownloadUtils {
 
     // 将存储路径的扩展名替换为 .schosec
-    public static String toSecuredPath(DownloadInfo downInfo) {
+    public static String toSchosecPath(DownloadInfo downInfo) {
         String path = downInfo.getStorePath();
         // The extension keeps its dot, so "a/b.mp4" gives ".mp4" and the result is "a/b.schosec".
         String extension = path.substring(path.lastIndexOf('.'), path.length());

@@ -22,7 +22,7 @@ import com.sylefen.saas_reconfiguration.modules.login.bean.CaptchaVerifyResultVo
 
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.api.response.ResponseCallback;
+import app.http.ResponseCallback;
 import app.dialog.BaseDialog;
 import app.util.CommonUtils;
 import app.util.ImeActionHelper;

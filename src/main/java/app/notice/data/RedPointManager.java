@@ -572,7 +572,7 @@ public class RedPointManager {
         AppDatabase.getDatabase().save(validRedPoints);
     }
 
-    public static void clearLocationBitBySecondLevel(long location, String[] secondLevelTypes) {
+    public static void clearLocationBitsBySecondLevel(long location, String[] secondLevelTypes) {
         if (location < 1) return;
         if (secondLevelTypes == null || secondLevelTypes.length < 1) {
             clearLocationBits(location);

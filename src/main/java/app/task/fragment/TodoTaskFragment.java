@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskClassifyInfoVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 
-import app.api.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.base.CancellableFragment;

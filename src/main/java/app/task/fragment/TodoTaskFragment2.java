@@ -21,7 +21,7 @@ import app.notice.model.RedPointList;
 import app.notice.model.RedPointSummary;
 import app.util.CommonUtils;
 import app.util.JsonUtils;
-import app.net.http.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import todo.adapter.TodoTaskAdapter;
 
 import de.greenrobot.event.EventBus;

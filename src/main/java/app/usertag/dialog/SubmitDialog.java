@@ -34,7 +34,7 @@ import app.form.element2.BaseFieldHolder;
 import app.form.element2.PhotoFieldHolder;
 import app.form.element2.VideoElementHolder;
 import app.workstation.editor.SubmitTracker;
-import app.client.core.net.request.task.RequestTask;
+import app.http.RequestTask;
 import app.util.CommonUtils;
 import app.util.EventPoster;
 import app.util.StoragePaths;

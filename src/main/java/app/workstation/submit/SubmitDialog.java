@@ -34,7 +34,7 @@ import app.dialog.ConfirmDialog;
 import app.media.compress.ImageCompressor;
 import app.upload.PrimaryOssUploader;
 import app.upload.UploadCallback;
-import app.net.RequestTask;
+import app.http.RequestTask;
 import app.form.element2.BaseFieldHolder;
 import app.form.element2.VideoElementHolder;
 import app.form.element3.ImageListField;

@@ -9,7 +9,7 @@ import com.unionpay.UPPayAssistEx;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.network.header.ApiHeadersCallback;
-import app.common.core.support.http.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.base.BaseActivity;
 
 import org.joda.time.DateTime;

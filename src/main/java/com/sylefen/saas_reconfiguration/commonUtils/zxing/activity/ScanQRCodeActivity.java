@@ -36,11 +36,11 @@ import app.util.CommonUtils;
 import app.util.JsonUtils;
 import base.lib.core.common.UserInfoManager;
 import base.lib.core.common.net.HttpApi;
-import base.lib.core.common.net.HttpCallback;
+import app.http.HttpCallback;
 import base.lib.core.config.app.AppInfo;
 import app.base.BaseActivity;
-import base.lib.core.module.exam.ExamHelper;
-import base.lib.core.module.live.util.LiveHelper;
+import app.audio.player.ExamUtils;
+import app.live.LiveLauncher;
 import base.lib.core.module.project.event.ProjectClassEvent;
 import app.lib.core.view.HeaderView;
 import base.lib.core.widget.dialog.CommonDialog;
@@ -387,7 +387,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
                 // stopped at its last result; only the first activity is used.
                 List<ExamActivityBean> list = JsonUtils.parseList(object, ExamActivityBean[].class);
                 if (!list.isEmpty()) {
-                    ExamHelper.openExam(mContext, list.get(0), params.getExamType(), true, false);
+                    ExamUtils.openExamResult(mContext, list.get(0), params.getExamType(), true, false);
                 }
             }
         });
@@ -699,7 +699,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
                     return;
                 }
                 // The visitor lookup only gives a live id; the second request fetches the live
-                // details that LiveHelper needs.
+                // details that LiveLauncher needs.
                 HttpApi.getLiveSimpleInfo(String.valueOf(bean.getLiveId()), new HttpCallback() {
 
                     @Override
@@ -711,7 +711,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
                     @Override
                     public void onSuccess(String object, int pageCount, String resPonse) {
-                        LiveHelper.enterLive(mContext, JsonUtils.parseObject(object, LiveSimpleVo.class));
+                        LiveLauncher.enterLive(mContext, JsonUtils.parseObject(object, LiveSimpleVo.class));
                         finish();
                     }
                 });

@@ -20,8 +20,8 @@ import app.base.BaseActivity;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 import app.util.StoragePaths;
-import app.core.main.net.http.callback.DownloadWorker;
-import app.core.main.net.http.callback.ResponseCallback;
+import app.http.DownloadWorker;
+import app.http.ResponseCallback;
 import exam.time.Marker;
 
 import java.io.File;

@@ -32,7 +32,7 @@ import app.chat.emoji.CommentDraftUtils;
 import app.chat.emoji.CommentUtils;
 import app.anim.visibility.GroupAnimations;
 import raffle.dialog.RaffleDialog;
-import app.main.core.net.http.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.share.ShareHelper;
 import app.util.CommonUtils;
 import app.util.JsonUtils;

@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.util.CommonUtils;
 import app.util.JsonUtils;
 import app.api.request.ApiRequests;
-import app.framework.core.net.http.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.base.BaseActivity;
 import app.base.log.MessageUtils;
 import app.course.ui.CourseListAdapter;

@@ -70,18 +70,18 @@ import com.sylefen.saas_reconfiguration.modules.usercenter_download.service.Down
 import com.sylefen.saas_reconfiguration.view.V4_NoScrollListView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.core.kit.common.DownloadDb;
-import app.core.kit.common.EventUtils;
-import app.core.kit.common.FontSizeUtils;
+import app.util.TextSizeUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
-import app.core.kit.common.LanguageUtils;
+import app.util.LocaleUtils;
 import app.util.NetworkUtils;
-import app.core.kit.common.RecordDb;
+import app.util.AppDatabase;
+import app.util.DbHelper;
 import app.util.StoragePaths;
 import app.util.ThemeUtils;
 import app.util.TimeUtils;
-import app.core.kit.common.Utils;
+import app.util.CommonUtils;
+import app.util.EventPoster;
 import app.core.kit.common.ZipUtils;
 import app.api.request.ApiEndpoints;
 import app.api.request.ApiRequests;
@@ -91,20 +91,19 @@ import app.common.CompanyPrefs;
 import app.common.ModulePrefs;
 import app.common.UserPrefs;
 import app.dialog.BaseDialog;
-import app.core.kit.function.dialog.CheckDialog;
+import app.dialog.ConfirmCheckDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.ConfirmDialog2;
 import app.permission.PermissionRequester;
 import app.video.player.VideoPlayerControlView;
 import app.share.ShareHelper;
 import app.style.ViewStyler;
-import app.core.kit.lib.net.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.activity.router.ActivityRouter;
 import app.audio.player.AudioPlayer;
 import app.base.BaseActivity;
-import app.core.kit.modules.base.event.BackgroundPlayEvent;
-import app.core.kit.modules.base.loading.LoadingDialogHelper;
-import app.core.kit.modules.classes.task.util.ClassCourseUtils;
+import app.ui.markers.TaskEvent;
+import app.base.log.MessageUtils;
 import app.core.kit.modules.comments.adapter.CommentAdapter;
 import app.core.kit.modules.comments.adapter.OnCommentDeleteListener;
 import app.comment.dialog.CommentDialog;
@@ -112,10 +111,10 @@ import app.chat.emoji.CommentDraftUtils;
 import app.chat.emoji.CommentUtils;
 import app.course.ui.CourseEnclosureAdapter;
 import app.course.ui.ImagePagerAdapter;
-import app.core.kit.modules.course.event.ExamFinishEvent;
-import app.core.kit.modules.course.event.PageChangeEvent;
-import app.core.kit.modules.course.event.ReadTimeFinishEvent;
-import app.core.kit.modules.course.event.ReadTimeResumeEvent;
+import app.course.model.ReadProgress;
+import app.course.model.CourseNavigateEvent;
+import app.course.model.CourseSession;
+import app.course.model.CourseStudyEvent;
 import app.core.kit.modules.course.event.RelatedActivityRefreshEvent;
 import app.course.util.CourseHeartbeat;
 import app.course.util.CourseReadTimeUtils;
@@ -331,9 +330,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
 
     public final void loadImageCourse() {
         if (!TextUtils.isEmpty(course.getResUrl())) {
-            CourseUtils.loadOfflineCourse(activityContext, courseId, new CourseUtils.OfflineCallback() {
+            CourseUtils.loadOfflineCourse(activityContext, courseId, new CourseUtils.DownloadCallback() {
                 @Override
-                public void onNotFound() {
+                public void onError() {
                     showImageCourse();
                 }
 
@@ -379,10 +378,10 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             likeLayout.setOnClickListener(this);
             if (course.isHasAppraised()) {
                 likeIcon.setSelected(true);
-                likeNumberText.setText(Utils.formatCount(Integer.parseInt(course.getAppraiseNum())));
+                likeNumberText.setText(CommonUtils.formatCount(activityContext, Integer.parseInt(course.getAppraiseNum())));
             } else {
                 likeIcon.setSelected(false);
-                likeNumberText.setText(Utils.formatCount(Integer.parseInt(course.getAppraiseNum())));
+                likeNumberText.setText(CommonUtils.formatCount(activityContext, Integer.parseInt(course.getAppraiseNum())));
             }
         } else {
             likeLayout.setVisibility(View.GONE);
@@ -408,7 +407,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             rightButton.setVisibility(View.INVISIBLE);
         }
         if (ModulePrefs.getBoolean("V4M015", true)) {
-            if (Utils.isBlank(course.getResTypeId())) {
+            if (CommonUtils.isBlank(course.getResTypeId())) {
                 downloadLayout.setVisibility(View.GONE);
             } else {
                 int resType = Integer.parseInt(course.getResTypeId());
@@ -420,7 +419,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                     downloadIcon.setSelected(false);
                     // The icon is marked as downloaded only when the course can be downloaded and
                     // a download record exists for it.
-                    if (DownloadUtils.canDownload(course) && DownloadDb.findByCourseId("" + courseId) != null) {
+                    if (DownloadUtils.hasFileExtension(course) && DbHelper.findDownloadByCourse("" + courseId) != null) {
                         downloadIcon.setSelected(true);
                     }
                     downloadLayout.setVisibility(View.VISIBLE);
@@ -479,9 +478,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
 
     public final void loadPdfCourse() {
         if (!TextUtils.isEmpty(course.getResUrl())) {
-            CourseUtils.loadOfflineCourse(activityContext, courseId, new CourseUtils.OfflineCallback() {
+            CourseUtils.loadOfflineCourse(activityContext, courseId, new CourseUtils.DownloadCallback() {
                 @Override
-                public void onNotFound() {
+                public void onError() {
                     showPdfCourse();
                 }
 
@@ -493,7 +492,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                             // The archive is unpacked next to itself. Only a non-empty result
                             // switches resUrl to the offline/<courseId> folder. Otherwise the
                             // online URL is kept.
-                            if (!Utils.isEmptyList(ZipUtils.unzip(file.getAbsoluteFile(), file.getParent(), ""))) {
+                            if (!CommonUtils.isEmptyList(ZipUtils.unzip(file.getAbsoluteFile(), file.getParent(), ""))) {
                                 String offlinePath = StoragePaths.getRootPath() + "/offline" + File.separator
                                         + courseId;
                                 course.setResUrl(offlinePath);
@@ -512,9 +511,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
 
     public final void loadPptCourse() {
         if (!TextUtils.isEmpty(course.getResUrl())) {
-            CourseUtils.loadOfflineCourse(activityContext, courseId, new CourseUtils.OfflineCallback() {
+            CourseUtils.loadOfflineCourse(activityContext, courseId, new CourseUtils.DownloadCallback() {
                 @Override
-                public void onNotFound() {
+                public void onError() {
                     showPptCourse();
                 }
 
@@ -523,7 +522,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                     if (success) {
                         try {
                             File file = new File(path);
-                            if (!Utils.isEmptyList(ZipUtils.unzip(file.getAbsoluteFile(), file.getParent(), ""))) {
+                            if (!CommonUtils.isEmptyList(ZipUtils.unzip(file.getAbsoluteFile(), file.getParent(), ""))) {
                                 String offlinePath = StoragePaths.getRootPath() + "/offline" + File.separator
                                         + courseId;
                                 course.setResUrl(offlinePath);
@@ -541,7 +540,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
     }
 
     public final void showRecommendCourses(List<RecommendCourseVo> list) {
-        if (Utils.isEmptyList(list)) {
+        if (CommonUtils.isEmptyList(list)) {
             recommendLayout.setVisibility(View.GONE);
         } else {
             RecommendCourseAdapter adapter = new RecommendCourseAdapter(activityContext, list);
@@ -616,7 +615,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             tabLayout.setVisibility(View.GONE);
             return;
         }
-        tabSelectorView.setTabs(Utils.toArray(tabNames), null, new V4_TabSelectorView_Second.OnTabSelectListener() {
+        tabSelectorView.setTabs(CommonUtils.toStringArray(tabNames), null, new V4_TabSelectorView_Second.OnTabSelectListener() {
             @Override
             public void onTabClick(int position) {
                 onTabSelected(position);
@@ -673,7 +672,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                             }
                             // The platform parameter is appended to the URL that the server
                             // returns for course type 3.
-                            String url = Utils.appendUrlParam(data, "schoPlatform", "1");
+                            String url = CommonUtils.addUrlParam(data, "schoPlatform", "1");
                             Intent intent = new Intent(activityContext, DisplayHtml5Activity.class);
                             intent.putExtra("courseId", course.getCourseId());
                             intent.putExtra("title", course.getTitle());
@@ -701,7 +700,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         });
         linkLayout.setVisibility(View.VISIBLE);
         ImageLoader.loadCover(linkImage, course.getMiddleIcon());
-        CourseUtils.applyImageRatio(linkImage);
+        CourseUtils.setCoverScaleType(linkImage);
     }
 
     public final void initVideoCourse() {
@@ -730,7 +729,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onResumePlay() {
                 super.onResumePlay();
-                CourseReadTimeUtils.resumeTiming(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), startReadTime);
                 heartbeat.reset();
                 heartbeat.start();
                 logOperation("课程详情", "视频继续");
@@ -739,7 +738,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onPausePlay() {
                 super.onPausePlay();
-                CourseReadTimeUtils.pauseTiming(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
                 heartbeat.stop();
                 VideoWatchHistoryUtils.saveProgress(videoPlayer.getVideoResourcesUrl(),
                         videoPlayer.getCurrentPlaybackTime() * 1000);
@@ -749,7 +748,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onComplete() {
                 super.onComplete();
-                CourseReadTimeUtils.pauseTiming(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
                 heartbeat.stop();
                 // Completion stores 0, so a finished video does not offer a jump on the next play.
                 VideoWatchHistoryUtils.saveProgress(videoPlayer.getVideoResourcesUrl(), 0);
@@ -760,7 +759,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             public void onStartPlay() {
                 // The reading limit is derived from the video duration. Timing starts at the first
                 // play, not when the page opens.
-                startReadTiming(CourseReadTimeUtils.getReadLimit(videoPlayer.getDuration()));
+                startReadTiming(CourseReadTimeUtils.calcSubmitCondition(videoPlayer.getDuration()));
                 heartbeat.reset();
                 heartbeat.start();
                 checkWatchJump(videoPlayer.getVideoResourcesUrl());
@@ -770,7 +769,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onSpeedChange(float oldSpeed, float newSpeed) {
                 super.onSpeedChange(oldSpeed, newSpeed);
-                CourseReadTimeUtils.setSpeed(course.getCourseId(), startReadTime, newSpeed);
+                CourseReadTimeUtils.updateSpeed(course.getCourseId(), startReadTime, newSpeed);
                 logOperation("视频播放", "切换倍速 " + newSpeed);
             }
         });
@@ -799,9 +798,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                     playVideo(course.getResUrl());
                 } else {
                     offlineChecked = true;
-                    CourseUtils.loadOfflineCourse(activityContext, courseId, new CourseUtils.OfflineCallback() {
+                    CourseUtils.loadOfflineCourse(activityContext, courseId, new CourseUtils.DownloadCallback() {
                         @Override
-                        public void onNotFound() {
+                        public void onError() {
                             checkNetworkAndPlayVideo(course.getResUrl());
                         }
 
@@ -895,7 +894,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         newBottomView = findView(headView, R.id.mViewNewBottom);
         footerView = new View(activityContext);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                Utils.dp2px(activityContext, 50.0F));
+                CommonUtils.dp2px(activityContext, 50.0F));
         footerView.setLayoutParams(params);
         footerView.setBackgroundColor(ContextCompat.getColor(activityContext, R.color.v4_sup_ffffff));
     }
@@ -1060,7 +1059,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             public void onSuccess(String data, int total, String tips) {
                 dismissLoading();
                 // Any result other than SUCCESS or NO_ENOUGH_MONEY is ignored silently.
-                if (Utils.isEqual("SUCCESS", data)) {
+                if (CommonUtils.isEqual("SUCCESS", data)) {
                     onCourseLoaded();
                 } else if (data.equals("NO_ENOUGH_MONEY")) {
                     showNotEnoughMoneyDialog();
@@ -1090,8 +1089,8 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             public void onSuccess(String data, int total, String tips) {
                 showToast(getString(R.string.course_info_activity_020));
                 // An empty response keeps the old count and leaves the icon unselected.
-                if (!Utils.isBlank(data)) {
-                    likeNumberText.setText(Utils.formatCount(Integer.parseInt(data)));
+                if (!CommonUtils.isBlank(data)) {
+                    likeNumberText.setText(CommonUtils.formatCount(activityContext, Integer.parseInt(data)));
                     likeIcon.setSelected(true);
                     course.setHasAppraised(true);
                 }
@@ -1165,7 +1164,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
     public final boolean loadDownloadedCourse() {
         // A missing record or a record without a course closes the page and returns false.
         // initData then stops before reading the remaining extras.
-        DownloadInfo info = DownloadDb.findById(getIntent().getIntExtra("downloadInfoId", -1));
+        DownloadInfo info = DbHelper.findDownloadById(getIntent().getIntExtra("downloadInfoId", -1));
         if (info == null) {
             showToast(getString(R.string.course_info_activity_001));
             finish();
@@ -1228,7 +1227,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         // Reading time of the item being left is stopped before its ids are replaced. After the
         // assignments below it could no longer be addressed.
         if (course != null && startReadTime > 0L) {
-            CourseReadTimeUtils.stopTiming(course.getCourseId(), startReadTime, null);
+            CourseReadTimeUtils.stopReadTimer2(course.getCourseId(), startReadTime, null);
         }
         sectionId = newSectionId;
         courseId = newCourseId;
@@ -1511,7 +1510,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
 
     public final void submitComment(String objType, String objId, String parentId) {
         // The loading dialog is dismissed only in the refresh callback.
-        LoadingDialogHelper.show(activityContext);
+        MessageUtils.showLoading(activityContext);
         CommentUtils.sendComment(this, commentDialog.getContent(), objType, objId, parentId,
                 commentDialog.getImageIds(), new CommentUtils.OnCommentSentListener() {
             @Override
@@ -1523,7 +1522,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 // appears at the top.
                 commentSortType = 1;
                 loadComments();
-                LoadingDialogHelper.dismiss();
+                MessageUtils.dismissDialog();
                 if (commentDialog != null && commentDialog.isShowing()) {
                     commentDialog.hideSoftInput();
                     commentDialog.cancel();
@@ -1586,7 +1585,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         String authTokenCookie = "authToken=" + UserPrefs.getAuthToken();
         String accessTokenCookie = "accessToken=" + UserPrefs.getAccessToken();
         String orgCodeCookie = "orgCode=" + CompanyPrefs.getOrgCode();
-        String langCookie = "lang=" + LanguageUtils.getLanguage();
+        String langCookie = "lang=" + LocaleUtils.getLanguageTag();
         // The sync manager is created before CookieManager is used and synced afterwards. Older
         // WebView versions need this for the cookies to be saved.
         CookieSyncManager.createInstance(activityContext);
@@ -1713,7 +1712,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 if (position == imageUrls.size() - 1) {
                     pptRecord.setPage(0);
                 }
-                RecordDb.getDb().save(pptRecord);
+                AppDatabase.getDatabase().save(pptRecord);
             }
 
             @Override
@@ -1724,7 +1723,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         });
         // The record is looked up by user id and resource URL. After an offline switch the URL is
         // a local path, so online and offline copies keep separate positions.
-        PPTRecord record = RecordDb.findPptRecord(UserPrefs.getUserId(), course.getResUrl());
+        PPTRecord record = AppDatabase.findPptRecord(UserPrefs.getUserId(), course.getResUrl());
         pptRecord = record;
         if (record != null) {
             int page = record.getPage();
@@ -1811,7 +1810,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 if (position == imageUrls.size() - 1) {
                     pptRecord.setPage(0);
                 }
-                RecordDb.getDb().save(pptRecord);
+                AppDatabase.getDatabase().save(pptRecord);
             }
 
             @Override
@@ -1820,7 +1819,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
         });
-        PPTRecord record = RecordDb.findPptRecord(UserPrefs.getUserId(), course.getResUrl());
+        PPTRecord record = AppDatabase.findPptRecord(UserPrefs.getUserId(), course.getResUrl());
         pptRecord = record;
         if (record != null) {
             int page = record.getPage();
@@ -1850,7 +1849,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         ConfirmDialog dialog = new ConfirmDialog(this, title, message, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                Utils.openAppSettings(baseActivity);
+                CommonUtils.openAppSettings(baseActivity);
             }
 
             @Override
@@ -1867,7 +1866,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             showToast(getString(R.string.course_info_activity_074));
             return;
         }
-        if (Utils.isBlank(course.getResTypeId())) {
+        if (CommonUtils.isBlank(course.getResTypeId())) {
             showToast(getString(R.string.course_info_activity_007));
             return;
         }
@@ -1929,7 +1928,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
     }
 
     public final void playNextSection() {
-        // After a BackgroundPlayEvent, the next item loads without asking, since no dialog can be
+        // After a TaskEvent, the next item loads without asking, since no dialog can be
         // answered then.
         if (isBackgroundPlay) {
             loadSection(1, true);
@@ -1959,7 +1958,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         // The leave tip is for signed-in users leaving an unread course, and not for entry type 7.
         if (course != null && !UserPrefs.isGuest() && UserPrefs.isShowLeaveTip() && !course.isHasReaded()
                 && fromType != 7) {
-            CheckDialog.OnCheckDialogListener listener = new CheckDialog.OnCheckDialogListener() {
+            ConfirmCheckDialog.CheckDialogListener listener = new ConfirmCheckDialog.CheckDialogListener() {
                 @Override
                 public void onConfirm(boolean checked) {
                     if (checked) {
@@ -2038,7 +2037,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
 
             @Override
             public void onSuccess(String data, int total, String tips) {
-                EventUtils.postTaskItemFinished(taskItemId);
+                EventPoster.postLikeEvent(taskItemId);
             }
         });
     }
@@ -2127,11 +2126,11 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         }
         // A negative limit selects the default reading limit.
         if (limit < 0L) {
-            this.readLimitTime = CourseReadTimeUtils.getDefaultReadLimit();
+            this.readLimitTime = CourseReadTimeUtils.getMinReadTime();
         } else {
             this.readLimitTime = limit;
         }
-        CourseReadTimeUtils.startTiming(course.getCourseId(), startReadTime, this.readLimitTime,
+        CourseReadTimeUtils.startReadTimer2(course.getCourseId(), startReadTime, this.readLimitTime,
                 course.isHasReaded(), course.getHasExamFlag() == 1);
         heartbeat.reset();
         heartbeat.start();
@@ -2151,7 +2150,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onSuccess(String data, int total, String tips) {
                 ObjectRelateActivityVo vo = JsonUtils.parseObject(data, ObjectRelateActivityVo.class);
-                if (vo != null && !Utils.isEmptyList(vo.getObjActVoLs())) {
+                if (vo != null && !CommonUtils.isEmptyList(vo.getObjActVoLs())) {
                     BaseAdapter adapter = new ActivityRelatedAdapter(activityContext, vo);
                     activityList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -2170,7 +2169,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 case 1:
                     if (!vo.isHasReaded()) {
                         // 2 is passed as the item status for class-manager courses.
-                        ClassCourseUtils.markCourseItemRead("" + courseItemId, 2, course.getCourseId(),
+                        app.course.util2.CourseUtils.markCourseRead("" + courseItemId, 2, course.getCourseId(),
                                 UserPrefs.getUserId(), course);
                     }
                     CourseUtils.updateReadStatus(course, true);
@@ -2189,7 +2188,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                     // then saved back to the download database.
                     CourseUtils.updateReadStatus(vo, false);
                     try {
-                        DownloadDb.getDb().saveOrUpdate(course);
+                        DbHelper.getDb().saveOrUpdate(course);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
@@ -2257,7 +2256,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 // items keeps load-more on, and 19 turns it off.
                 listView.setLoadMoreAble(list.size() >= commentPageSize);
                 commentNumText.setText(getString(R.string.course_info_activity_033, commentCount));
-                commentNumberText.setText(Utils.formatCount(commentCount));
+                commentNumberText.setText(CommonUtils.formatCount(activityContext, commentCount));
                 commentList.addAll(list);
                 commentAdapter.notifyDataSetChanged();
                 finishRefresh();
@@ -2279,7 +2278,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         // The leave confirmation applies only to an unread course, only while the user has not
         // turned the tip off, and not during a purchase prompt.
         if (needLeaveConfirm && course != null && UserPrefs.isShowLeaveTip() && !course.isHasReaded()) {
-            CheckDialog.OnCheckDialogListener listener = new CheckDialog.OnCheckDialogListener() {
+            ConfirmCheckDialog.CheckDialogListener listener = new ConfirmCheckDialog.CheckDialogListener() {
                 @Override
                 public void onConfirm(boolean checked) {
                     if (checked) {
@@ -2337,7 +2336,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                     course.setHasReaded(studyState != 0);
                 }
                 // A blank price skips the purchase check entirely.
-                if (Utils.isBlank(course.getPrice2Str())) {
+                if (CommonUtils.isBlank(course.getPrice2Str())) {
                     onCourseLoaded();
                 } else {
                     checkCoursePrice(course.getCourseShowFlag(), course.getPrice2Str());
@@ -2484,23 +2483,23 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         // Reading time is stopped only for a session that actually started, meaning startReadTime
         // is positive.
         if (course != null && startReadTime > 0L) {
-            CourseReadTimeUtils.stopTiming(course.getCourseId(), startReadTime, null);
+            CourseReadTimeUtils.stopReadTimer2(course.getCourseId(), startReadTime, null);
         }
-        LoadingDialogHelper.dismiss();
+        MessageUtils.dismissDialog();
         logOperation("课程详情", "页面关闭");
     }
 
     /**
      * Set while the page is active. onResume clears it again.
      */
-    public void onEventMainThread(BackgroundPlayEvent event) {
+    public void onEventMainThread(TaskEvent event) {
         isBackgroundPlay = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Utils.hideSoftInput(titleText);
+        CommonUtils.hideSoftInput(titleText);
         if (videoPlayer != null) {
             videoPlayer.pausePlay();
         }
@@ -2510,7 +2509,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         if (course != null && startReadTime > 0L && !course.getResTypeId().equals(String.valueOf(1))
                 && !course.getResTypeId().equals(String.valueOf(9))
                 && !course.getResTypeId().equals(String.valueOf(6))) {
-            CourseReadTimeUtils.pauseTiming(course.getCourseId(), startReadTime);
+            CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
         }
     }
 
@@ -2526,14 +2525,14 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
     @Override
     public void onResume() {
         super.onResume();
-        // Cleared on every return to the foreground. Only a BackgroundPlayEvent received
+        // Cleared on every return to the foreground. Only a TaskEvent received
         // afterwards keeps audio running through onStop.
         isBackgroundPlay = false;
         // Mirrors onPause: resumes page-driven timing only for the types that onPause paused.
         if (course != null && startReadTime > 0L && !course.getResTypeId().equals(String.valueOf(1))
                 && !course.getResTypeId().equals(String.valueOf(9))
                 && !course.getResTypeId().equals(String.valueOf(6))) {
-            CourseReadTimeUtils.resumeTiming(course.getCourseId(), startReadTime);
+            CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), startReadTime);
         }
     }
 
@@ -2567,7 +2566,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             public void onSuccess(String data) {
                 super.onSuccess(data);
                 dismissLoading();
-                if (!Utils.isBlank(data)) {
+                if (!CommonUtils.isBlank(data)) {
                     // A null base URL is passed, and empty content leaves the container hidden.
                     webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
                     webViewContainer.setVisibility(View.VISIBLE);
@@ -2723,7 +2722,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onResume() {
                 super.onResume();
-                CourseReadTimeUtils.resumeTiming(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), startReadTime);
                 heartbeat.reset();
                 heartbeat.start();
                 if (wakeLock != null) {
@@ -2735,7 +2734,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onPause() {
                 super.onPause();
-                CourseReadTimeUtils.pauseTiming(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
                 heartbeat.stop();
                 if (wakeLock != null) {
                     wakeLock.release();
@@ -2746,7 +2745,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onComplete() {
                 super.onComplete();
-                CourseReadTimeUtils.pauseTiming(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
                 heartbeat.stop();
                 if (wakeLock != null) {
                     wakeLock.release();
@@ -2762,7 +2761,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onStart() {
                 // The audio limit is derived from the course's audio length.
-                startReadTiming(CourseReadTimeUtils.getReadLimit(course.getAudioTime()));
+                startReadTiming(CourseReadTimeUtils.calcSubmitCondition(course.getAudioTime()));
                 heartbeat.reset();
                 heartbeat.start();
                 if (wakeLock != null) {
@@ -2812,9 +2811,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                     logOperation("课程详情", "在线音频");
                 } else {
                     offlineChecked = true;
-                    CourseUtils.loadOfflineCourse(activityContext, courseId, new CourseUtils.OfflineCallback() {
+                    CourseUtils.loadOfflineCourse(activityContext, courseId, new CourseUtils.DownloadCallback() {
                         @Override
-                        public void onNotFound() {
+                        public void onError() {
                             playAudio(course.getResUrl());
                             logOperation("课程详情", "在线音频");
                         }
@@ -2892,12 +2891,12 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         wakeLock.setReferenceCounted(false);
         orgName = CompanyPrefs.getOrgName();
         isCommentClosed = ModulePrefs.getBoolean("V4M138", false);
-        isScoreMode = Utils.isEqual("M", ModulePrefs.getString("V4M012", "A"));
+        isScoreMode = CommonUtils.isEqual("M", ModulePrefs.getString("V4M012", "A"));
         autoPlayNext = ModulePrefs.getBoolean("V4M143", false);
         // Height of the sticky tab bar plus one pixel. At a density of 3.0 this is 120 + 1 = 121
         // px. scrollToView subtracts the extra pixel again, so a section ends up exactly under the
         // bar.
-        stickyTabHeight = Utils.dp2px(activityContext, 40.0F) + 1;
+        stickyTabHeight = CommonUtils.dp2px(activityContext, 40.0F) + 1;
         isRaffleChecked = false;
         courseTagId = getIntent().getLongExtra("courseTagId", 0L);
         String flag = getIntent().getStringExtra("flag");
@@ -2949,7 +2948,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             }
         }
         commentLayout.setVisibility(isCommentClosed ? View.GONE : View.VISIBLE);
-        CourseUtils.register(this);
+        registerEventBus();
         heartbeat = new CourseHeartbeat("" + courseId);
         canSwitchProgress = ModulePrefs.getBoolean("V4M118", true);
         logOperation("课程详情", "" + courseId);
@@ -2965,7 +2964,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         if (fromType != 3 && course.getCurOrgFlag() == 1 && ModulePrefs.getBoolean("V4M110", true)) {
             CourseUtils.showCourseTags(activityContext, course, tagText, courseTagId >= 0L);
         } else {
-            CourseUtils.showColumnTags(tagText, course.getColumnName(),
+            CourseUtils.showCompetencyPath(tagText, course.getColumnName(),
                     courseTagId == -1L ? null : course.getCompyVoLs());
         }
         if (ModulePrefs.getBoolean("V4M112", true)) {
@@ -2989,7 +2988,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         }
         // Type 8 (rich text) renders its content in the web view, so the plain text block is
         // skipped for it.
-        if (!TextUtils.isEmpty(course.getContents()) && !Utils.isBlank(course.getResTypeId())
+        if (!TextUtils.isEmpty(course.getContents()) && !CommonUtils.isBlank(course.getResTypeId())
                 && Integer.parseInt(course.getResTypeId()) != 8) {
             contentText.setText(course.getContents());
             contentText.setVisibility(View.VISIBLE);
@@ -3006,7 +3005,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         linkLayout.setVisibility(View.GONE);
         webViewContainer.setVisibility(View.GONE);
         audioLayout.setVisibility(View.GONE);
-        if (!Utils.isBlank(course.getResTypeId())) {
+        if (!CommonUtils.isBlank(course.getResTypeId())) {
             switch (Integer.parseInt(course.getResTypeId())) {
                 case 1:
                     initVideoCourse();
@@ -3099,10 +3098,10 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         // here.
         bindViews();
         initHeadView();
-        FontSizeUtils.setLevel(UserPrefs.getInt("V4U034", 0));
-        FontSizeUtils.apply(courseTitleText);
-        FontSizeUtils.apply(subTitleText);
-        FontSizeUtils.apply(contentText);
+        TextSizeUtils.setExtraTextSize(UserPrefs.getInt("V4U034", 0));
+        TextSizeUtils.applyExtraTextSize(courseTitleText);
+        TextSizeUtils.applyExtraTextSize(subTitleText);
+        TextSizeUtils.applyExtraTextSize(contentText);
         initSectionControl();
         // initListView adds the inflated header, so initHeadView must run first.
         initListView();
@@ -3121,7 +3120,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onSuccess(String data, int total, String tips) {
                 List<CourseResourceFileVo> list = JsonUtils.parseList(data, CourseResourceFileVo[].class);
-                if (Utils.isEmptyList(list)) {
+                if (CommonUtils.isEmptyList(list)) {
                     enclosureLayout.setVisibility(View.GONE);
                     return;
                 }
@@ -3189,7 +3188,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 if (course.isHasReaded()) {
                     switch (fromType) {
                         case 1:
-                            ClassCourseUtils.markCourseItemRead("" + courseItemId, 2, course.getCourseId(),
+                            app.course.util2.CourseUtils.markCourseRead("" + courseItemId, 2, course.getCourseId(),
                                     UserPrefs.getUserId(), course);
                             break;
                         case 2:
@@ -3218,7 +3217,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 listView.setLoadMoreAble(false);
             }
             if (course.isHasReaded()) {
-                CourseUtils.notifyCourseRead(course.getCourseId());
+                CourseUtils.markCourseFinished(course.getCourseId());
             }
             listView.setVisibility(View.VISIBLE);
         } else {
@@ -3226,11 +3225,11 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         }
     }
 
-    public void onEventMainThread(ExamFinishEvent event) {
+    public void onEventMainThread(ReadProgress event) {
         hasJoinedExam = true;
         // hasJoinedExam is set for any finished exam. Reading completion follows only when the
         // exam succeeded and matches this course's exam.
-        if (event.isSuccess() && event.getExamId() == examId) {
+        if (event.getFinished() && event.getTime() == examId) {
             if (course != null) {
                 // Passing the exam ends reading timing for this session as completed, before the
                 // entry-specific completion runs.
@@ -3240,37 +3239,37 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         }
     }
 
-    public void onEventMainThread(ReadTimeResumeEvent event) {
+    public void onEventMainThread(CourseStudyEvent event) {
         // The event key is the course id string followed by the start time. For example, course
         // "123" started at 1700000000000 gives "1231700000000000". Events for other courses or
         // earlier sessions of this course are ignored.
         if (course != null && startReadTime > 0L && event.getKey().equals(course.getCourseId() + startReadTime)) {
             // With no timing task left for this session, a new one is started. The limit comes
             // from the event's duration when positive, otherwise from the default.
-            if (CourseReadTimeUtils.getTimingTask(course.getCourseId(), startReadTime) == null) {
+            if (CourseReadTimeUtils.getAlreadyReadVo(course.getCourseId(), startReadTime) == null) {
                 if (readLimitTime < 0L) {
-                    if (event.getDuration() > 0L) {
-                        readLimitTime = CourseReadTimeUtils.getReadLimit(event.getDuration());
+                    if (event.getStartTime() > 0L) {
+                        readLimitTime = CourseReadTimeUtils.calcSubmitCondition(event.getStartTime());
                     } else {
-                        readLimitTime = CourseReadTimeUtils.getDefaultReadLimit();
+                        readLimitTime = CourseReadTimeUtils.getMinReadTime();
                     }
                 }
-                CourseReadTimeUtils.startTiming(course.getCourseId(), startReadTime, readLimitTime,
+                CourseReadTimeUtils.startReadTimer2(course.getCourseId(), startReadTime, readLimitTime,
                         course.isHasReaded(), course.getHasExamFlag() == 1);
             } else {
-                CourseReadTimeUtils.resumeTiming(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), startReadTime);
             }
         }
     }
 
-    public void onEventMainThread(ReadTimeFinishEvent event) {
+    public void onEventMainThread(CourseSession event) {
         // Only the current timing session of the current course can finish reading here.
-        if (course != null && startReadTime > 0L && event.getKey().equals(course.getCourseId() + startReadTime)
-                && !Utils.isBlank(String.valueOf(course.getCourseId()))) {
+        if (course != null && startReadTime > 0L && event.toKey().equals(course.getCourseId() + startReadTime)
+                && !CommonUtils.isBlank(String.valueOf(course.getCourseId()))) {
             switch (fromType) {
                 case 1:
                     if (!course.isHasReaded()) {
-                        ClassCourseUtils.markCourseItemRead("" + courseItemId, 2, course.getCourseId(),
+                        app.course.util2.CourseUtils.markCourseRead("" + courseItemId, 2, course.getCourseId(),
                                 UserPrefs.getUserId(), course);
                     }
                     break;
@@ -3284,7 +3283,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                     break;
                 case 3:
                     try {
-                        DownloadDb.getDb().saveOrUpdate(course);
+                        DbHelper.getDb().saveOrUpdate(course);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
@@ -3317,18 +3316,18 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         }
     }
 
-    public void onEventMainThread(PageChangeEvent event) {
+    public void onEventMainThread(CourseNavigateEvent event) {
         if (event != null && course != null && event.getCourseId().equals(course.getCourseId())
-                && !Utils.isBlank(course.getResTypeId())) {
+                && !CommonUtils.isBlank(course.getResTypeId())) {
             int resType = Integer.parseInt(course.getResTypeId());
             // Page events move the PDF pager for type 3 and the slide pager for type 4. Other
             // types ignore them.
             if (resType != 3) {
                 if (resType == 4) {
-                    pptViewPager.setCurrentItem(event.getPage(), false);
+                    pptViewPager.setCurrentItem(event.getPosition(), false);
                 }
             } else {
-                pdfViewPager.setCurrentItem(event.getPage(), false);
+                pdfViewPager.setCurrentItem(event.getPosition(), false);
             }
         }
     }

@@ -195,7 +195,7 @@ public class DisplayHtmlActivity extends BaseActivity {
 
             if (!CommonUtils.isEmpty(list)) {
                 DownloadInfo downloadInfo = list.get(0);
-                String path = DownloadUtils.getEncryptedFilePath(downloadInfo);
+                String path = DownloadUtils.toSchosecPath(downloadInfo);
                 File oldFile = new File(path);
 
                 final String offlineDirPath = (StoragePaths.getCacheRootPath()
@@ -327,7 +327,7 @@ public class DisplayHtmlActivity extends BaseActivity {
         // A meeting item is marked complete only with a meeting resource id, enough counted
         // seconds and the caller's permission. The page closes whether the request succeeds or
         // fails.
-        if (eventResId > 0 && readSeconds >= CourseReadTimeUtils.getMinReadSeconds() && canFinishItem) {
+        if (eventResId > 0 && readSeconds >= CourseReadTimeUtils.getMinReadTime() && canFinishItem) {
             showLoading();
             ClassEventRequester.loadEventDetail(classId, eventResId, 0, new ClassEventRequester.ResultListener() {
 

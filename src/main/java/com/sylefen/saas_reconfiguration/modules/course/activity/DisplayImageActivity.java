@@ -243,7 +243,7 @@ public class DisplayImageActivity extends BaseActivity {
         boolean canFinishItem = getIntent().getBooleanExtra("canFinishItem", false);
         // A meeting item is marked complete only with a meeting resource id, enough counted
         // seconds and the caller's permission. The page finishes on both success and error.
-        if (eventResId > 0 && readSeconds >= CourseReadTimeUtils.getMinReadSeconds() && canFinishItem) {
+        if (eventResId > 0 && readSeconds >= CourseReadTimeUtils.getMinReadTime() && canFinishItem) {
             showLoading();
             ClassEventRequester.loadEventDetail(classId, eventResId, 0, new ClassEventRequester.ResultListener() {
 

@@ -129,7 +129,7 @@ public class MoreSectionCourseActivity extends BaseActivity {
                         // The neighbour flags come from this section's place among sectionTotal
                         // sections (index 0 is first, index sectionTotal-1 is last), not from the
                         // item's place in the list; the item's position is passed 1-based.
-                        CourseInfoActivity.launchFromSection(activityContext, isFirstItem, isLastItem, vo.getSectionId(), vo.getObjId(), loadedPage, index + 1);
+                        CourseInfoActivity.start(activityContext, isFirstItem, isLastItem, vo.getSectionId(), vo.getObjId(), loadedPage, index + 1);
                     } else {
                         showToast7(getString(R.string.more_section_course_activity_002));
                     }

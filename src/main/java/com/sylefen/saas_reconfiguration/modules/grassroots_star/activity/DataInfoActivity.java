@@ -39,7 +39,7 @@ import app.chat.emoji.CommentUtils;
 import app.course.util.CourseHeartbeat;
 import app.course.util.CourseUtils;
 import app.course.util3.DataUtils;
-import app.lib.core.net.http.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;

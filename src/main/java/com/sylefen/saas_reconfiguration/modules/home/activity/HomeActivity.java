@@ -77,6 +77,7 @@ import app.update.model.SpareHolder;
 import app.update.model.TitleItem;
 import app.upload.PrimaryOssUploader;
 import app.upload.UploadCallback;
+import app.workstation.submit.WifiCheckInDialog;
 import app.util.CommonUtils;
 import app.util.DbHelper;
 import app.util.EventPoster;
@@ -867,7 +868,7 @@ public class HomeActivity extends BaseActivity{
                         return;
                     }
                 }
-                SignWifiDialog wifiDialog = new SignWifiDialog(activityContext, signList);
+                WifiCheckInDialog wifiDialog = new WifiCheckInDialog(activityContext, signList);
                 wifiDialog.show();
             }
 

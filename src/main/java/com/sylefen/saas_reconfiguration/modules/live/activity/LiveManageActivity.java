@@ -18,7 +18,7 @@ import app.base.log.CameraUtils;
 import app.course.util.CourseUtils;
 import app.live.adapter.LivePlaybackAdapter;
 import app.live.dialog.LiveListDialog;
-import app.common.core.net.request.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
 import app.util.JsonUtils;

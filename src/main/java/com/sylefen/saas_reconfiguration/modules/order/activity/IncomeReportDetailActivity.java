@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.order.bean.ReportFormHandleRecor
 import com.sylefen.saas_reconfiguration.modules.order.bean.ReportFormVo;
 
 import app.style.ViewStyler;
-import app.lib.http.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
 import app.order.dialog.ReportConfirmDialog;

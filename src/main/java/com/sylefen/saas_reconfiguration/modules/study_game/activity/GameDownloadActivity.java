@@ -27,7 +27,7 @@ import app.base.BaseActivity;
 import app.base.BaseViewHolderAdapter;
 import app.download.DownloadTask;
 import app.download.util.DownloadUtils;
-import app.shared.core.transfer.task.worker.DownloadWorker;
+import app.http.DownloadWorker;
 import app.dialog.ConfirmDialog;
 import app.image.ViewHolder;
 import app.permission.PermissionRequester;

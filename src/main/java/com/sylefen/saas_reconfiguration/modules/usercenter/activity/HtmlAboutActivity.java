@@ -14,7 +14,7 @@ import app.api.request.ApiEndpoints;
 import app.api.request.ApiRequests;
 import app.base.BaseActivity;
 import app.util.CommonUtils;
-import app.net.http.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.ui.widget.HeaderActions;
 
 public class HtmlAboutActivity extends BaseActivity {

@@ -38,7 +38,7 @@ import app.notice.model.RedPointSummary;
 import app.notice.data.RedPointManager;
 import app.download.DownloadTask;
 import app.permission.PermissionRequester;
-import app.client.core.net.http.download.DownloadWorker;
+import app.http.DownloadWorker;
 import app.ui.widget.HeaderActions;
 
 import de.greenrobot.event.EventBus;
@@ -690,8 +690,8 @@ public class DownloadActivity extends BaseActivity {
 		}
 
 		// 调整队列信息
-		downloadBinder.getQueue().addWaiting(pausedCount);
-		downloadBinder.getQueue().addDownloading(pausedCount);
+		downloadBinder.getQueue().releaseActive(pausedCount);
+		downloadBinder.getQueue().addPermits(pausedCount);
 
 		refreshItems();
 		toggleEditMode();
@@ -773,8 +773,8 @@ public class DownloadActivity extends BaseActivity {
 		}
 
 		// 调整队列信息
-		downloadBinder.getQueue().addWaiting(pausedCount);
-		downloadBinder.getQueue().addDownloading(pausedCount);
+		downloadBinder.getQueue().releaseActive(pausedCount);
+		downloadBinder.getQueue().addPermits(pausedCount);
 
 		refreshItems();// 刷新列表
 		// refreshItems already calls refreshSelectionState, and toggleEditMode below clears the
@@ -963,18 +963,18 @@ public class DownloadActivity extends BaseActivity {
 
 				// 调整队列信息
 				downloadBinder.getQueue().dequeue(item);
-				downloadBinder.getQueue().addWaiting(1);
-				downloadBinder.getQueue().addDownloading(1);
+				downloadBinder.getQueue().releaseActive(1);
+				downloadBinder.getQueue().addPermits(1);
 				updateItemView(item, holder);
 			} else if (downloadInfo.getStatus() == 2 || downloadInfo.getStatus() == 3) {// 已停止或失败，重新下载
 				// 开始下载
 				downloadInfo.setStatus(4);
 				DbHelper.saveOrUpdate2(downloadInfo);
 				downloadBinder.resumeItem(item);
-				downloadBinder.getQueue().addDownloading(1);
+				downloadBinder.getQueue().addPermits(1);
 				updateItemView(item, holder);
 			} else if (downloadInfo.getStatus() == 4) {
-				downloadBinder.getQueue().addDownloading(1);
+				downloadBinder.getQueue().addPermits(1);
 				updateItemView(item, holder);
 			} else {
 				showToast7(getString(R.string.download_activity_012));

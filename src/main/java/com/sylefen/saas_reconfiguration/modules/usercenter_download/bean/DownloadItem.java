@@ -2,7 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.usercenter_download.bean;
 
 import com.sylefen.saas_reconfiguration.modules.usercenter_download.db.DownloadInfo;
 
-import app.core.base.lib.download.worker.DownloadWorker;
+import app.http.DownloadWorker;
 import app.download.DownloadTask;
 
 /**

@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter_download.db.DownloadI
 
 import app.common.CompanyPrefs;
 import app.common.UserPrefs;
-import app.core.base.lib.download.worker.DownloadWorker;
+import app.http.DownloadWorker;
 import app.download.DownloadQueue;
 import app.download.DownloadTask;
 import app.notice.data.RedPointManager;

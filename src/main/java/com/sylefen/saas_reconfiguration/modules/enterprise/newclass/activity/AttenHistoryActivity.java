@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.base.BaseActivity;
 import app.base.log.MessageUtils;
 import app.newclass.adapter.AttenHistoryAdapter;
-import app.main.core.net.http.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.util.JsonUtils;
 import app.api.request.ApiRequests;
 import app.ui.widget.HeaderActions;

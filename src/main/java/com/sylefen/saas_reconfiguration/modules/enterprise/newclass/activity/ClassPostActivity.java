@@ -345,7 +345,7 @@ public class ClassPostActivity extends BaseActivity {
         ApiRequests.postWithQuery(ApiEndpoints.getCreateClassQuestionUrl(), parameters, JsonUtils.toJson2(vo),
                 new JsonCallback() {
                     @Override
-                    public void onGsonSuccess(String data, int code, String msg) {
+                    public void onSuccess(String data, int code, String msg) {
                         dismissLoading();
                         // The enabled toggle tells listeners to reload; the question list resets
                         // to page 1 on it.
@@ -356,7 +356,7 @@ public class ClassPostActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onGsonFailure(int statusCode, String message) {
+                    public void onFailure(int statusCode, String message) {
                         dismissLoading();
                         showToast7(message);
                         // The formats directory is cleared on failure as well, so a retry

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.api.request.ApiRequests;
 import app.util.JsonUtils;
-import lib.shared.core.net.http.callback.HttpCallback;
+import app.http.HttpCallback;
 import app.base.BaseActivity;
 import app.base.log.MessageUtils;
 import lib.shared.core.module.enterprise.newclass.adapter.CourseNoticeAdapter;

@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserCertificateV
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.api.request.ApiRequests;
-import lib.shared.core.util.api.ResponseCallback;
+import app.api.request.JsonCallback;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.util.CommonUtils;
@@ -138,7 +138,7 @@ public class PersonInfoActivity extends BaseActivity {
      * 获取统计信息
      */
     public void loadStudyStatistic(final String analyseType) {
-        ApiRequests.getYearStatistics(userId, analyseType, new ResponseCallback() {
+        ApiRequests.getYearStatistics(userId, analyseType, new JsonCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 showToast7(msg);
@@ -214,7 +214,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     public final void loadCertificates(final String analyseType, String userId, String orgId) {
-        ApiRequests.getYearReport(userId, orgId, analyseType, new ResponseCallback() {
+        ApiRequests.getYearReport(userId, orgId, analyseType, new JsonCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();

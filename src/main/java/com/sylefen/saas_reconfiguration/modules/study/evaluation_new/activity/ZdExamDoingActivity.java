@@ -38,7 +38,7 @@ import app.audio.player.AudioPlayer;
 import app.audio.player.ExamUtils;
 import app.audio.player.SeekListener;
 import app.exam.adapter.OptionAdapter;
-import app.shared.core.net.http.callback.ResponseCallback;
+import app.http.ResponseCallback;
 import app.ui.widget.HeaderActions;
 import app.util.CommonUtils;
 import app.util.EventPoster;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pager with one page per 'A' in the "V4M103" config string.
  */
-public class MessageFragment extends CancellableFragment {
+public class HomeMessageFragment extends CancellableFragment {
     public List<CancellableFragment> pages;
     public ViewPager pager;
 
