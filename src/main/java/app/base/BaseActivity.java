@@ -286,6 +286,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return v.findViewById(resId);
     }
 
+    public <E extends View> E findView(View v, int resId) {
+        return findViewIn(v, resId);
+    }
+
     /***
      * 判断activity是否被销毁了
      * @return 是否已销毁或正在结束

@@ -61,6 +61,10 @@ public abstract class BaseFragment extends Fragment {
         return root.findViewById(resId);
     }
 
+    public <E extends View> E findView(int resId) {
+        return findViewById(resId);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

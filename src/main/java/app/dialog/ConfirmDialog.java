@@ -67,6 +67,14 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
 		return this;
 	}
 	
+	public ConfirmDialog setMessage(Spannable spannable) {
+		return setContentSpannable(spannable);
+	}
+
+	public ConfirmDialog hideCancelButton() {
+		return setSingleButton();
+	}
+
 	public ConfirmDialog setListener(ConfirmListener listener) {
 		this.listener = listener;
 		return this;

@@ -170,9 +170,14 @@ public class DownloadTask extends ResponseCallback {
 
     public interface TaskListener {
         /**
-         * 下载完成
+         * 下载完成（部分页面叫 onSuccess）
          */
-        void onComplete(DownloadItem downoadItem);
+        default void onComplete(DownloadItem downoadItem) {
+            onSuccess(downoadItem);
+        }
+
+        default void onSuccess(DownloadItem downoadItem) {
+        }
 
         /**
          * 更新进度
@@ -180,13 +185,25 @@ public class DownloadTask extends ResponseCallback {
         void onProgress(DownloadItem downoadItem, long currSize, long totalSize);
 
         /**
-         * 下载失败
+         * 下载失败（部分页面叫 onError）
          */
-        void onFailed(DownloadItem downoadItem);
+        default void onFailed(DownloadItem downoadItem) {
+            onError(downoadItem);
+        }
+
+        default void onError(DownloadItem downoadItem) {
+        }
 
         /**
          * 下载暂停
          */
-        void onPaused(DownloadItem downoadItem);
+        default void onPaused(DownloadItem downoadItem) {
+        }
+
+        /**
+         * 开始下载
+         */
+        default void onStart(DownloadItem downoadItem) {
+        }
     }
 }

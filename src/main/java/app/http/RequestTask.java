@@ -50,6 +50,7 @@ public class RequestTask {
     final ResponseCallback callback;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    private Map<String, String> requestHeaders;
     private volatile boolean cancelled;
     private volatile boolean finished;
     private volatile HttpURLConnection connection;
@@ -71,6 +72,8 @@ public class RequestTask {
      * 开始请求
      */
     public RequestTask start() {
+        // the headers (token, signature) are taken when the request is made
+        requestHeaders = params.requestHeaders();
         post(new Runnable() {
             @Override
             public void run() {
@@ -181,7 +184,7 @@ public class RequestTask {
         c.setConnectTimeout(CONNECT_TIMEOUT);
         c.setReadTimeout(READ_TIMEOUT);
         c.setUseCaches(false);
-        for (Map.Entry<String, String> e : params.requestHeaders().entrySet()) {
+        for (Map.Entry<String, String> e : requestHeaders.entrySet()) {
             if (e.getKey() != null && e.getValue() != null) {
                 c.setRequestProperty(e.getKey(), e.getValue());
             }

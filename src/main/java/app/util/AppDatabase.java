@@ -79,6 +79,10 @@ public class AppDatabase {
         }
     }
 
+    public static List<Behavior> queryBehaviors() {
+        return getRecentBehaviors();
+    }
+
     public static void saveBehavior(Behavior w) {
         AppDatabase.getDatabase().save(w);
     }
@@ -92,6 +96,10 @@ public class AppDatabase {
             liteOrm = LiteOrm.newSingleInstance(SaasApplication.instance, "new_scho_db.db");
         }
         return liteOrm;
+    }
+
+    public static LiteOrm getDb() {
+        return getDatabase();
     }
 
     /**

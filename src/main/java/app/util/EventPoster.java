@@ -302,4 +302,28 @@ public class EventPoster
         EventBus.getDefault().post(item);
     }
 
+    /**
+     * 订单有变化：订单列表重新加载（同 postNoticeRefreshEvent）
+     */
+    public static void notifyOrderChanged()
+    {
+        postNoticeRefreshEvent();
+    }
+
+    /**
+     * 问题有修改：问题详情页重新加载（同 postCircleJoinEvent，CreateTime 带问题ID）
+     */
+    public static void notifyQuestionChanged(long subjectId)
+    {
+        postCircleJoinEvent(subjectId);
+    }
+
+    /**
+     * 圈子内容有变化：圈子列表刷新
+     */
+    public static void notifyCircleChanged()
+    {
+        EventBus.getDefault().post(new CircleEmpty());
+    }
+
 }

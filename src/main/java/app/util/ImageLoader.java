@@ -150,6 +150,29 @@ public class ImageLoader
     }
 
     /**
+     * 有加载效果（displayWithLoading 的其他叫法）
+     */
+    public static void load(ImageView hostView, String imagePath)
+    {
+        displayWithLoading(hostView, imagePath);
+    }
+
+    public static void loadImage(ImageView hostView, String imagePath)
+    {
+        displayWithLoading(hostView, imagePath);
+    }
+
+    public static void loadCover(ImageView hostView, String imagePath)
+    {
+        displayWithLoading(hostView, imagePath);
+    }
+
+    public static void loadAvatar(ImageView hostView, String imagePath, int sex)
+    {
+        displayAvatar(hostView, imagePath, sex);
+    }
+
+    /**
      * 可配参数
      */
     public static void displayWithOptions(final ImageView hostView, String imagePath, final int placeHolderResId, final int errorPlaceHolderResId)

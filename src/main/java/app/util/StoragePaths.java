@@ -57,6 +57,19 @@ public class StoragePaths
         return cacheRootDir;
     }
 
+    public static String getRootPath()
+    {
+        return getCacheRootPath();
+    }
+
+    /**
+     * 压缩图片文件夹，不存在时先创建
+     */
+    public static String getCompressPictureDirectory(final Context pContext)
+    {
+        return createPictureCompressDir(pContext);
+    }
+
     public static String getDownloadDir()
     {
         File cacheDirectory = new File(getUnionPayDir() + "/Download");
@@ -82,7 +95,7 @@ public class StoragePaths
     /**
      * 获取目录下不重名的文件路径，重名时在扩展名前追加 _序号
      */
-    public static String getUniqueFilePath(String dirPath, String fileName)
+    public static String resolveUniqueFile(String dirPath, String fileName)
     {
         // Returns a free path but does not create the file. For example, if "a.mp4" exists, the
         // result is "a_1.mp4", then "a_2.mp4" once that also exists.
@@ -381,7 +394,7 @@ public class StoragePaths
     /**
      * 获取LeaningIcon图标的文件夹路径
      */
-    public static String getLeaningIconDir(final Context pContext)
+    public static String getCoinIconDir(final Context pContext)
     {
         return getAppDir(pContext) + "/LeaningIcon";
     }
@@ -389,9 +402,9 @@ public class StoragePaths
     /**
      * 创建LeaningIcon图标文件夹
      */
-    public static String createLeaningIconDir(final Context pContext)
+    public static String createCoinIconDir(final Context pContext)
     {
-        String dirPath = getLeaningIconDir(pContext);
+        String dirPath = getCoinIconDir(pContext);
         ensureDir(dirPath);
 
         return dirPath;

@@ -118,4 +118,18 @@ public class ThemeUtils {
             view.setBackgroundColor(getPrimaryColor());
         }
     }
+
+    // 各页面的其他叫法
+
+    public static int getThemeColor() {
+        return getAccentColor();
+    }
+
+    public static void appThemeColor(View view) {
+        applyBackground(view);
+    }
+
+    public static void updateTheme() {
+        resetTheme();
+    }
 }

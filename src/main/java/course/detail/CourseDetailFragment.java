@@ -274,7 +274,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
     /**
      * 暂停播放
      */
-    public void pauseLearning() {
+    public void pauseMedia() {
         if (mTXVideoPlayer != null) {
             mTXVideoPlayer.pausePlayback();
         }
@@ -298,7 +298,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
     /**
      * 恢复阅读计时
      */
-    public void resumeReadTimer() {
+    public void resumeMedia() {
         if (course == null) {
             return;
         }
@@ -314,7 +314,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
     /**
      * 停止心跳
      */
-    public void stopHeartbeat() {
+    public void saveStudyRecord() {
         if (studyTracker != null) {
             studyTracker.cancelPending();
         }
@@ -334,14 +334,14 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
     /**
      * 获取题目绑定工具
      */
-    public ExamQuestionHelper getQuestionController() {
+    public ExamQuestionHelper getQuestionHelper() {
         return questionController;
     }
 
     /**
      * 提交前检查是否填写完整
      */
-    public boolean checkRequiredInputs() {
+    public boolean isSubmitRequired() {
         // Without questions there is nothing to validate, so submission is allowed.
         if (questionController == null) {
             return true;
@@ -1927,7 +1927,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             mTXVideoPlayer.pausePlayback();
         }
 
-        // Same background-audio rule as pauseLearning: pausedFlag set by TaskEvent
+        // Same background-audio rule as pauseMedia: pausedFlag set by TaskEvent
         // keeps audio playing after stop.
         if (!pausedFlag && audioController != null) {
             audioController.pause();
@@ -1969,7 +1969,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
     }
 
     public void onEventMainThread(TaskEvent events) {
-        // The flag makes onStop and pauseLearning leave audio running.
+        // The flag makes onStop and pauseMedia leave audio running.
         pausedFlag = true;
     }
 

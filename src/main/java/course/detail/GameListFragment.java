@@ -79,6 +79,15 @@ public class GameListFragment extends CancellableFragment {
         CommonUtils.resetListState(refreshList);
     }
 
+    /**
+     * 重新加载：从第一页重新请求游戏列表
+     */
+    public void reload() {
+        page = 1;
+        showLoading();
+        loadGames();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -66,7 +66,7 @@ public class MonthView {
                         // Selection is stored and redrawn before the listener is told, so the
                         // listener sees the updated view; the time is midnight in the default
                         // zone.
-                        listener.onDateSelect(new DateTime(selectedYear, selectedMonth, selectedDay, 0, 0));
+                        listener.onDateSelected(new DateTime(selectedYear, selectedMonth, selectedDay, 0, 0));
                     }
                 }
             }
@@ -287,6 +287,6 @@ public class MonthView {
          *
          * @param selectedDateTime 选择的日期
          */
-        void onDateSelect(DateTime selectedDateTime);
+        void onDateSelected(DateTime selectedDateTime);
     }
 }

@@ -58,7 +58,7 @@ public class WeekView {
                     selectedDay = calendarDay.getDay();
                     refresh();
                     if (listener != null) {
-                        listener.onDateSelect(new DateTime(selectedYear, selectedMonth, selectedDay, 0, 0));
+                        listener.onDateSelected(new DateTime(selectedYear, selectedMonth, selectedDay, 0, 0));
                     }
                 }
             }
@@ -253,6 +253,6 @@ public class WeekView {
          *
          * @param selectedDateTime 选择的日期
          */
-        void onDateSelect(DateTime selectedDateTime);
+        void onDateSelected(DateTime selectedDateTime);
     }
 }

@@ -969,10 +969,8 @@ public class ApiRequests {
                 "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
-    // No ApiEndpoints URL fits: path made the way ApiEndpoints makes the others
     public static RequestTask getOrgServices(String orgId, ResponseCallback callback) {
-        return post(ApiEndpoints.getFrontUrl() + "/newSvcconf/queryServiceInfoByOrgId", callback,
-                "orgId", orgId);
+        return post(ApiEndpoints.getModuleConfigUrl(), callback, "orgId", orgId);
     }
 
     public static RequestTask getOrgUserInfo(ResponseCallback callback) {
@@ -1636,10 +1634,9 @@ public class ApiRequests {
         return post(ApiEndpoints.getClassLessonResourceDetailUrl(), callback, "resId", resId);
     }
 
-    // No ApiEndpoints URL fits: path made the way ApiEndpoints makes the others
     public static RequestTask queryServiceInfo(String svcCode, boolean refresh,
             ResponseCallback callback) {
-        return post(ApiEndpoints.getFrontUrl() + "/newSvcconf/queryServiceInfo", callback,
+        return post(ApiEndpoints.getFirstPageV2Url(), callback,
                 "svcCode", svcCode, "refresh", refresh);
     }
 

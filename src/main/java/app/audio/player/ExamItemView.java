@@ -394,7 +394,7 @@ public class ExamItemView {
                     ImageLoader.displayWithLoading(views.get(i), descImages.get(i));
                     views.get(i).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            PictureViewerActivity.startViewerAtIndex(context, descImages, index, readOnly);
+                            PictureViewerActivity.startViewerInternal(context, descImages, index, readOnly);
                         }
                     });
                 }

@@ -339,7 +339,7 @@ public class ExamUtils {
      * @param examPaper
      * @return 列表为空时返回0
      */
-    public static long getCurrentTime2(List<ExamPaperQuestionsVo> examPaper) {
+    public static long getServerTime(List<ExamPaperQuestionsVo> examPaper) {
         // A value of 0 means no paper is loaded; the time comes from the first entry only.
         if (CommonUtils.isEmpty(examPaper)) {
             return 0;

@@ -849,7 +849,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements View.OnC
      * Must be forwarded from the host Activity's onActivityResult, because the course pickers are
      * started with activity.startActivityForResult under request code 10003.
      */
-    public void handlePickResult(int requestCode, int resultCode, Intent data)
+    public void handleActivityResult(int requestCode, int resultCode, Intent data)
     {
         if (requestCode != 10003 || resultCode != Activity.RESULT_OK) return;
 

@@ -40,7 +40,7 @@ public class ModuleConfigSaver {
     /**
      * 保存各业务模块配置，完成后回调
      */
-    public static void saveModuleConfigs(final Context context, String json, DoneCallback done) {
+    public static void showRetryDialog(final Context context, String json, DoneCallback done) {
         // The editor is a static field shared by every save method below, and it is only assigned
         // here. Any save method called before this one has no editor to write to. Every method
         // writes into the same pending batch, and nothing is stored until the apply call further

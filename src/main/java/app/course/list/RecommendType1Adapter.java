@@ -29,7 +29,7 @@ public class RecommendType1Adapter extends RecyclerListAdapter<NewTopicalVo> {
     }
 
     @Override
-    public void bindView(ItemViewHolder holder, final NewTopicalVo item, int position) {
+    public void bindItem(ItemViewHolder holder, final NewTopicalVo item, int position) {
 
         // 图片
         ImageView mIvItem = holder.findView(R.id.mIvItem);

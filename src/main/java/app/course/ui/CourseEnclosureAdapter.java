@@ -65,6 +65,15 @@ public class CourseEnclosureAdapter extends BaseViewHolderAdapter<CourseResource
         }
     }
 
+    /**
+     * 页面关闭时解除所有下载任务与列表条目的监听绑定，任务本身继续下载
+     */
+    public void release() {
+        for (DownloadTask task : downloadManager.getPending()) {
+            task.getTaskListener().setAdapterListener(null);
+        }
+    }
+
     @Override
     public void bindView(ViewHolder holder, final CourseResourceFileVo courseResourceFileVo, int position) {
         // A null or unknown-type item is hidden rather than removed, so the row still takes up a

@@ -120,7 +120,15 @@ public class DownloadTaskListener extends ResponseCallback {
     public interface TaskStateListener {
         void onProgress(DownloadTask task, long current, long count);
 
-        void onComplete(DownloadTask task);
+        /**
+         * 下载完成（附件列表叫 onStart：开始可以打开文件）
+         */
+        default void onComplete(DownloadTask task) {
+            onStart(task);
+        }
+
+        default void onStart(DownloadTask task) {
+        }
 
         void onError(DownloadTask task);
 

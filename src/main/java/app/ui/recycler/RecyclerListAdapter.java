@@ -25,7 +25,7 @@ public abstract class RecyclerListAdapter<T> extends RecyclerView.Adapter<ItemVi
     }
 
     // Returns the item at the position clamped into the list's range, or null for an empty list
-    public T getItem2(int position) {
+    public T getItem(int position) {
         // Clamping means a position of -3 returns the first item and 99 on a 5-item list returns
         // the fifth.
         if (null == items || items.size() < 1) return null;
@@ -39,7 +39,7 @@ public abstract class RecyclerListAdapter<T> extends RecyclerView.Adapter<ItemVi
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        // Unlike getItem2 this does not clamp, so position must lie inside the list.
+        // Unlike getItem this does not clamp, so position must lie inside the list.
         bindItem(holder, items.get(position), position);
     }
 

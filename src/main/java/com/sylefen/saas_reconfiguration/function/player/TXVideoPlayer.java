@@ -346,8 +346,17 @@ public class TXVideoPlayer extends VideoPlayerControlView implements
             }
         };
 
-        widthSpeedText.setSelected(true);
-        heightSpeedText.setSelected(true);
+        widthSpeed100.setSelected(true);
+        heightSpeed100.setSelected(true);
+    }
+
+    /**
+     * 显示控制栏，5 秒后自动隐藏
+     */
+    public final void showControllerView() {
+        cancelScheduledHide();
+        setControllerViewVisible(true);
+        scheduleControllerHide();
     }
 
     public final void scheduleControllerHide() {

@@ -752,7 +752,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
      * classId is not set here, so the history button on the header gets a null classId when
      * fromType is 2.
      */
-    public static void start(Context context, int fromType) {
+    public static void launch(Context context, int fromType) {
         Intent intent = new Intent(context, ScanQRCodeActivity.class);
         intent.putExtra("fromType", fromType);
         context.startActivity(intent);

@@ -174,7 +174,7 @@ public class CourseExercisesResultActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String data, int code, String msg) {
 				dismissLoading();
-				ExamPaperQuestionsVo[] paper = JsonUtils.parseArray(data, ExamPaperQuestionsVo[].class); 
+				List<ExamPaperQuestionsVo> paper = JsonUtils.parseArray(data, ExamPaperQuestionsVo[].class); 
 				List<ExamQuestionVo> questions = ExamUtils.getQuestions(paper);
 				
 				// Null or empty questions show the waiting state, and the detail grid stays

@@ -351,7 +351,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
     }
 
     @Override
-    public void setLayout() {
+    public void initContentView() {
         setContentView(R.layout.course_info_activity);
     }
 
@@ -368,7 +368,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             commentHeadLayout.setVisibility(View.VISIBLE);
             commentLayout.setOnClickListener(this);
             commentHint.setOnClickListener(this);
-            CommentDraftUtils.showDraftHint(commentHint, String.valueOf(courseId));
+            CommentDraftUtils.showDraft(commentHint, String.valueOf(courseId));
         }
         // Score mode hides the like button whatever the like switch says.
         if (isScoreMode) {
@@ -699,7 +699,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             }
         });
         linkLayout.setVisibility(View.VISIBLE);
-        ImageLoader.loadCover(linkImage, course.getMiddleIcon());
+        ImageLoader.displayWithLoading(linkImage, course.getMiddleIcon());
         CourseUtils.setCoverScaleType(linkImage);
     }
 
@@ -719,63 +719,63 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         videoPlayer.setSpeedVisible(true);
         // Seeking is allowed when the module allows it or the course is already read.
         videoPlayer.setCanSwitchProgress(canSwitchProgress || course.isHasReaded());
-        videoPlayer.setVideoCallback(new TXVideoPlayer.VideoCallback() {
+        videoPlayer.setVideoCallback(new TXVideoPlayer.VideoPlayerCallback() {
             @Override
-            public void onSeekForbidden() {
-                super.onSeekForbidden();
+            public void onDragStarted() {
+                super.onDragStarted();
                 showToast(getString(R.string.course_info_activity_024));
             }
 
             @Override
-            public void onResumePlay() {
-                super.onResumePlay();
+            public void onPlaybackResumed() {
+                super.onPlaybackResumed();
                 CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), startReadTime);
-                heartbeat.reset();
-                heartbeat.start();
-                logOperation("课程详情", "视频继续");
+                heartbeat.sendHeartbeat();
+                heartbeat.scheduleNext();
+                logBehavior("课程详情", "视频继续");
             }
 
             @Override
-            public void onPausePlay() {
-                super.onPausePlay();
+            public void onPlaybackPaused() {
+                super.onPlaybackPaused();
                 CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
-                heartbeat.stop();
-                VideoWatchHistoryUtils.saveProgress(videoPlayer.getVideoResourcesUrl(),
+                heartbeat.cancelPending();
+                VideoWatchHistoryUtils.saveWatchTime(videoPlayer.getVideoResourcesUrl(),
                         videoPlayer.getCurrentPlaybackTime() * 1000);
-                logOperation("课程详情", "视频暂停");
+                logBehavior("课程详情", "视频暂停");
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onPlaybackCompleted() {
+                super.onPlaybackCompleted();
                 CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
-                heartbeat.stop();
+                heartbeat.cancelPending();
                 // Completion stores 0, so a finished video does not offer a jump on the next play.
-                VideoWatchHistoryUtils.saveProgress(videoPlayer.getVideoResourcesUrl(), 0);
-                logOperation("课程详情", "视频结束");
+                VideoWatchHistoryUtils.saveWatchTime(videoPlayer.getVideoResourcesUrl(), 0);
+                logBehavior("课程详情", "视频结束");
             }
 
             @Override
-            public void onStartPlay() {
+            public void onPlaybackStart() {
                 // The reading limit is derived from the video duration. Timing starts at the first
                 // play, not when the page opens.
                 startReadTiming(CourseReadTimeUtils.calcSubmitCondition(videoPlayer.getDuration()));
-                heartbeat.reset();
-                heartbeat.start();
+                heartbeat.sendHeartbeat();
+                heartbeat.scheduleNext();
                 checkWatchJump(videoPlayer.getVideoResourcesUrl());
-                logOperation("课程详情", "播放视频");
+                logBehavior("课程详情", "播放视频");
             }
 
             @Override
-            public void onSpeedChange(float oldSpeed, float newSpeed) {
-                super.onSpeedChange(oldSpeed, newSpeed);
+            public void onSpeedChanged(float oldSpeed, float newSpeed) {
+                super.onSpeedChanged(oldSpeed, newSpeed);
                 CourseReadTimeUtils.updateSpeed(course.getCourseId(), startReadTime, newSpeed);
-                logOperation("视频播放", "切换倍速 " + newSpeed);
+                logBehavior("视频播放", "切换倍速 " + newSpeed);
             }
         });
         videoPlayer.setTXVideoPlayerListener(new VideoPlayerControlView.VideoPlayerListener() {
             @Override
-            public boolean onFullScreenChange(boolean fullScreen) {
+            public boolean onFullScreenRequest(boolean fullScreen) {
                 if (fullScreen) {
                     enterFullScreen();
                 } else {
@@ -785,7 +785,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             }
 
             @Override
-            public void onControlVisibilityChange(boolean visible) {}
+            public void onFullScreenChanged(boolean visible) {}
         });
         videoPlayLayout.setOnClickListener(new View.OnClickListener() {
             public boolean offlineChecked = false;
@@ -809,7 +809,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                             if (success) {
                                 course.setResUrl(path);
                                 playVideo(path);
-                                logOperation("课程详情", "离线视频");
+                                logBehavior("课程详情", "离线视频");
                             } else {
                                 checkNetworkAndPlayVideo(course.getResUrl());
                             }
@@ -818,12 +818,12 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 }
             }
         });
-        ImageLoader.loadCover(videoBgImage, course.getMiddleIcon());
+        ImageLoader.displayWithLoading(videoBgImage, course.getMiddleIcon());
         videoBgImage.setVisibility(View.VISIBLE);
         long mediaSecond = course.getMediaSecond();
         if (mediaSecond > 0L) {
             videoDurationText.setVisibility(View.VISIBLE);
-            videoDurationText.setText(TimeUtils.formatMediaDuration(mediaSecond));
+            videoDurationText.setText(TimeUtils.formatMmSs(mediaSecond));
         } else {
             videoDurationText.setVisibility(View.GONE);
         }
@@ -880,7 +880,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         courseScoreText = (TextView) findView(headView, R.id.mCourseScore);
         gradeView = (GradeView) findView(headView, R.id.mGradeView);
         submitGradeButton = (ColorTextView) findView(headView, R.id.mTvSubmitGrade);
-        ViewStyler.applyThemeColor(submitGradeButton, ThemeUtils.getThemeColor(), false);
+        ViewStyler.applyThemeColor(submitGradeButton, ThemeUtils.getAccentColor(), false);
         gradingText = (TextView) findView(headView, R.id.mTvGrading);
         recommendLayout = (LinearLayout) findView(headView, R.id.mLayoutRecommend);
         recommendList = (V4_NoScrollListView) findView(headView, R.id.mRecommendList);
@@ -951,12 +951,12 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
 
     public final void finishRefresh() {
         dismissLoading();
-        listView.onRefreshComplete();
-        listView.onLoadMoreComplete();
+        listView.onRefreshFinished();
+        listView.onLoadMoreFinished();
         if (isCommentClosed) {
             listView.hideEmptyView();
         } else {
-            listView.updateEmptyView();
+            listView.updateEmptyViewLayout();
         }
     }
 
@@ -964,24 +964,24 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         AudioPlayer player = this.audioPlayer;
         // A player that still needs loading is reset and started with the URL. Otherwise a tap
         // toggles between pause and resume.
-        if (player.needLoad) {
-            player.resetPlayer();
-            this.audioPlayer.play(url);
-        } else if (player.isPlaying()) {
+        if (player.ready) {
+            player.showLoading();
+            this.audioPlayer.loadSource(url);
+        } else if (player.isPlaying2()) {
             this.audioPlayer.pause();
         } else {
-            this.audioPlayer.resume();
+            this.audioPlayer.play();
         }
     }
 
     public final void checkNetworkAndPlayVideo(String url) {
-        if (!NetworkUtils.isWifi()) {
+        if (!NetworkUtils.isWifiConnected()) {
             ConfirmDialog dialog = new ConfirmDialog(activityContext,
                     getString(R.string.course_info_activity_030), new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     playVideo(url);
-                    logOperation("课程详情", "在线视频");
+                    logBehavior("课程详情", "在线视频");
                 }
 
                 @Override
@@ -992,19 +992,19 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             return;
         }
         playVideo(url);
-        logOperation("课程详情", "在线视频");
+        logBehavior("课程详情", "在线视频");
     }
 
     public final void playVideo(String url) {
         videoPlayLayout.setVisibility(View.GONE);
         videoBgImage.setVisibility(View.GONE);
         videoPlayer.setVisibility(View.VISIBLE);
-        videoPlayer.startPlay(url, null);
+        videoPlayer.startVideo(url, null);
     }
 
     public final void finishClassEvent() {
         if (getIntent().getBooleanExtra("canFinishItem", false)) {
-            ClassEventRequester.finishEventRes(classId, eventResId, 0L, null);
+            ClassEventRequester.loadEventDetail(classId, eventResId, 0L, null);
         }
     }
 
@@ -1028,7 +1028,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 // starTotal 40 over 10 users plus a score of 5 gives 45 / 11, shown as "4.1". Only
                 // the local display is updated; course fields are not changed.
                 String average = format.format(starTotal * 1.0 / starUserTotal);
-                courseScoreText.setTextColor(ThemeUtils.getThemeColor());
+                courseScoreText.setTextColor(ThemeUtils.getAccentColor());
                 courseScoreText.setTextSize(20.0F);
                 courseScoreText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 courseScoreText.setText(average);
@@ -1130,7 +1130,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                         finish();
                     }
                 });
-                dialog.setCancelOutside(true);
+                dialog.setTouchOutsideCancelable(true);
                 ((ConfirmDialog) dialog).show();
                 break;
             default:
@@ -1221,7 +1221,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
     public final void switchSection(boolean isFirstSection, boolean isLastSection, long newSectionId,
             long newCourseId, int courseCount, int courseIndex, boolean autoStart) {
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.release();
             audioPlayer.release();
         }
         // Reading time of the item being left is stopped before its ids are replaced. After the
@@ -1237,7 +1237,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         if (sectionId > 0L) {
             collectLayout.setVisibility(View.VISIBLE);
         }
-        CommentDraftUtils.showDraftHint(commentHint, String.valueOf(newCourseId));
+        CommentDraftUtils.showDraft(commentHint, String.valueOf(newCourseId));
         // A new item always starts with the hottest-first comment order.
         commentSortType = 2;
         updateCommentSortTab(2);
@@ -1251,7 +1251,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         commentList.clear();
         // The list stays hidden until onCourseLoaded shows the loaded item.
         listView.setVisibility(View.GONE);
-        GroupAnimations.hide(raffleLayout);
+        GroupAnimations.hideAnimatedGroup(raffleLayout);
         raffleLayout.setVisibility(View.GONE);
         loadData();
     }
@@ -1275,7 +1275,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 commentNumText.setText(getString(R.string.course_info_activity_033, --commentCount));
                 commentNumberText.setText(String.valueOf(commentCount));
                 commentAdapter.notifyDataSetChanged();
-                listView.updateEmptyView();
+                listView.updateEmptyViewLayout();
             }
         });
     }
@@ -1318,10 +1318,10 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                                     }
                                     RaffleDialog dialog = new RaffleDialog(activityContext, resultVo.getLotteryId(),
                                             resultVo.getTicket(), activityId, "HD");
-                                    dialog.setDismissCallback(new RaffleDialog.DismissCallback() {
+                                    dialog.setCallback(new RaffleDialog.DismissCallback() {
                                         @Override
-                                        public void onDismiss() {
-                                            GroupAnimations.hide(raffleLayout);
+                                        public void onDismissed() {
+                                            GroupAnimations.hideAnimatedGroup(raffleLayout);
                                         }
                                     });
                                     dialog.show();
@@ -1335,9 +1335,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 // An unread course shows the raffle entry inactive. Completion later switches it
                 // to active.
                 if (course != null && course.isHasReaded()) {
-                    GroupAnimations.showActive(raffleLayout);
+                    GroupAnimations.startAnimations(raffleLayout);
                 } else {
-                    GroupAnimations.showInactive(raffleLayout);
+                    GroupAnimations.showAnimatedGroup(raffleLayout);
                 }
             }
         });
@@ -1451,10 +1451,10 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                                     }
                                     RaffleDialog dialog = new RaffleDialog(activityContext, resultVo.getLotteryId(),
                                             resultVo.getTicket(), "" + courseId, "KC");
-                                    dialog.setDismissCallback(new RaffleDialog.DismissCallback() {
+                                    dialog.setCallback(new RaffleDialog.DismissCallback() {
                                         @Override
-                                        public void onDismiss() {
-                                            GroupAnimations.hide(raffleLayout);
+                                        public void onDismissed() {
+                                            GroupAnimations.hideAnimatedGroup(raffleLayout);
                                         }
                                     });
                                     dialog.show();
@@ -1467,9 +1467,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 });
                 // Same read-gated styling as the activity lottery.
                 if (course != null && course.isHasReaded()) {
-                    GroupAnimations.showActive(raffleLayout);
+                    GroupAnimations.startAnimations(raffleLayout);
                 } else {
-                    GroupAnimations.showInactive(raffleLayout);
+                    GroupAnimations.showAnimatedGroup(raffleLayout);
                 }
             }
         });
@@ -1489,7 +1489,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
 
     public final void requestDownloadPermission() {
         permissionRequester = new PermissionRequester(this);
-        permissionRequester.request("android.permission.WRITE_EXTERNAL_STORAGE",
+        permissionRequester.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE",
                 new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
@@ -1504,19 +1504,19 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             }
 
             @Override
-            public void onNeverAskAgain() {}
+            public void onRequesting() {}
         });
     }
 
     public final void submitComment(String objType, String objId, String parentId) {
         // The loading dialog is dismissed only in the refresh callback.
         MessageUtils.showLoading(activityContext);
-        CommentUtils.sendComment(this, commentDialog.getContent(), objType, objId, parentId,
-                commentDialog.getImageIds(), new CommentUtils.OnCommentSentListener() {
+        CommentUtils.sendComment(this, commentDialog.getContentText(), objType, objId, parentId,
+                commentDialog.pictureList, new CommentUtils.OnCommentSentListener() {
             @Override
             public void onRefresh() {
                 // The draft is cleared only once the comment was sent.
-                CommentDraftUtils.clearDraft(String.valueOf(courseId));
+                CommentDraftUtils.deleteDraft(String.valueOf(courseId));
                 commentPage = 1;
                 // After sending, the list reloads page 1 in newest-first order so the new comment
                 // appears at the top.
@@ -1524,7 +1524,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 loadComments();
                 MessageUtils.dismissDialog();
                 if (commentDialog != null && commentDialog.isShowing()) {
-                    commentDialog.hideSoftInput();
+                    CommonUtils.hideSoftInput(commentDialog.getWindow().getDecorView());
                     commentDialog.cancel();
                 }
             }
@@ -1601,7 +1601,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
     }
 
     public final void showImageCourse() {
-        ImageLoader.loadImage(imageView, course.getResUrl());
+        ImageLoader.displayDefault(imageView, course.getResUrl());
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1636,28 +1636,28 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 }
             }
         });
-        dialog.init();
+        dialog.enableAt().enablePicture().enableCourse();
         commentDialog = dialog;
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 // Cancelling the dialog keeps non-empty text as a per-course draft and clears the
                 // draft when empty. The hint then reflects the result.
-                String content = commentDialog.getContent();
+                String content = commentDialog.getContentText();
                 if (TextUtils.isEmpty(content)) {
-                    CommentDraftUtils.clearDraft(String.valueOf(courseId));
+                    CommentDraftUtils.deleteDraft(String.valueOf(courseId));
                 } else {
                     CommentDraftUtils.saveDraft(String.valueOf(courseId), content);
                 }
-                CommentDraftUtils.updateHint(commentHint, content);
+                CommentDraftUtils.setDraftView(commentHint, content);
             }
         });
         // Comment id -1 is set on every new dialog, whether it is a reply or not. A reply is told
         // apart only by the parent id given in onSend.
-        commentDialog.setCommentId("-1");
+        commentDialog.setSourceName("-1");
         commentDialog.show();
         if (replyComment != null) {
-            commentDialog.setHintText(getString(R.string.scho_reply) + replyComment.getUserName());
+            commentDialog.setHint(getString(R.string.scho_reply) + replyComment.getUserName());
         }
         // A saved draft is put back after show(), so reopening the dialog continues the unsent
         // text.
@@ -1677,7 +1677,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         }
         pdfNumText.setText(String.format("%d/%d", 1, imageUrls.size()));
         ImagePagerAdapter adapter = new ImagePagerAdapter(activityContext, imageUrls);
-        adapter.setOnImageClickListener(new ImagePagerAdapter.OnImageClickListener() {
+        adapter.setListener(new ImagePagerAdapter.ImageClickListener() {
             @Override
             public void onImageClick(int currentItemNum) {
                 Intent intent = new Intent(activityContext, DisplayImageActivity.class);
@@ -1699,9 +1699,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             public void onPageSelected(int position) {
                 // Every page turn resets and stops the heartbeat, then sends one beat immediately,
                 // instead of leaving the periodic timer running.
-                heartbeat.reset();
-                heartbeat.stop();
-                heartbeat.beat();
+                heartbeat.sendHeartbeat();
+                heartbeat.cancelPending();
+                heartbeat.heartbeatIfDue();
                 pdfNumText.setText(String.format("%d/%d", position + 1, imageUrls.size()));
                 if (pptRecord == null) {
                     pptRecord = new PPTRecord(UserPrefs.getUserId(), course.getResUrl(), position);
@@ -1762,9 +1762,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onCancel() {}
         });
-        dialog.setCancelOutside(true);
+        dialog.setTouchOutsideCancelable(true);
         ConfirmDialog confirmDialog = (ConfirmDialog) dialog;
-        confirmDialog.hideCancelButton();
+        confirmDialog.setSingleButton();
         confirmDialog.show();
     }
 
@@ -1777,7 +1777,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         }
         pptNumText.setText(String.format("%d/%d", 1, imageUrls.size()));
         ImagePagerAdapter adapter = new ImagePagerAdapter(activityContext, imageUrls);
-        adapter.setOnImageClickListener(new ImagePagerAdapter.OnImageClickListener() {
+        adapter.setListener(new ImagePagerAdapter.ImageClickListener() {
             @Override
             public void onImageClick(int currentItemNum) {
                 Intent intent = new Intent(activityContext, DisplayImageActivity.class);
@@ -1798,9 +1798,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onPageSelected(int position) {
                 // Every slide change resets and stops the heartbeat, then sends a single beat.
-                heartbeat.reset();
-                heartbeat.stop();
-                heartbeat.beat();
+                heartbeat.sendHeartbeat();
+                heartbeat.cancelPending();
+                heartbeat.heartbeatIfDue();
                 pptNumText.setText(String.format("%d/%d", position + 1, imageUrls.size()));
                 if (pptRecord == null) {
                     pptRecord = new PPTRecord(UserPrefs.getUserId(), course.getResUrl(), position);
@@ -1849,13 +1849,13 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         ConfirmDialog dialog = new ConfirmDialog(this, title, message, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                CommonUtils.openAppSettings(baseActivity);
+                CommonUtils.openAppSettings(activityContext);
             }
 
             @Override
             public void onCancel() {}
         });
-        dialog.setCancelOutside(true);
+        dialog.setTouchOutsideCancelable(true);
         dialog.setConfirmText(getString(R.string.scho_permission_004));
         dialog.show();
     }
@@ -1877,7 +1877,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         }
         // On mobile data a confirmation comes first. The storage permission is requested only
         // after that.
-        if (!NetworkUtils.isWifi()) {
+        if (!NetworkUtils.isWifiConnected()) {
             ConfirmDialog dialog = new ConfirmDialog(activityContext,
                     getString(R.string.course_info_activity_008), new ConfirmDialog.ConfirmListener() {
                 @Override
@@ -1924,7 +1924,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         videoPlayer.setGestureEnable(false);
-        logOperation("视频播放", "小屏");
+        logBehavior("视频播放", "小屏");
     }
 
     public final void playNextSection() {
@@ -1965,10 +1965,10 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                         UserPrefs.disableLeaveTip();
                     }
                     if (audioPlayer != null) {
-                        audioPlayer.stop();
+                        audioPlayer.release();
                     }
                     if (commentDialog != null && commentDialog.isShowing()) {
-                        commentDialog.hideSoftInput();
+                        CommonUtils.hideSoftInput(commentDialog.getWindow().getDecorView());
                         commentDialog.cancel();
                     }
                     finish();
@@ -1986,10 +1986,10 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             return;
         }
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.release();
         }
         if (commentDialog != null && commentDialog.isShowing()) {
-            commentDialog.hideSoftInput();
+            CommonUtils.hideSoftInput(commentDialog.getWindow().getDecorView());
             commentDialog.cancel();
         }
         finish();
@@ -1997,7 +1997,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
 
     /** Offers to jump to the last watched position when more than 15 seconds were watched */
     public final void checkWatchJump(String url) {
-        int playedTime = VideoWatchHistoryUtils.getProgress(url);
+        int playedTime = VideoWatchHistoryUtils.getWatchTime(url);
         // The stored progress is in milliseconds, so the jump offer appears only after more than
         // 15 s had been watched.
         if (playedTime > 15000) {
@@ -2048,7 +2048,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             // Until the service is bound, the binder is null and the download fails with the error
             // toast.
             if (binder != null) {
-                if (binder.addTask(vo, new DownloadTask.TaskListener() {
+                if (binder.startCourseDownload(vo, new DownloadTask.TaskListener() {
                     @Override
                     public void onSuccess(DownloadItem item) {
                         // Task callbacks may arrive off the main thread and after the page closed.
@@ -2108,11 +2108,11 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         fullContainer.setVisibility(View.VISIBLE);
         // Landscape is forced only for a non-portrait video shown while the screen is portrait.
         // Portrait videos stay upright.
-        if (!videoPlayer.isPortraitVideo() && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (!videoPlayer.isPortrait() && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         videoPlayer.setGestureEnable(true);
-        logOperation("视频播放", "全屏");
+        logBehavior("视频播放", "全屏");
     }
 
     public final void startReadTiming(long limit) {
@@ -2132,8 +2132,8 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         }
         CourseReadTimeUtils.startReadTimer2(course.getCourseId(), startReadTime, this.readLimitTime,
                 course.isHasReaded(), course.getHasExamFlag() == 1);
-        heartbeat.reset();
-        heartbeat.start();
+        heartbeat.sendHeartbeat();
+        heartbeat.scheduleNext();
     }
 
     public final void loadRelatedActivities() {
@@ -2195,7 +2195,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                     break;
                 case 4:
                     CourseUtils.updateReadStatus(vo, true);
-                    ActivityRouter.completeActivityItem(enterObjType, enterObjId, activityId, "", true, null);
+                    ActivityRouter.submitActivityRecord(enterObjType, enterObjId, activityId, "", true, null);
                     break;
                 case 6:
                     CourseUtils.updateReadStatus(vo, true);
@@ -2211,7 +2211,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             }
             // The raffle entry becomes active only if it was already shown.
             if (raffleLayout.getVisibility() == View.VISIBLE) {
-                GroupAnimations.showActive(raffleLayout);
+                GroupAnimations.startAnimations(raffleLayout);
             }
             if (!TextUtils.isEmpty(course.getResTypeId())) {
                 int resType = Integer.parseInt(course.getResTypeId());
@@ -2219,7 +2219,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 if (resType == 1) {
                     videoPlayer.setCanSwitchProgress(true);
                 } else if (resType == 9) {
-                    audioPlayer.setSeekEnable(true, "");
+                    audioPlayer.setTouchHandler(true, "");
                 }
             }
         }
@@ -2273,7 +2273,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 return;
             }
             // The video is paused before asking, so it does not keep playing behind the dialog.
-            videoPlayer.pausePlay();
+            videoPlayer.pausePlayback();
         }
         // The leave confirmation applies only to an unread course, only while the user has not
         // turned the tip off, and not during a purchase prompt.
@@ -2285,10 +2285,10 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                         UserPrefs.disableLeaveTip();
                     }
                     if (audioPlayer != null) {
-                        audioPlayer.stop();
+                        audioPlayer.release();
                     }
                     if (commentDialog != null && commentDialog.isShowing()) {
-                        commentDialog.hideSoftInput();
+                        CommonUtils.hideSoftInput(commentDialog.getWindow().getDecorView());
                         commentDialog.cancel();
                     }
                     loadSection(direction, false);
@@ -2305,10 +2305,10 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             return;
         }
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.release();
         }
         if (commentDialog != null && commentDialog.isShowing()) {
-            commentDialog.hideSoftInput();
+            CommonUtils.hideSoftInput(commentDialog.getWindow().getDecorView());
             commentDialog.cancel();
         }
         loadSection(direction, false);
@@ -2366,7 +2366,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         switch (view.getId()) {
             case R.id.mCommentHint:
                 if (UserPrefs.isGuest()) {
-                    LoginActivity.start(baseActivity, true);
+                    LoginActivity.start(activityContext, true);
                     return;
                 }
                 if (isCommentClosed) {
@@ -2383,7 +2383,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 break;
             case R.id.mLayoutCollect:
                 if (UserPrefs.isGuest()) {
-                    LoginActivity.start(baseActivity, true);
+                    LoginActivity.start(activityContext, true);
                     return;
                 }
                 collectCourse();
@@ -2415,7 +2415,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 break;
             case R.id.mLayoutLike:
                 if (UserPrefs.isGuest()) {
-                    LoginActivity.start(baseActivity, true);
+                    LoginActivity.start(activityContext, true);
                     return;
                 }
                 likeCourse();
@@ -2432,7 +2432,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 break;
             case R.id.mTvDoExercises:
                 if (UserPrefs.isGuest()) {
-                    LoginActivity.start(baseActivity, true);
+                    LoginActivity.start(activityContext, true);
                     return;
                 }
                 loadExamInfo();
@@ -2445,7 +2445,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 break;
             case R.id.mTvSubmitGrade:
                 if (UserPrefs.isGuest()) {
-                    LoginActivity.start(baseActivity, true);
+                    LoginActivity.start(activityContext, true);
                     return;
                 }
                 submitGrade(gradeView.getGradeScore());
@@ -2463,15 +2463,15 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             unbindService(downloadConnection);
         }
         if (videoPlayer != null) {
-            videoPlayer.stopPlay(true);
+            videoPlayer.stopPlayback(true);
             videoPlayer.releasePlayer();
         }
         if (heartbeat != null) {
-            heartbeat.reset();
-            heartbeat.stop();
+            heartbeat.sendHeartbeat();
+            heartbeat.cancelPending();
         }
-        if (audioPlayer != null && audioPlayer.isPlaying()) {
-            audioPlayer.stop();
+        if (audioPlayer != null && audioPlayer.isPlaying2()) {
+            audioPlayer.release();
         }
         if (wakeLock != null) {
             wakeLock.release();
@@ -2486,7 +2486,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             CourseReadTimeUtils.stopReadTimer2(course.getCourseId(), startReadTime, null);
         }
         MessageUtils.dismissDialog();
-        logOperation("课程详情", "页面关闭");
+        logBehavior("课程详情", "页面关闭");
     }
 
     /**
@@ -2501,7 +2501,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         super.onPause();
         CommonUtils.hideSoftInput(titleText);
         if (videoPlayer != null) {
-            videoPlayer.pausePlay();
+            videoPlayer.pausePlayback();
         }
         // Video (1) and audio (9) pause and resume reading time in their player callbacks. A link
         // course (6) hands its start time to the HTML page it opens. All other types pause timing
@@ -2555,7 +2555,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         params.put("courseId", course.getCourseId());
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getOrgId());
-        ApiRequests.post(ApiEndpoints.getCourseRichTextUrl(), params, new ResponseCallback() {
+        ApiRequests.post(ApiEndpoints.getHtmlCourseShowUrl(), params, new ResponseCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoading();
@@ -2578,7 +2578,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
     public final void loadExamInfo() {
         // An already joined exam opens its result instead of a new attempt.
         if (hasJoinedExam) {
-            CourseExercisesResultActivity.start(this, examId, courseId);
+            CourseExercisesResultActivity.startExercisesResult(this, examId, courseId);
             return;
         }
         ApiRequests.getCourseExamResult(courseId, new JsonCallback() {
@@ -2609,7 +2609,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
 
     public final void startExam() {
         if (hasJoinedExam) {
-            CourseExercisesResultActivity.start(this, examId, courseId);
+            CourseExercisesResultActivity.startExercisesResult(this, examId, courseId);
             return;
         }
         showLoading();
@@ -2645,7 +2645,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                             showToast(getString(R.string.course_info_activity_046));
                             return;
                         }
-                        Intent intent = new Intent(baseActivity, ExamDoingActivity.class);
+                        Intent intent = new Intent(activityContext, ExamDoingActivity.class);
                         intent.putExtra("_id", examId);
                         // 21 and 7 are passed unchanged as exam type and origin for this
                         // course-exercises entry.
@@ -2718,39 +2718,39 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
 
     public final void initAudioCourse() {
         audioPlayer = new AudioPlayer(audioSeekBar, audioDurationText, audioCurrentText, audioPlayImage);
-        audioPlayer.setPlayerCallback(new AudioPlayer.PlayerCallback() {
+        audioPlayer.setCallback(new AudioPlayer.PlayerCallback() {
             @Override
-            public void onResume() {
-                super.onResume();
+            public void onPlay() {
+                super.onPlay();
                 CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), startReadTime);
-                heartbeat.reset();
-                heartbeat.start();
+                heartbeat.sendHeartbeat();
+                heartbeat.scheduleNext();
                 if (wakeLock != null) {
                     wakeLock.acquire();
                 }
-                logOperation("课程详情", "音频继续");
+                logBehavior("课程详情", "音频继续");
             }
 
             @Override
             public void onPause() {
                 super.onPause();
                 CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
-                heartbeat.stop();
+                heartbeat.cancelPending();
                 if (wakeLock != null) {
                     wakeLock.release();
                 }
-                logOperation("课程详情", "音频暂停");
+                logBehavior("课程详情", "音频暂停");
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
                 CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
-                heartbeat.stop();
+                heartbeat.cancelPending();
                 if (wakeLock != null) {
                     wakeLock.release();
                 }
-                logOperation("课程详情", "音频结束");
+                logBehavior("课程详情", "音频结束");
                 // Auto-continue needs the module switch, a section context and an enabled next
                 // button. The last item of the last section stops here.
                 if (autoPlayNext && sectionId > 0L && nextText.isEnabled()) {
@@ -2759,26 +2759,26 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             }
 
             @Override
-            public void onStart() {
+            public void onPrepared2() {
                 // The audio limit is derived from the course's audio length.
                 startReadTiming(CourseReadTimeUtils.calcSubmitCondition(course.getAudioTime()));
-                heartbeat.reset();
-                heartbeat.start();
+                heartbeat.sendHeartbeat();
+                heartbeat.scheduleNext();
                 if (wakeLock != null) {
                     wakeLock.acquire();
                 }
-                logOperation("课程详情", "播放音频");
+                logBehavior("课程详情", "播放音频");
             }
         });
         // Seeking is blocked only when progress switching is disabled and the course is still
         // unread.
         if (!canSwitchProgress && !course.isHasReaded()) {
-            audioPlayer.setSeekEnable(false, getString(R.string.course_info_activity_024));
+            audioPlayer.setTouchHandler(false, getString(R.string.course_info_activity_024));
         } else {
-            audioPlayer.setSeekEnable(true, "");
+            audioPlayer.setTouchHandler(true, "");
         }
         if (course.getAudioTime() > 0) {
-            audioDurationText.setText(TimeUtils.formatAudioDuration(course.getAudioTime()));
+            audioDurationText.setText(TimeUtils.formatSlashTime(course.getAudioTime()));
         }
         audioSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public int progress = 0;
@@ -2793,7 +2793,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 // Seeks to the last value reported while dragging, applied only when the touch
                 // ends.
                 audioPlayer.seekTo(progress);
-                logOperation("课程详情", "调整视频进度");
+                logBehavior("课程详情", "调整视频进度");
             }
 
             @Override
@@ -2808,14 +2808,14 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 // resource URL stays the local path.
                 if (offlineChecked) {
                     playAudio(course.getResUrl());
-                    logOperation("课程详情", "在线音频");
+                    logBehavior("课程详情", "在线音频");
                 } else {
                     offlineChecked = true;
                     CourseUtils.loadOfflineCourse(activityContext, courseId, new CourseUtils.DownloadCallback() {
                         @Override
                         public void onError() {
                             playAudio(course.getResUrl());
-                            logOperation("课程详情", "在线音频");
+                            logBehavior("课程详情", "在线音频");
                         }
 
                         @Override
@@ -2823,10 +2823,10 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                             if (success) {
                                 course.setResUrl(path);
                                 playAudio(path);
-                                logOperation("课程详情", "离线音频");
+                                logBehavior("课程详情", "离线音频");
                             } else {
                                 playAudio(course.getResUrl());
-                                logOperation("课程详情", "在线音频");
+                                logBehavior("课程详情", "在线音频");
                             }
                         }
                     });
@@ -2845,7 +2845,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         commentAdapter = new CommentAdapter(activityContext, commentList);
         commentAdapter.setReplyCallback(new CommentUtils.NewCommentCallback() {
             @Override
-            public void onReply(NewCommentVo vo) {
+            public void onNewComment(NewCommentVo vo) {
                 showCommentDialog(vo);
             }
         });
@@ -2951,7 +2951,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         registerEventBus();
         heartbeat = new CourseHeartbeat("" + courseId);
         canSwitchProgress = ModulePrefs.getBoolean("V4M118", true);
-        logOperation("课程详情", "" + courseId);
+        logBehavior("课程详情", "" + courseId);
     }
 
     public final void showCourseInfo() {
@@ -2971,9 +2971,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             // The publish time comes first and the modification time is the fallback. When both
             // are 0 the time line is hidden.
             if (course.getPubTime() != 0L) {
-                timeText.setText(TimeUtils.formatPublishTime(baseActivity, course.getPubTime()));
+                timeText.setText(TimeUtils.formatTimeAgo(activityContext, course.getPubTime()));
             } else if (course.getModTime() != 0L) {
-                timeText.setText(TimeUtils.formatPublishTime(baseActivity, course.getModTime()));
+                timeText.setText(TimeUtils.formatTimeAgo(activityContext, course.getModTime()));
             } else {
                 timeText.setVisibility(View.GONE);
             }
@@ -3141,7 +3141,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 courseScoreText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 courseScoreText.setText(getString(R.string.course_info_activity_026));
             } else {
-                courseScoreText.setTextColor(ThemeUtils.getThemeColor());
+                courseScoreText.setTextColor(ThemeUtils.getAccentColor());
                 courseScoreText.setTextSize(20.0F);
                 courseScoreText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 courseScoreText.setText(String.valueOf(course.getAvgStar()));
@@ -3161,7 +3161,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 gradingText.setVisibility(View.GONE);
                 gradeView.setOnScoreChangeListener(new GradeView.OnScoreChangeListener() {
                     @Override
-                    public void onScoreChange(int score) {
+                    public void onScoreChanged(int score) {
                         // A score below 1 keeps submitting disabled.
                         if (score < 1) {
                             submitGradeButton.setEnabled(false);
@@ -3197,7 +3197,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                             }
                             break;
                         case 4:
-                            ActivityRouter.completeActivityItem(enterObjType, enterObjId, activityId, "", true, null);
+                            ActivityRouter.submitActivityRecord(enterObjType, enterObjId, activityId, "", true, null);
                             break;
                         case 6:
                             finishClassEvent();
@@ -3289,7 +3289,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                     }
                     break;
                 case 4:
-                    ActivityRouter.completeActivityItem(enterObjType, enterObjId, activityId, "", true, null);
+                    ActivityRouter.submitActivityRecord(enterObjType, enterObjId, activityId, "", true, null);
                     break;
                 case 6:
                     if (!course.isHasReaded()) {
@@ -3300,14 +3300,14 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                     break;
             }
             if (raffleLayout.getVisibility() == View.VISIBLE) {
-                GroupAnimations.showActive(raffleLayout);
+                GroupAnimations.startAnimations(raffleLayout);
             }
             if (!TextUtils.isEmpty(course.getResTypeId())) {
                 int resType = Integer.parseInt(course.getResTypeId());
                 if (resType == 1) {
                     videoPlayer.setCanSwitchProgress(true);
                 } else if (resType == 9) {
-                    audioPlayer.setSeekEnable(true, "");
+                    audioPlayer.setTouchHandler(true, "");
                 }
             }
             // The read flag is set last. The checks above still see the state from before this

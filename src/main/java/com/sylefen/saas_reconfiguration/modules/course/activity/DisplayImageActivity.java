@@ -486,7 +486,7 @@ public class DisplayImageActivity extends BaseActivity {
             holder.setViewText(R.id.mTvIndex, position + 1 + "");
             holder.setViewSelected(R.id.mTvIndex, position == currentPage);
 
-            ImageView imageView = (ImageView) holder.getView(R.id.mIvItem);
+            ImageView imageView = (ImageView) holder.findView(R.id.mIvItem);
             ImageLoader.displayWithLoading(imageView, item);
             imageView.setOnClickListener(new View.OnClickListener() {
 

@@ -33,7 +33,7 @@ import app.crypto.DecryptFileTask;
 import app.crypto.FileCryptoUtils;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
-import app.widget.player.PlayerListeners;
+import app.video.player.VideoPlayerControlView;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -274,7 +274,7 @@ public class ShowVideoActivity extends BaseActivity {
     public final void startPlayback(String path) {
         tvTitle.setText(title);
         videoPlayer.setSpeedVisible(true);
-        videoPlayer.setTXVideoPlayerListener(new PlayerListeners.VideoPlayerListener() {
+        videoPlayer.setTXVideoPlayerListener(new VideoPlayerControlView.VideoPlayerListener() {
 
             @Override
             public boolean onFullScreenRequest(boolean fullScreen) {

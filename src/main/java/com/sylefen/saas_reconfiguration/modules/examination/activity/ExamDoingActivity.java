@@ -179,7 +179,7 @@ public class ExamDoingActivity extends BaseActivity {
                     return;
                 }
 
-                startTime = ExamUtils.getExamResultId(paperQuestions);
+                startTime = ExamUtils.getExamResultId2(paperQuestions);
 
                 // 计算考试倒计时
                 if (submitAfterExpireFlag == 0) {
@@ -677,7 +677,7 @@ public class ExamDoingActivity extends BaseActivity {
             cacheBean.setOrderNo((int) bean.getProbId());
             cacheBean.setCostTime(usedSeconds);
             cacheBeans.put((int) bean.getProbId(), cacheBean);
-            AppDatabase.getDb().cascade().save(cacheBean);
+            AppDatabase.getDatabase().cascade().save(cacheBean);
         }
 
         if (showMessage && !TextUtils.isEmpty(validationMessage)) {

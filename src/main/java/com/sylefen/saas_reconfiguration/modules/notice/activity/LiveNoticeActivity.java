@@ -132,7 +132,7 @@ public class LiveNoticeActivity extends BaseActivity {
                     @Override
                     public void onRightClick() {
                         super.onRightClick();
-                        startActivity(new Intent(LiveNoticeActivity.this.context, LiveListActivity.class));
+                        startActivity(new Intent(LiveNoticeActivity.this.activityContext, LiveListActivity.class));
                     }
                 });
         layoutManager = new LinearLayoutManager(this);

@@ -153,8 +153,8 @@ public class WorkNoticeActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 int lastItemPosition = layoutManager.findLastVisibleItemPosition();
 
-                if (adapter.getItemAt(lastItemPosition) != null
-                        && adapter.getItemAt(lastItemPosition).getUuid().equals(lastUuid)) {
+                if (adapter.getItem(lastItemPosition) != null
+                        && adapter.getItem(lastItemPosition).getUuid().equals(lastUuid)) {
                     layoutNewNoticeCount.setVisibility(View.GONE);
                 }
 

@@ -214,9 +214,9 @@ public class CourseBlockListActivity extends BaseActivity {
      */
     public final void stopRefreshing() {
         dismissLoading();
-        listView.stopRefresh();
-        listView.stopLoadMore();
-        listView.finishLoading();
+        listView.onRefreshFinished();
+        listView.onLoadMoreFinished();
+        listView.updateEmptyViewLayout();
     }
 
 }

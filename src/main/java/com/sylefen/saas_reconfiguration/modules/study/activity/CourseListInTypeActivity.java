@@ -399,9 +399,9 @@ public class CourseListInTypeActivity extends BaseActivity {
     }
 
     public final void stopListRefreshing() {
-        listView.stopRefresh();
-        listView.stopLoadMore();
-        listView.finishLoading();
+        listView.onRefreshFinished();
+        listView.onLoadMoreFinished();
+        listView.updateEmptyViewLayout();
     }
 
     // 选课确认

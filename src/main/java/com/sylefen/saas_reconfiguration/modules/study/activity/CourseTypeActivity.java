@@ -174,7 +174,7 @@ public class CourseTypeActivity extends BaseActivity {
         // The adapter wraps courseList itself, so loadCourses changes that same list and then only
         // notifies; it must never reassign courseList.
         this.adapter = new CourseListAdapter(this, this.courseList);
-        this.adapter.setupDefaults();
+        this.adapter.enableFirstDivider();
         this.listView.setAdapter(this.adapter);
         this.listView.setEmptyView(3);
         this.listView.setLoadMoreAble(false);

@@ -140,7 +140,7 @@ public class PictureScanActivity extends BaseActivity {
   
   public boolean resumeEnabled = true;
   
-  public static void startScanActivity(Context context) {
+  public static void start(Context context) {
     context.startActivity(new Intent(context, PictureScanActivity.class));
   }
   

@@ -72,7 +72,7 @@ public class PictureScanHistoryActivity extends BaseActivity {
         setContentView(R.layout.picture_scan_history_activity);
     }
 
-    public static void launchForResult(Activity activity, int requestCode) {
+    public static void startForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, PictureScanHistoryActivity.class), requestCode);
     }
 

@@ -551,7 +551,7 @@ public class GameDownloadActivity extends BaseActivity {
                 continue;
             }
 
-            downloadBinder.getQueue().removeTask(downloadItem);
+            downloadBinder.getQueue().dequeue(downloadItem);
         }
 
         // A null completed list is replaced by an empty local list so the removals below can run
@@ -815,9 +815,9 @@ public class GameDownloadActivity extends BaseActivity {
             downloadInfo.setStatus(2);
             DbHelper.saveOrUpdate2(downloadInfo);
 
-            downloadBinder.getQueue().removeTask(downloadItem);
-            downloadBinder.getQueue().releaseSlots(1);
-            downloadBinder.getQueue().startNext(1);
+            downloadBinder.getQueue().dequeue(downloadItem);
+            downloadBinder.getQueue().releaseActive(1);
+            downloadBinder.getQueue().addPermits(1);
             refreshItem(downloadItem, holder);
 
             return;
@@ -830,7 +830,7 @@ public class GameDownloadActivity extends BaseActivity {
             downloadInfo.setStatus(4);
             DbHelper.saveOrUpdate2(downloadInfo);
             downloadBinder.resumeItem(downloadItem);
-            downloadBinder.getQueue().startNext(1);
+            downloadBinder.getQueue().addPermits(1);
 
             refreshItem(downloadItem, holder);
             return;
@@ -838,7 +838,7 @@ public class GameDownloadActivity extends BaseActivity {
 
         // Status 4 only nudges the queue. Any status not handled above ends in the toast below.
         if (downloadInfo.getStatus() == 4) {
-            downloadBinder.getQueue().startNext(1);
+            downloadBinder.getQueue().addPermits(1);
             refreshItem(downloadItem, holder);
             return;
         }

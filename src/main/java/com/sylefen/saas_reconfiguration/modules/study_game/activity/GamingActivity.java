@@ -141,9 +141,9 @@ public class GamingActivity extends BaseActivity {
             return;
         }
 
-        examPaperQuestions = fragment.examPaperQuestions;
-        examQuestions = fragment.examQuestions;
-        paperQuestions = fragment.paperQuestions;
+        examPaperQuestions = fragment.paperQuestions;
+        examQuestions = fragment.questions;
+        paperQuestions = fragment.passPaper;
         ExamQuestionHelper questionHelper = fragment.getQuestionHelper();
         // With no questions, no helper, or nothing to submit, the click does nothing and the game
         // stays on this page.
@@ -302,9 +302,9 @@ public class GamingActivity extends BaseActivity {
             return;
         }
 
-        examPaperQuestions = fragment.examPaperQuestions;
-        examQuestions = fragment.examQuestions;
-        paperQuestions = fragment.paperQuestions;
+        examPaperQuestions = fragment.paperQuestions;
+        examQuestions = fragment.questions;
+        paperQuestions = fragment.passPaper;
         ExamQuestionHelper questionHelper = fragment.getQuestionHelper();
         if (CommonUtils.isListEmpty(examQuestions)) {
             return;
@@ -522,7 +522,7 @@ public class GamingActivity extends BaseActivity {
         if (fullContainer.getVisibility() == View.VISIBLE) {
             CourseDetailFragment courseDetailFragment = (CourseDetailFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
             if (courseDetailFragment != null) {
-                courseDetailFragment.handleBackPress();
+                courseDetailFragment.exitFullScreenVideo();
             }
         } else {
             showExitDialog();
@@ -555,7 +555,7 @@ public class GamingActivity extends BaseActivity {
                 int pageNo = viewPager.getCurrentItem();
                 CourseDetailFragment fragment = (CourseDetailFragment) pagerAdapter.getItem(pageNo);
                 // Blocks moving on until the page reports it is complete.
-                if (!fragment.isPageComplete()) {
+                if (!fragment.isReadComplete()) {
                     showToast7(getString(R.string.gaming_activity_008));
                     break;
                 }

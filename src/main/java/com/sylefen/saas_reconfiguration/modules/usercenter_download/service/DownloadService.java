@@ -24,7 +24,7 @@ import app.download.DownloadTask;
 import app.notice.data.RedPointManager;
 import app.notice.model.RedPointList;
 import app.util.JsonUtils;
-import app.core.base.util.StorePersistence;
+import app.util.DbHelper;
 import app.util.StoragePaths;
 import app.api.request.ApiRequests;
 
@@ -73,7 +73,7 @@ public class DownloadService extends JobIntentService {
             DownloadInfo downloadInfo = createDownloadInfo(course);
             if (downloadInfo == null) return null;
 
-            StorePersistence.saveIfNew(downloadInfo);
+            DbHelper.saveIfNew(downloadInfo);
             DownloadItem item = new DownloadItem(downloadInfo);
             item.setDownloadCallback(new DownloadTask(item));
             item.getDownloadCallback().setPrimaryListener(callback);
@@ -144,8 +144,8 @@ public class DownloadService extends JobIntentService {
                 beginDownload(item);
             }
         });
-        List<DownloadInfo> completedMemento = StorePersistence.findCompletedList();
-        List<DownloadInfo> activeMemento = StorePersistence.findUnfinishedList();
+        List<DownloadInfo> completedMemento = DbHelper.findCompletedList();
+        List<DownloadInfo> activeMemento = DbHelper.findUnfinishedList();
 
         for (DownloadInfo memento : completedMemento) {
             // The competency list is rebuilt from its stored JSON string only for completed items;
@@ -184,7 +184,7 @@ public class DownloadService extends JobIntentService {
                     // Every active item is saved as PAUSE on destroy, including ones that were
                     // only waiting.
                     df.setStatus(DownloadInfo.PAUSE);
-                    StorePersistence.saveOrUpdate(df);
+                    DbHelper.saveOrUpdate2(df);
                 }
             }
         }
@@ -221,7 +221,7 @@ public class DownloadService extends JobIntentService {
         // Status is marked and saved before the request is posted, so a restart after this point
         // finds the row with DOWNLOADING status.
         info.setStatus(DownloadInfo.DOWNLOADING);
-        StorePersistence.saveOrUpdate(info);
+        DbHelper.saveOrUpdate2(info);
 
         //execute first request in UI thread
         new Handler(getMainLooper()).post(new Runnable() {

@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.bean.CpqHis
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.base.BaseActivity;
-import app.client.core.modules.study.evaluation.EvaluationLauncher;
+import app.evaluation.EvaluationResultLauncher;
 import evaluation.result.adapter.HistoryReportAdapter;
 import app.util.JsonUtils;
 import app.api.request.ApiRequests;
@@ -140,7 +140,7 @@ public class HistoricalReportActivity extends BaseActivity {
                 long examResultId = reports.get(index).getExamResultId();
                 // The loading indicator shows while the evaluation screen launches.
                 showLoading();
-                EvaluationLauncher.startEvaluation(activityContext, false, cpqId, examResultId, null);
+                EvaluationResultLauncher.startEvaluation(activityContext, false, cpqId, examResultId, null);
             }
         });
         showLoading();

@@ -850,7 +850,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 		if (!validateCurrentAnswer(currentIndex)) {
 			return;
 		}
-		MessageUtils.showLoading(activityContext, getString(R.string.zd_exam_doing_activity_001));
+		MessageUtils.showMessageDialog(activityContext, getString(R.string.zd_exam_doing_activity_001));
 		ApiRequests.submitExamAnswers(ExamUtils.getExamResultId2(examPaperQuestions), examId, answers, new LegacyJsonCallback() {
 
 			@Override
