@@ -269,6 +269,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         showToast7(text);
     }
 
+    public void showError(String text) {
+        showToast7(text);
+    }
+
     public boolean isDoubleClickGuarded() {
         return true;
     }
@@ -278,7 +282,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      *
      * @return 视图
      */
-    public <E extends View> E findViewById2(int resId) {
+    public <E extends View> E $(int resId) {
         return findViewById(resId);
     }
 

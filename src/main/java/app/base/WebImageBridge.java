@@ -156,7 +156,7 @@ public class WebImageBridge {
                 for (int i = 0; i < array.length; i++) {
                     imageList.add(array[i]);
                 }
-                PictureViewerActivity.startListViewer(getActivity(WebImageBridge.this), imageList, index, compressed);
+                PictureViewerActivity.startViewerInternal(getActivity(WebImageBridge.this), imageList, index, compressed);
             }
         });
     }

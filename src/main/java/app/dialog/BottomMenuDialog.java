@@ -104,7 +104,7 @@ public class BottomMenuDialog extends BaseDialog<BottomMenuDialog> {
 	public class MenuAdapter extends BaseViewHolderAdapter<String>{
 
 		public MenuAdapter(Context context) {
-			super(context, items, R.layout.bottom_menu_dialog_item);
+			super(context, BottomMenuDialog.this.items, R.layout.bottom_menu_dialog_item);
 		}
 
 		@Override

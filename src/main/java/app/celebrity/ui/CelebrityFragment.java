@@ -207,7 +207,7 @@ public class CelebrityFragment extends CancellableFragment implements View.OnCli
     public final void showUploadChooser() {
         PostDataDialog dialog = new PostDataDialog(getContext(), new PostDataDialog.PostActionListener() {
             @Override
-            public void onVoicePost() {
+            public void onPostVoice() {
                 StatisticsUtils.logEvent(getContext(), "草根_发布语音");
 
                 Intent intent = new Intent(getContext(), UploadDataActivity.class);
@@ -217,7 +217,7 @@ public class CelebrityFragment extends CancellableFragment implements View.OnCli
             }
 
             @Override
-            public void onImageTextPost() {
+            public void onPostPic() {
                 StatisticsUtils.logEvent(getContext(), "草根_发布图文");
 
                 Intent intent = new Intent(getContext(), UploadDataActivity.class);

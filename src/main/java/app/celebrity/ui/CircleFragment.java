@@ -329,7 +329,7 @@ public class CircleFragment extends CancellableFragment implements View.OnClickL
             @Override
             public void onPostVote() {
                 StatisticsUtils.trackEvent(getContext(), "圈子_发投票");
-                PostVoteActivity.start(context, currentGroupId);
+                PostVoteActivity.launch(context, currentGroupId);
             }
 
             @Override
@@ -340,7 +340,7 @@ public class CircleFragment extends CancellableFragment implements View.OnClickL
 
             @Override
             public void onPostQA() {
-                PostQuestionActivity.start(context, currentGroupId);
+                PostQuestionActivity.startForGroup(context, currentGroupId);
             }
         });
         menuDialog.show();

@@ -216,7 +216,7 @@ public class HomeStudyFragment extends CancellableFragment implements View.OnCli
 
             // 拍照扫描
             case R.id.mIvCamera:
-                PictureScanActivity.start(mContext);
+                PictureScanActivity.start(context);
                 break;
 
             // 搜索课程

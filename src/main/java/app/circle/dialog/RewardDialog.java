@@ -6,17 +6,21 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
+import app.api.request.ApiEndpoints;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.common.CompanyPrefs;
 import app.common.ui.ConfigUtils;
 import app.dialog.BaseDialog;
+import app.core.kit.common.http.params.HttpParams;
 import app.util.CommonUtils;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +57,13 @@ public class RewardDialog extends BaseDialog<RewardDialog> implements View.OnCli
 	public TextView mTvTipsNotEnough;
 	@BindView(id = R.id.mTvDoReward)
 	public TextView mTvDoReward;
+	// 被打赏的用户（打赏他人时显示）
+	@BindView(id = R.id.mIvAvatar)
+	public ImageView mIvAvatar;
+	@BindView(id = R.id.mTvName)
+	public TextView mTvName;
+	@BindView(id = R.id.mTvRemark)
+	public TextView mTvRemark;
 
 	// 初始打赏额度
 	public int intialReward = 0;
@@ -62,10 +73,77 @@ public class RewardDialog extends BaseDialog<RewardDialog> implements View.OnCli
 	public int myBalance;
 	public RewardListener listener;
 
+	// 打赏他人：被打赏的用户和打赏对象，确认后向服务器打赏，成功后回调 callback
+	public String userAvatar;
+	public String userName;
+	public String userRemark;
+	public int userSex;
+	public String sourceType;
+	public String sourceId;
+	public String sourceTitle;
+	public RewardCallback callback;
+
 	public RewardDialog(Context context, int intialReward, RewardListener listener) {
 		super(context);
 		this.intialReward = intialReward;
 		this.listener = listener;
+	}
+
+	public RewardDialog(Context context) {
+		this(context, 0, null);
+	}
+
+	public void setUserInfo(String avatar, String name, String remark, int sex) {
+		this.userAvatar = avatar;
+		this.userName = name;
+		this.userRemark = remark;
+		this.userSex = sex;
+	}
+
+	/**
+	 * 打赏对象：默认打赏额度、对象类型（如 DSHT 话题、DSJS 讲师）、对象ID和名称
+	 */
+	public void setSourceInfo(int reward, String type, String id, String title) {
+		this.intialReward = reward;
+		this.sourceType = type;
+		this.sourceId = id;
+		this.sourceTitle = title;
+	}
+
+	public void setRewardTarget(int reward, String type, String id, String title) {
+		setSourceInfo(reward, type, id, title);
+	}
+
+	public void setCallback(RewardCallback callback) {
+		this.callback = callback;
+	}
+
+	public void setOnRewardListener(RewardCallback callback) {
+		setCallback(callback);
+	}
+
+	/**
+	 * 向服务器打赏选中的额度，成功后回调打赏的额度
+	 */
+	public final void offerReward(final int reward) {
+		HttpParams params = new HttpParams();
+		params.put("objectType", sourceType);
+		params.put("objectId", sourceId);
+		params.put("objectName", sourceTitle);
+		params.put("coinValue", String.valueOf(reward));
+		ApiRequests.post(ApiEndpoints.getOfferCoinForObjectUrl(), params, new JsonCallback() {
+			@Override
+			public void onFailure(int errorCode, String errorMsg) {
+				showToast(errorMsg);
+			}
+
+			@Override
+			public void onSuccess(String data, int errorCode, String errorMsg) {
+				if (callback != null) {
+					callback.onRewarded(reward);
+				}
+			}
+		});
 	}
 
 	@Override
@@ -101,6 +179,16 @@ public class RewardDialog extends BaseDialog<RewardDialog> implements View.OnCli
 		mEdtMoney06.setOnFocusChangeListener(this);
 		mEdtMoney06.addTextChangedListener(this);
 		mTvDoReward.setOnClickListener(this);
+
+		// 只有打赏他人时显示对方的信息
+		CommonUtils.setVisible(mIvAvatar, userName != null);
+		CommonUtils.setVisible(mTvName, userName != null);
+		CommonUtils.setVisible(mTvRemark, userName != null);
+		if (userName != null) {
+			ImageLoader.displayAvatar(mIvAvatar, userAvatar, userSex);
+			mTvName.setText(userName);
+			mTvRemark.setText(userRemark);
+		}
 
 		// The balance starts at zero until this returns, so every option stays unusable until
 		// refresh runs; on failure the dialog closes.
@@ -242,6 +330,9 @@ public class RewardDialog extends BaseDialog<RewardDialog> implements View.OnCli
 			if (listener != null) {
 				listener.onConfirm(selectedReward);
 			}
+			if (sourceType != null) {
+				offerReward(selectedReward);
+			}
 		} else {
 			// Any other click source comes from the option list; views not in it give -1 and are
 			// ignored.
@@ -255,5 +346,21 @@ public class RewardDialog extends BaseDialog<RewardDialog> implements View.OnCli
 
 	public interface RewardListener {
 		void onConfirm(int reward);
+	}
+
+	/**
+	 * 打赏成功的回调，各页面覆写其中一个叫法
+	 */
+	public static abstract class RewardCallback {
+		public void onRewarded(int reward) {
+			onRewardSelected(reward);
+		}
+
+		public void onRewardSelected(int reward) {
+			onReward(reward);
+		}
+
+		public void onReward(int reward) {
+		}
 	}
 }

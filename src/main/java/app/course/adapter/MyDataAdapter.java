@@ -177,7 +177,7 @@ public class MyDataAdapter extends BaseListAdapter<UserLibraryVo>{
 											refreshListener.reloadFromFirstPage();
 										}
 										if(searchActivity != null)
-											searchActivity.refreshSearchResults();
+											searchActivity.resetAndSearch();
 										MessageUtils.showToast(context.getString(R.string.my_data_adapter_004));
 									}
 								});
@@ -205,7 +205,7 @@ public class MyDataAdapter extends BaseListAdapter<UserLibraryVo>{
 											refreshListener.reloadFromFirstPage();
 										}
 										if(searchActivity != null)
-											searchActivity.refreshSearchResults();
+											searchActivity.resetAndSearch();
 										MessageUtils.showToast(context.getString(R.string.my_data_adapter_005));
 									}
 								});
@@ -235,7 +235,7 @@ public class MyDataAdapter extends BaseListAdapter<UserLibraryVo>{
 										refreshListener.reloadFromFirstPage();
 									}
 									if(searchActivity != null)
-										searchActivity.refreshSearchResults();
+										searchActivity.resetAndSearch();
 									MessageUtils.showToast(context.getString(R.string.my_data_adapter_006));
 								}
 							});

@@ -209,7 +209,7 @@ public class PhotoFieldHolder extends BaseFieldHolder {
             ShowImageActivity.launch(context, index, imagePaths, eventKey);
         } else {
             // 非编辑模式打开浏览器
-            PictureViewerActivity.launch(context, imagePaths, index, false);
+            PictureViewerActivity.startViewerInternal(context, imagePaths, index, false);
         }
     }
 

@@ -201,7 +201,7 @@ public class ImageListField extends BaseFieldHolder {
         if (editable) {
             ShowImageActivity.launch(context, index, photoPaths, uniqueTag);
         } else {
-            PictureViewerActivity.start(context, photoPaths, index, false);
+            PictureViewerActivity.startViewerInternal(context, photoPaths, index, false);
         }
     }
 

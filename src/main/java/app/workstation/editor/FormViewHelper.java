@@ -51,7 +51,7 @@ public class FormViewHelper {
                 // A positive submitId opens the detail screen for that submission. Zero or
                 // negative opens the editor for mainId under the given parent tree id.
                 if (obj.getSubmitId() > 0) {
-                    WorkstationAppDetailActivity.startDetail(context, obj.getSubmitId());
+                    WorkstationAppDetailActivity.start(context, obj.getSubmitId());
                 } else {
                     WorkstationAppEditorActivity.startEditor(context, obj.getMainId(), editorParentTreeId);
                 }

@@ -71,7 +71,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
     @Override
     public void f() {
         // This callback shows the same settings dialog as a denied permission.
-        hideLoading();
+        dismissLoading();
         showPermissionDialog();
     }
 
@@ -106,7 +106,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
             @Override
             public void onRightClick() {
                 super.onRightClick();
-                Intent intent = new Intent(mContext, AttenHistoryActivity.class);
+                Intent intent = new Intent(activityContext, AttenHistoryActivity.class);
                 intent.putExtra("classId", mClassId);
                 startActivity(intent);
             }
@@ -153,7 +153,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
             public void onConfirm() {
                 // The activity finishes after opening the settings screen, so the user has to
                 // reopen the scanner after granting the permission.
-                CommonUtils.openAppSettings(mActivity);
+                CommonUtils.openAppSettings(activity);
                 finish();
             }
 
@@ -247,7 +247,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
      * @param msg 提示信息
      */
     public final void showRetryDialog(String msg) {
-        CommonDialog dialog = new CommonDialog(mContext, getString(R.string.scan_qrcode_activity_009), msg, new CommonDialog.Listener() {
+        CommonDialog dialog = new CommonDialog(activityContext, getString(R.string.scan_qrcode_activity_009), msg, new CommonDialog.Listener() {
 
             @Override
             public void onConfirm() {
@@ -272,13 +272,13 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoading();
                 showRetryDialog(errorMsg);
             }
 
             @Override
             public void onSuccess(String object, int pageCount, String resPonse) {
-                hideLoading();
+                dismissLoading();
                 // The raw response string goes along as the message that the dialogs and toasts of
                 // each type show, not only the parsed bean.
                 handleQrCodeVo(JsonUtils.parseBean(object, QrCodeVo.class), resPonse);
@@ -347,11 +347,11 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
         // A courseType of 2 opens the package page; every other value opens the single-course page
         // with the "qrCode" flag.
         if (params.getCourseType() == 2) {
-            Intent intent = new Intent(mContext, CoursePackageInfoActivity.class);
+            Intent intent = new Intent(activityContext, CoursePackageInfoActivity.class);
             intent.putExtra("courseId", params.getCourseId());
             startActivity(intent);
         } else {
-            Intent intent = new Intent(mContext, CourseInfoActivity.class);
+            Intent intent = new Intent(activityContext, CourseInfoActivity.class);
             intent.putExtra("courseId", params.getCourseId());
             intent.putExtra("flag", "qrCode");
             startActivity(intent);
@@ -363,7 +363,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
      * 处理闯关类型二维码
      */
     public final void handleGame(OtherParams params) {
-        GameMapActivity.start(mContext, params.getGameId() + "");
+        GameMapActivity.start(activityContext, params.getGameId() + "");
         finish();
     }
 
@@ -376,18 +376,18 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoading();
                 showToast(errorMsg);
             }
 
             @Override
             public void onSuccess(String object, int pageCount, String resPonse) {
-                hideLoading();
+                dismissLoading();
                 // When the list is empty nothing opens and the screen stays up with the camera
                 // stopped at its last result; only the first activity is used.
                 List<ExamActivityBean> list = JsonUtils.parseList(object, ExamActivityBean[].class);
                 if (!list.isEmpty()) {
-                    ExamUtils.openExamResult(mContext, list.get(0), params.getExamType(), true, false);
+                    ExamUtils.openExamResult(activityContext, list.get(0), params.getExamType(), true, false);
                 }
             }
         });
@@ -400,13 +400,13 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoading();
                 showRetryDialog(errorMsg);
             }
 
             @Override
             public void onSuccess(String object, int pageCount, String resPonse) {
-                hideLoading();
+                dismissLoading();
                 ToDoTaskVo taskVo = JsonUtils.parseBean(object, ToDoTaskVo.class);
                 if (null == taskVo) {
                     showRetryDialog(getString(R.string.scan_qrcode_activity_013));
@@ -416,10 +416,10 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
                 // A taskExecuteState of 1 opens the info page by id; any other state hands over
                 // the whole parsed task to the detail page.
                 if (taskExecuteState == 1) {
-                    TaskDetailInfoActivity.start(mContext, taskVo.getTaskId() + "", true);
+                    TaskDetailInfoActivity.start(activityContext, taskVo.getTaskId() + "", true);
                     finish();
                 } else {
-                    Intent i = new Intent(mContext, TaskDetailActivity.class);
+                    Intent i = new Intent(activityContext, TaskDetailActivity.class);
                     i.putExtra("taskVo", taskVo);
                     startActivity(i);
                     finish();
@@ -434,14 +434,14 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
         // A joinStateV2 of 2 goes straight to the class detail page; every other state shows the
         // introduction page.
         if (joinState == 2) {
-            Intent mIntent = new Intent(mContext, ClassDetailActivity.class);
+            Intent mIntent = new Intent(activityContext, ClassDetailActivity.class);
             // The key is the lowercase "classid", not the "classId" used for the attendance
             // history page.
             mIntent.putExtra("classid", params.getClassId());
             startActivity(mIntent);
             finish();
         } else {
-            Intent mIntent = new Intent(mContext, ClassIntroductionActivity.class);
+            Intent mIntent = new Intent(activityContext, ClassIntroductionActivity.class);
             mIntent.putExtra("classid", params.getClassId());
             startActivity(mIntent);
             finish();
@@ -450,7 +450,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
     // 处理JOIN_CLASS_AND_SIGN_IN类型
     public final void handleJoinClassAndSignIn(final OtherParams params, String response) {
-        CommonDialog dialog = new CommonDialog(mContext, getString(R.string.scan_qrcode_activity_009), response, new CommonDialog.Listener() {
+        CommonDialog dialog = new CommonDialog(activityContext, getString(R.string.scan_qrcode_activity_009), response, new CommonDialog.Listener() {
 
             @Override
             public void onConfirm() {
@@ -474,7 +474,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
     // 处理 CLASS_SIGN_IN 类型
     public final void handleClassSignIn(OtherParams params, String response) {
-        Intent intent = new Intent(mContext, AttenHistoryActivity.class);
+        Intent intent = new Intent(activityContext, AttenHistoryActivity.class);
         intent.putExtra("classId", params.getClassId());
         intent.putExtra("fromType", mFromType);
         startActivity(intent);
@@ -488,7 +488,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoading();
                 showRetryDialog(errorMsg);
             }
 
@@ -512,22 +512,22 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
         EventBus.getDefault().post(new ProjectClassEvent(true));
         // Long.parseLong throws when the class id is null or not numeric; the same applies to
         // every project-class path below.
-        ProjectClassActivity.start(mContext, Long.parseLong(params.getClassId()));
+        ProjectClassActivity.start(activityContext, Long.parseLong(params.getClassId()));
         finish();
     }
 
     // 处理 NEW_CLASS_JOIN_IN_CODE 类型
     public final void handleNewClassJoin(final OtherParams params, String response) {
-        CommonDialog dialog = new CommonDialog(mContext, getString(R.string.scan_qrcode_activity_009), response, new CommonDialog.Listener() {
+        CommonDialog dialog = new CommonDialog(activityContext, getString(R.string.scan_qrcode_activity_009), response, new CommonDialog.Listener() {
 
             @Override
             public void onConfirm() {
                 // A joinStateV2 of 4 opens the class itself; any other state opens the class info
                 // page.
                 if (params.getJoinStateV2() == 4) {
-                    ProjectClassActivity.start(mContext, Long.parseLong(params.getClassId()));
+                    ProjectClassActivity.start(activityContext, Long.parseLong(params.getClassId()));
                 } else {
-                    ProjectClassInfoActivity.start(mContext, Long.parseLong(params.getClassId()));
+                    ProjectClassInfoActivity.start(activityContext, Long.parseLong(params.getClassId()));
                 }
                 finish();
             }
@@ -545,7 +545,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
     // 处理 NEW_JOIN_CLASS_AND_SIGN_IN 类型
     public final void handleNewJoinClassAndSignIn(final OtherParams params, String response) {
-        CommonDialog dialog = new CommonDialog(mContext, getString(R.string.scan_qrcode_activity_009), response, new CommonDialog.Listener() {
+        CommonDialog dialog = new CommonDialog(activityContext, getString(R.string.scan_qrcode_activity_009), response, new CommonDialog.Listener() {
 
             @Override
             public void onConfirm() {
@@ -572,15 +572,15 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoading();
                 showRetryDialog(errorMsg);
             }
 
             @Override
             public void onSuccess(String object, int pageCount, String resPonse) {
-                hideLoading();
+                dismissLoading();
                 showToast(getString(R.string.scan_qrcode_activity_012));
-                Intent intent = new Intent(mContext, AttenHistoryActivity.class);
+                Intent intent = new Intent(activityContext, AttenHistoryActivity.class);
                 intent.putExtra("classId", classId);
                 intent.putExtra("fromType", mFromType);
                 startActivity(intent);
@@ -602,7 +602,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoading();
                 showRetryDialog(errorMsg);
             }
 
@@ -626,18 +626,18 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoading();
                 showRetryDialog(errorMsg);
             }
 
             @Override
             public void onSuccess(String object, int pageCount, String resPonse) {
-                hideLoading();
+                dismissLoading();
                 showToast(getString(R.string.scan_qrcode_activity_012));
                 // The event is posted before the class page opens, so any screen listening for
                 // ProjectClassEvent can refresh.
                 EventBus.getDefault().post(new ProjectClassEvent(true));
-                ProjectClassActivity.start(mContext, classId);
+                ProjectClassActivity.start(activityContext, classId);
                 finish();
             }
         });
@@ -684,7 +684,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                hideLoading();
+                dismissLoading();
                 showToast(errorMsg);
                 finish();
             }
@@ -694,7 +694,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
                 LiveVisitorResultVo bean = JsonUtils.parseBean(object, LiveVisitorResultVo.class);
                 // A response that cannot be parsed closes the screen without a message.
                 if (null == bean) {
-                    hideLoading();
+                    dismissLoading();
                     finish();
                     return;
                 }
@@ -704,14 +704,14 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        hideLoading();
+                        dismissLoading();
                         showToast(errorMsg);
                         finish();
                     }
 
                     @Override
                     public void onSuccess(String object, int pageCount, String resPonse) {
-                        LiveLauncher.enterLive(mContext, JsonUtils.parseObject(object, LiveSimpleVo.class));
+                        LiveLauncher.enterLive(activityContext, JsonUtils.parseObject(object, LiveSimpleVo.class));
                         finish();
                     }
                 });

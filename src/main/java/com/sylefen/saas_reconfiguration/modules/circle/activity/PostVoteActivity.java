@@ -25,7 +25,7 @@ import app.dialog.BottomMenuDialog;
 import app.media.compress.ImageCompressor;
 import app.media.model.PathGroup;
 import app.upload.PrimaryOssUploader;
-import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.UploadListener;
+import core.app.main.component.upload.UploadListener;
 import app.base.BaseActivity;
 import app.base.log.MessageUtils;
 import app.circle.util.CirclePicker;

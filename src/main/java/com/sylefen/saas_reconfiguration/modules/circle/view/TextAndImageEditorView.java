@@ -497,7 +497,7 @@ public class TextAndImageEditorView extends ScrollView {
      */
     public final void previewImage(int pos) {
         hideKeyboard();
-        PictureViewerActivity.launch(context, imagePaths, pos, false);
+        PictureViewerActivity.startViewerInternal(context, imagePaths, pos, false);
     }
 
     /**

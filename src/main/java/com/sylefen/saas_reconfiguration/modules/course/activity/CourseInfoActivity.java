@@ -1511,8 +1511,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
     public final void submitComment(String objType, String objId, String parentId) {
         // The loading dialog is dismissed only in the refresh callback.
         MessageUtils.showLoading(activityContext);
-        CommentUtils.sendComment(this, commentDialog.getContentText(), objType, objId, parentId,
-                commentDialog.pictureList, new CommentUtils.OnCommentSentListener() {
+        // CommentUtils sends no pictures, so only the text and the parent go with the comment.
+        CommentUtils.submitCommentDefault(this, commentDialog.getContentText(), objType, objId, parentId,
+                new CommentUtils.OnCommentSentListener() {
             @Override
             public void onRefresh() {
                 // The draft is cleared only once the comment was sent.

@@ -51,7 +51,7 @@ import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.api.request.LegacyJsonCallback;
 import app.ui.widget.HeaderActions;
-import app.share.ShareDialog;
+import app.lib.core.widget.reward.ShareDialog;
 import app.video.player.VideoPlayerControlView;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

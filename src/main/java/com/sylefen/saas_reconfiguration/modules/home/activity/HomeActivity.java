@@ -553,12 +553,12 @@ public class HomeActivity extends BaseActivity{
         List<String> labels = new ArrayList<>();
         List<Integer> iconResIds = new ArrayList<>();
 
-        tabLayouts.add((ViewGroup) findView(R.id.mLayoutItem_01));
-        tabLayouts.add((ViewGroup) findView(R.id.mLayoutItem_02));
-        tabLayouts.add((ViewGroup) findView(R.id.mLayoutItem_03));
-        tabLayouts.add((ViewGroup) findView(R.id.mLayoutItem_04));
-        tabLayouts.add((ViewGroup) findView(R.id.mLayoutItem_05));
-        tabLayouts.add((ViewGroup) findView(R.id.mLayoutItem_06));
+        tabLayouts.add((ViewGroup) findViewById(R.id.mLayoutItem_01));
+        tabLayouts.add((ViewGroup) findViewById(R.id.mLayoutItem_02));
+        tabLayouts.add((ViewGroup) findViewById(R.id.mLayoutItem_03));
+        tabLayouts.add((ViewGroup) findViewById(R.id.mLayoutItem_04));
+        tabLayouts.add((ViewGroup) findViewById(R.id.mLayoutItem_05));
+        tabLayouts.add((ViewGroup) findViewById(R.id.mLayoutItem_06));
 
         tabCodes.clear();
         for (int i = 0; i < tabConfig.length(); i++) {
@@ -609,7 +609,7 @@ public class HomeActivity extends BaseActivity{
                     tabLayouts.remove(0);
                     tabLayouts.remove(tabLayouts.size() - 1);
                 }
-                tabLayouts.add(fragments.size() / 2, (ViewGroup) findView(R.id.mLayoutItem_Center));
+                tabLayouts.add(fragments.size() / 2, (ViewGroup) findViewById(R.id.mLayoutItem_Center));
                 labels.add(fragments.size() / 2, ModulePrefs.getStringValue("V4M101", getString(R.string.home_activity_007)));
                 iconResIds.add(fragments.size() / 2, R.drawable.home_tab_message);
                 tabCodes.add(fragments.size() / 2, "G");

@@ -135,7 +135,7 @@ public class SearchCourseActivity extends BaseActivity {
                 performSearch();
             }
         });
-        CommonUtils.setupClearButton(keywordEdit, getViewById(R.id.mIvClearInput));
+        CommonUtils.setupClearButton(keywordEdit, findViewById(R.id.mIvClearInput));
 
         ThemeUtils.applyBackground(findViewById(R.id.mLayoutHeader));
 

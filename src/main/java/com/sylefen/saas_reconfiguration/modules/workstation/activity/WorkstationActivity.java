@@ -168,7 +168,7 @@ public class WorkstationActivity extends BaseActivity {
             ImageLoader.displayWithLoading(ivIcon, apps.getAppsLogo());
 
             // 工作舱背景颜色
-            app.shared.core.ui.color.style.ViewStyler.applyColor(ivIconBg, ThemeUtils.getAccentColor(), true);
+            app.style.ViewStyler.applyColor(ivIconBg, ThemeUtils.getAccentColor(), true);
 
             // 工作舱名称
             tvTitle.setText(apps.getAppsName());
