@@ -22,6 +22,8 @@ def sources():
     found = {}
     for base in roots:
         for d, _, files in os.walk(base):
+            if os.path.relpath(d, root).startswith('stubs/device'):
+                continue  # a test source root (it runs the app under Robolectric)
             for f in files:
                 if f.endswith('.java'):
                     path = os.path.join(d, f)

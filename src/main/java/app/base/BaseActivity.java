@@ -282,7 +282,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      *
      * @return 视图
      */
-    public <E extends View> E $(int resId) {
+    public <E extends View> E findViewById2(int resId) {
         return findViewById(resId);
     }
 

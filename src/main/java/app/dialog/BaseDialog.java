@@ -103,10 +103,6 @@ public abstract class BaseDialog<T> extends AppCompatDialog {
 		return (T) this;
 	}
 
-	public T setCancelOutside(boolean touchOutsideCancelable) {
-		return setTouchOutsideCancelable(touchOutsideCancelable);
-	}
-
 	public void showToast(String msg){
 		MessageUtils.showToast(msg);
 	}

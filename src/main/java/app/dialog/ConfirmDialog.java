@@ -71,10 +71,6 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
 		return setContentSpannable(spannable);
 	}
 
-	public ConfirmDialog hideCancelButton() {
-		return setSingleButton();
-	}
-
 	public ConfirmDialog setListener(ConfirmListener listener) {
 		this.listener = listener;
 		return this;

@@ -194,7 +194,7 @@ public class FloatingPlayerWindow {
 
             if (player != null) {
                 player.stopPlayback(true);
-                player.release();
+                player.releasePlayer();
             }
         }
 

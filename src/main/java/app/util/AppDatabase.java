@@ -98,10 +98,6 @@ public class AppDatabase {
         return liteOrm;
     }
 
-    public static LiteOrm getDb() {
-        return getDatabase();
-    }
-
     /**
      * Returns the gameId of the highest _id match for the current user and pass, or null when
      * there is none. Duplicates may exist because saveGameRecord always inserts.

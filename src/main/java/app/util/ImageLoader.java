@@ -157,16 +157,6 @@ public class ImageLoader
         displayWithLoading(hostView, imagePath);
     }
 
-    public static void loadImage(ImageView hostView, String imagePath)
-    {
-        displayWithLoading(hostView, imagePath);
-    }
-
-    public static void loadCover(ImageView hostView, String imagePath)
-    {
-        displayWithLoading(hostView, imagePath);
-    }
-
     public static void loadAvatar(ImageView hostView, String imagePath, int sex)
     {
         displayAvatar(hostView, imagePath, sex);

@@ -121,10 +121,6 @@ public class ThemeUtils {
 
     // 各页面的其他叫法
 
-    public static int getThemeColor() {
-        return getAccentColor();
-    }
-
     public static void appThemeColor(View view) {
         applyBackground(view);
     }

@@ -172,6 +172,13 @@ public class CommentUtils {
     }
 
 
+    /**
+     * 回复评论（消息中心的叫法），同 submitCommentWithTarget
+     */
+    public static void submitReply(Context context, String content, String riId, String riTypeId, String orgId, Long[] atUserIdLs, RefreshListener refreshListener) {
+        submitCommentWithTarget(context, content, riId, riTypeId, orgId, atUserIdLs, refreshListener);
+    }
+
     public interface RefreshListener {
         public void onRefresh();
     }

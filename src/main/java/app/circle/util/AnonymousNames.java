@@ -97,5 +97,17 @@ public class AnonymousNames {
         public String getName() {
             return name;
         }
+
+        public int getAvatarResId() {
+            return avatarRes;
+        }
+
+        public String getDisplayName() {
+            return name;
+        }
+
+        public String getNickname() {
+            return name;
+        }
     }
 }

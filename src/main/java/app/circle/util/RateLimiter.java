@@ -81,6 +81,20 @@ public class RateLimiter {
         return false;
     }
 
+    /** 圈子评论、回复的叫法，同 isThrottledA */
+    public static boolean isThrottled(String screenName) {
+        return isThrottledA(screenName);
+    }
+
+    /** 同 recordThrottleA（提交失败时清掉记录） */
+    public static void recordSubmit(String screenName, long currentTime) {
+        recordThrottleA(screenName, currentTime);
+    }
+
+    public static void recordThrottle(String screenName, long currentTime) {
+        recordThrottleA(screenName, currentTime);
+    }
+
     public static void recordThrottleA(String screenName, long currentTime) {
         UserPrefs.putUserLong("V4U024", currentTime);
         UserPrefs.putUserString("V4U025", screenName);

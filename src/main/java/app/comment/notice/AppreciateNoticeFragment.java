@@ -870,7 +870,7 @@ public class AppreciateNoticeFragment extends CancellableFragment
                                 }
                                 else if (2 == questionType)
                                 {
-                                    ClassQuestionInfoActivity.launch(context, classId, subjectId);
+                                    ClassQuestionInfoActivity.start(context, classId, subjectId);
                                 }
                             }
                             break;

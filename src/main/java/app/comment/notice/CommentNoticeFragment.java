@@ -130,7 +130,7 @@ public class CommentNoticeFragment extends CancellableFragment {
             }
         });
         // 过滤该类型的红点
-        redPoints = RedPointManager.getRedPoints(new String[]{"COMMENT_NOTICE"});
+        redPoints = RedPointManager.queryMessageUseByTopLevel(new String[]{"COMMENT_NOTICE"});
         // The first unread point marks where the "new" separator line is drawn in the list; with
         // no unread points selectedUuid stays empty and no separator is matched.
         if (!CommonUtils.isEmpty(redPoints)) {
@@ -142,7 +142,7 @@ public class CommentNoticeFragment extends CancellableFragment {
     public void loadData() {
         // The points are marked read on the server side here, but the local list is kept so rows
         // can still show which messages were new when the screen opened.
-        RedPointManager.markRead(redPoints);
+        RedPointManager.markMessageRead(redPoints);
         loadNotices();
     }
 
@@ -1409,7 +1409,7 @@ public class CommentNoticeFragment extends CancellableFragment {
                                 // takes the full subject object instead of an id.
                                 loadClassQa(subjectId);
                             } else if (classType == 2) {
-                                ClassQuestionInfoActivity.launch(context, classId, subjectId);
+                                ClassQuestionInfoActivity.start(context, classId, subjectId);
                             }
 
                         }
@@ -1427,7 +1427,7 @@ public class CommentNoticeFragment extends CancellableFragment {
                     case "COMMENT_APPS_REPLY_NOTICE": {// 新评论分组作业的回复
                         long submitId = obj.optLong("submitId", 0);
                         if (submitId > 0) {
-                            WorkstationAppDetailActivity.launch(context, submitId);
+                            WorkstationAppDetailActivity.start(context, submitId);
                         }
                         break;
                     }

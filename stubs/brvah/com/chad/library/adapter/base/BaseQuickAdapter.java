@@ -5,6 +5,8 @@
 // bindToRecyclerView.
 package com.chad.library.adapter.base;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +26,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private final int layoutResId;
     private final List<T> data;
-    private RecyclerView recyclerView;
     private RequestLoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean loadMoreEnd;
@@ -38,15 +39,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** bindToRecyclerView: this adapter becomes the RecyclerView's. */
     public void i(RecyclerView recyclerView) {
-        this.recyclerView = recyclerView;
         recyclerView.setAdapter(this);
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.loadMoreListener = listener;
-        if (this.recyclerView == null) {
-            this.recyclerView = recyclerView;
-        }
         loadMoreEnd = false;
         loading = false;
     }
@@ -85,12 +82,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     listener.onLoadMoreRequested();
                 }
             };
-            // not while the RecyclerView is laying out
-            if (recyclerView != null) {
-                recyclerView.post(ask);
-            } else {
-                holder.itemView.post(ask);
-            }
+            // after this bind, not while the RecyclerView is laying out
+            new Handler(Looper.getMainLooper()).post(ask);
         }
     }
 

@@ -363,7 +363,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
      * 处理闯关类型二维码
      */
     public final void handleGame(OtherParams params) {
-        GameMapActivity.start(activityContext, params.getGameId() + "");
+        GameMapActivity.startGameMap(activityContext, params.getGameId() + "");
         finish();
     }
 
@@ -416,7 +416,7 @@ public class ScanQRCodeActivity extends BaseActivity implements f_2.c_2 {
                 // A taskExecuteState of 1 opens the info page by id; any other state hands over
                 // the whole parsed task to the detail page.
                 if (taskExecuteState == 1) {
-                    TaskDetailInfoActivity.start(activityContext, taskVo.getTaskId() + "", true);
+                    TaskDetailInfoActivity.launch(activityContext, taskVo.getTaskId() + "", true);
                     finish();
                 } else {
                     Intent i = new Intent(activityContext, TaskDetailActivity.class);

@@ -120,7 +120,7 @@ public class CircleSearchContentActivity extends BaseActivity {
             }
         });
 
-        CommonUtils.bindClearButton(keywordInput, findView(R.id.mIvClearInput));
+        CommonUtils.bindClearButton(keywordInput, findViewById(R.id.mIvClearInput));
 
         ThemeUtils.applyBackground(findViewById(R.id.mLayoutHeader));
 

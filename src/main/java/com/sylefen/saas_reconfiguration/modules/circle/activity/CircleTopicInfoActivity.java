@@ -36,9 +36,9 @@ import app.common.CompanyPrefs;
 import app.common.ModulePrefs;
 import app.common.UserPrefs;
 import app.base.BaseActivity;
-import app.common.core.module.base.event.KeepAudioPlayingEvent;
+import app.ui.markers.KeepPageActiveEvent;
 import app.base.log.MessageUtils;
-import app.common.core.module.circle.event.TopicDeletedEvent;
+import app.circle.model.CircleSerializableArgs;
 import app.circle.util.AnonymousNames;
 import app.circle.util.RateLimiter;
 import app.circle.util.RuntimeLimits;
@@ -313,7 +313,7 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
         // Any previous playback is stopped and the player reset before the topic reloads, because
         // bindTopicInfo builds a new AudioPlayer when the topic has audio.
         if (audioPlayer != null) {
-            if (audioPlayer.isPlaying()) {
+            if (audioPlayer.isPlaying2()) {
                 audioPlayer.seekTo(0);
                 audioPlayer.pause();
                 clearKeepScreenOn();
@@ -563,7 +563,7 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
                         audioPlayer.loadSource(topic.getAudioUrl());
                         keepScreenOn();
                     } else {
-                        if (audioPlayer.isPlaying()) {
+                        if (audioPlayer.isPlaying2()) {
                             clearKeepScreenOn();
                             audioPlayer.pause();
                         } else {
@@ -1030,7 +1030,7 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
     }
 
     // Cancels the delayed audio stop scheduled in onPause
-    public void onEventMainThread(KeepAudioPlayingEvent event) {
+    public void onEventMainThread(KeepPageActiveEvent event) {
         if (handler != null && pendingRunnable != null) {
             handler.removeCallbacks(pendingRunnable);
         }
@@ -1039,9 +1039,9 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
     @Override
     public void onPause() {
         super.onPause();
-        // Playback is stopped 500 ms after pausing. A KeepAudioPlayingEvent arriving within that
+        // Playback is stopped 500 ms after pausing. A KeepPageActiveEvent arriving within that
         // window cancels the stop, so audio can continue when the next screen asks for it.
-        if (audioPlayer != null && audioPlayer.isPlaying()) {
+        if (audioPlayer != null && audioPlayer.isPlaying2()) {
             handler = new Handler();
             pendingRunnable = new Runnable() {
                 @Override
@@ -1055,7 +1055,7 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
     }
 
     private void stopAudioPlayback() {
-        if (audioPlayer != null && audioPlayer.isPlaying()) {
+        if (audioPlayer != null && audioPlayer.isPlaying2()) {
             clearKeepScreenOn();
             audioPlayer.pause();
         }
@@ -1253,12 +1253,12 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
     }
 
     @Override
-    public void onReplyComment(CommentVo2 vo) {
+    public void onCommentLoaded(CommentVo2 vo) {
         showCommentDialog(vo);
     }
 
     @Override
-    public void onDeleteComment(final int position) {
+    public void findView(final int position) {
         ApiRequests.deleteComment(comments.get(position).getCommentId(), new JsonCallback() {
             @Override
             public void onSuccess(String jsonResult, int totalPage, String responseMessage) {
@@ -1327,7 +1327,7 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
             public void onSuccess(String jsonResult, int totalPage, String responseMessage) {
                 // Other screens are told about the deletion before this one closes, so they can
                 // drop the topic from their lists.
-                EventBus.getDefault().post(new TopicDeletedEvent(topicId));
+                EventBus.getDefault().post(new CircleSerializableArgs(topicId));
                 finish();
                 MessageUtils.dismissDialog();
             }

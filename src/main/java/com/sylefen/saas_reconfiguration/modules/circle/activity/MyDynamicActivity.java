@@ -62,7 +62,7 @@ public class MyDynamicActivity extends BaseActivity {
      */
     public final void reloadFragment(int id){
         if (this.fragments != null && id > -1 && id < fragments.size()) {
-            this.fragments.get(id).reloadData();
+            this.fragments.get(id).initData();
         }
     }
 
@@ -110,7 +110,7 @@ public class MyDynamicActivity extends BaseActivity {
         this.fragments.add(new CircleContentFragment());
         this.fragments.add(new MyCommentFragment());
 
-        // All three pages stay alive, so onShow, onHide and reloadData reach fragments that exist.
+        // All three pages stay alive, so onShow, onHide and initData reach fragments that exist.
         this.viewPager.setOffscreenPageLimit(this.fragments.size());
         this.viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(),this.fragments));
         String[] tabName = new String[]{this.getString(R.string.my_dynamic_activity_002),this.getString(R.string.my_dynamic_activity_003),this.getString(R.string.my_dynamic_activity_004)};

@@ -232,7 +232,7 @@ public class MyFriendActivity extends BaseActivity {
                 MyFriendActivity.this.performSearch();
             }
         });
-        CommonUtils.bindClearButton(this.searchInput, findView(R.id.mIvClearInput));
+        CommonUtils.bindClearButton(this.searchInput, findViewById(R.id.mIvClearInput));
         // The adapter shares friendList and chosenUserIds by reference, so changes to those lists
         // show after notifyDataSetChanged.
         this.adapter = new UserSelectAdapter(this, this.friendList, this.chosenUserIds);

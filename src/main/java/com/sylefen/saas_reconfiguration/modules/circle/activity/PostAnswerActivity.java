@@ -31,7 +31,7 @@ import app.common.ModulePrefs;
 import app.dialog.BottomMenuDialog;
 import app.media.compress.ImageCompressor;
 import app.media.model.PathGroup;
-import app.common.core.function.upload.FileUploader;
+import app.upload.PrimaryOssUploader;
 import app.upload.UploadCallback;
 import app.style.ViewStyler;
 import app.base.BaseActivity;
@@ -518,7 +518,7 @@ public class PostAnswerActivity extends BaseActivity {
             //图片路径
             String imgPath = item.getText2();
             //创建一个文件对象
-            FileUploader uploader = new FileUploader(this, new File(imgPath), "3");
+            PrimaryOssUploader uploader = new PrimaryOssUploader(this, new File(imgPath), "3");
             uploader.upload(new UploadCallback() {
                 @Override
                 public void onProgress(long progress, long max) {

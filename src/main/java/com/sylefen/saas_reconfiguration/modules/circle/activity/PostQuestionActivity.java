@@ -906,7 +906,7 @@ public class PostQuestionActivity extends BaseActivity {
                             }
                         }
 
-                        circleChooser.setCircles(myCircleVos, groupId);
+                        circleChooser.addCircles(myCircleVos, groupId);
                     }
 
                     @Override

@@ -52,7 +52,7 @@ import app.ui.widget.HeaderActions;
 import app.base.BaseActivity;
 import app.ui.study.picker.CoursePickerAdapter;
 import app.circle.expression.ExpressionPanel;
-import app.framework.core.module.circle.event.FriendChosenEvent;
+import app.circle.model.FriendItem;
 import app.circle.util.CircleInfoStore;
 import app.circle.util.CirclePicker;
 import app.circle.util.RateLimiter;
@@ -781,10 +781,10 @@ public class PostTopicActivity extends BaseActivity {
     /**
      * 好友选择返回
      */
-    public void onEventMainThread(FriendChosenEvent event) {
+    public void onEventMainThread(FriendItem event) {
         // Events from other screens share this type, and the source string filters them. The
         // chosen list replaces the invitees rather than merging with them.
-        if (event.getSource().equals("PostTopicActivity") && event.getFriendList() != null) {
+        if (event.getTag().equals("PostTopicActivity") && event.getFriendList() != null) {
             FriendListBean bean = event.getFriendList();
             invitees.clear();
             inviteeIds.clear();

@@ -545,6 +545,11 @@ public class TextAndImageEditorView extends ScrollView {
             return text;
         }
 
+        /** 图片项时为图片的路径或地址 */
+        public String getText2() {
+            return text;
+        }
+
         public void setType(int type) {
             this.type = type;
         }

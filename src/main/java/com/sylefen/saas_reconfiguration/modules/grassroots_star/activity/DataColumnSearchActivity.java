@@ -81,7 +81,7 @@ public class DataColumnSearchActivity extends BaseActivity {
                 search();
             }
         });
-        CommonUtils.bindClearButton(keywordEdit, findView(R.id.mIvClearInput));
+        CommonUtils.bindClearButton(keywordEdit, findViewById(R.id.mIvClearInput));
         ThemeUtils.applyBackground(findViewById(R.id.mLayoutHeader));
 
         View headView = getLayoutInflater().inflate(R.layout.search_result_head, null);

@@ -181,16 +181,16 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
         videoPlayer.setSpeedVisible(true);//显示倍速播放选项
         videoPlayer.setVideoCallback(new TXVideoPlayer.VideoPlayerCallback() {
             @Override
-            public void onPlayResume() {
-                super.onPlayResume();
+            public void onPlaybackResumed() {
+                super.onPlaybackResumed();
                 startProgressTimer();
                 readRecorder.scheduleNext();
                 logBehavior("资料详情", "视频继续");
             }
 
             @Override
-            public void onPlayPause() {
-                super.onPlayPause();
+            public void onPlaybackPaused() {
+                super.onPlaybackPaused();
                 if (progressDisposable != null) {
                     progressDisposable.dispose();
                 }
@@ -201,8 +201,8 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
             }
 
             @Override
-            public void onPlayEnd() {
-                super.onPlayEnd();
+            public void onPlaybackCompleted() {
+                super.onPlaybackCompleted();
                 if (progressDisposable != null) {
                     progressDisposable.dispose();
                 }
@@ -211,7 +211,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
             }
 
             @Override
-            public void onPlayStart() {
+            public void onPlaybackStart() {
                 startProgressTimer();
                 // A heartbeat is sent immediately on first start. Resume only schedules the next
                 // one, so resuming does not send a duplicate.
@@ -222,14 +222,14 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
             }
 
             @Override
-            public void onSpeedChange(float oldSpeed, float newSpeed) {
-                super.onSpeedChange(oldSpeed, newSpeed);
+            public void onSpeedChanged(float oldSpeed, float newSpeed) {
+                super.onSpeedChanged(oldSpeed, newSpeed);
                 logBehavior("视频播放", "切换倍速 "+newSpeed);
             }
         });
         videoPlayer.setTXVideoPlayerListener(new VideoPlayerControlView.VideoPlayerListener() {
             @Override
-            public boolean onFullScreenChanged(boolean fullScreen) {
+            public boolean onFullScreenRequest(boolean fullScreen) {
                 if(fullScreen){
                     //进入全屏
                     enterFullScreen();
@@ -241,7 +241,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
             }
 
             @Override
-            public void onOrientationChanged(boolean portrait) {
+            public void onFullScreenChanged(boolean portrait) {
 
             }
         });
@@ -562,25 +562,25 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
         audioPlayer = new AudioPlayer(voiceSeekBar,allPlayText,hasPlayedText,voiceCoursePlayIcon);
         audioPlayer.setCallback(new AudioPlayer.PlayerCallback(){
             @Override
-            public void onPlayResume() {
-                super.onPlayResume();
+            public void onPlay() {
+                super.onPlay();
                 logBehavior("资料详情", "音频继续");
             }
 
             @Override
-            public void onPlayPause() {
-                super.onPlayPause();
+            public void onPause() {
+                super.onPause();
                 logBehavior("资料详情", "音频暂停");
             }
 
             @Override
-            public void onPlayEnd() {
-                super.onPlayEnd();
+            public void onComplete() {
+                super.onComplete();
                 logBehavior("资料详情", "音频结束");
             }
 
             @Override
-            public void onPlayStart() {
+            public void onPrepared2() {
                 logBehavior("资料详情", "播放音频");
             }
         });

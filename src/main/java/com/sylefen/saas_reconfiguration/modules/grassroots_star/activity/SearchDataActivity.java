@@ -87,7 +87,7 @@ public class SearchDataActivity extends BaseActivity {
     public void initListener() {
         backButton.setOnClickListener(this);
         ThemeUtils.applyBackground(findViewById(R.id.mLayoutHeader));
-        CommonUtils.setupClearButton(keywordInput, findView(R.id.mIvClearInput));
+        CommonUtils.setupClearButton(keywordInput, findViewById(R.id.mIvClearInput));
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
             public void onLoadMore() {

@@ -81,7 +81,7 @@ public class CollectionSearchActivity extends BaseActivity {
             }
         });
 
-        CommonUtils.bindClearIcon(keywordEdit, $(R.id.mIvClearInput));
+        CommonUtils.bindClearIcon(keywordEdit, findViewById2(R.id.mIvClearInput));
 
         ThemeUtils.applyBackground(findViewById(R.id.mLayoutHeader));
 
