@@ -269,6 +269,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         showToast7(text);
     }
 
+    public void showMessage(String text) {
+        showToast7(text);
+    }
+
     public void showError(String text) {
         showToast7(text);
     }

@@ -110,15 +110,15 @@ public abstract class BaseFragment extends Fragment {
      *
      * @return 布局ID
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     /**
      * 初始化界面
      */
-    public abstract void initView();
+    protected abstract void initView();
 
     /**
      * 加载数据
      */
-    public abstract void loadData();
+    protected abstract void loadData();
 }

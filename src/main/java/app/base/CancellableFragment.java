@@ -35,6 +35,10 @@ public abstract class CancellableFragment extends BaseFragment {
         pendingTasks.add(task);
     }
 
+    public void addCancellable(RequestTask task) {
+        addTask(task);
+    }
+
     public void initData() {
 
     }
@@ -46,7 +50,7 @@ public abstract class CancellableFragment extends BaseFragment {
     /**
      * 初始化界面：交给 initViews（部分页面的叫法）
      */
-    public void initView() {
+    protected void initView() {
         initViews();
     }
 

@@ -67,6 +67,10 @@ public abstract class OssUploader {
 		}
 	}
 
+	public void stop() {
+		cancel();
+	}
+
 	private void uploadWithToken(String data) {
 		try {
 			// The method name promises an empty object instead of null; missing fields surface in

@@ -440,6 +440,10 @@ public class CourseUtils {
                 .CENTER_CROP : ImageView.ScaleType.FIT_XY);
     }
 
+    public static void resizeCover(ImageView imageView) {
+        setCoverScaleType(imageView);
+    }
+
     public static void showLeaveDialog(Context context, ConfirmCheckDialog.CheckDialogListener listener) {
         ConfirmCheckDialog dialog = new ConfirmCheckDialog(context, context.getString(R.string.course_utils_003),
                 context.getString(R.string.course_utils_006), listener);

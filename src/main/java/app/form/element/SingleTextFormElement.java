@@ -23,9 +23,11 @@ public class SingleTextFormElement extends FormElement {
     public TextView requiredFlagView;
 
     public EditText inputView;
+    public FormElementsBean elementsBean;
 
     public SingleTextFormElement(Context context, ViewGroup container, String activityName, FormElementsBean elementsBean) {
         super(context, activityName, elementsBean);
+        this.elementsBean = elementsBean;
 
         rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.element_single_text_viewholder, container, false);
         labelView = (TextView) rootView.findViewById(R.id.label);

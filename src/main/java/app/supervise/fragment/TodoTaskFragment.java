@@ -235,7 +235,7 @@ public class TodoTaskFragment extends CancellableFragment {
                             taskItems.clear();
                             FragmentActivity activity = getActivity();
                             if (activity != null) {
-                                ((SuperviseStudyTaskInfoActivity) activity).setTabText(1, getString(R.string.supervise_study_end_task_item_fragment_002, status));
+                                ((SuperviseStudyTaskInfoActivity) activity).updateTabText(1, getString(R.string.supervise_study_end_task_item_fragment_002, status));
                             }
                         }
                         List<TaskDetailItemVo> items = JsonUtils.parseArray(t, TaskDetailItemVo[].class);

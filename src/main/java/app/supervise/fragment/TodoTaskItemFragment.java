@@ -105,7 +105,7 @@ public class TodoTaskItemFragment extends CancellableFragment {
                     // The tab title shows totalCount from the first page only; later pages do not
                     // touch it, and the host is cast to SuperviseStudyTaskInfoActivity whenever it
                     // is attached.
-                    if (mActivity != null) ((SuperviseStudyTaskInfoActivity) mActivity).updateTabTitle(0, getString(R.string.supervise_study_todo_task_item_fragment_002, totalCount));
+                    if (mActivity != null) ((SuperviseStudyTaskInfoActivity) mActivity).updateTabText(0, getString(R.string.supervise_study_todo_task_item_fragment_002, totalCount));
                 }
 
                 List<TaskDetailItemVo> temp = JsonUtils.parseArray(t, TaskDetailItemVo[].class);

@@ -523,7 +523,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                     coverImg = "http://static-assets.example/front/videocover.jpg";
                 } finally {
                     bitmap.recycle();
-                    retriever.release();
+                    try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                 }
             } else {
                 // 添加默认视频fm

@@ -39,7 +39,7 @@ public class ScoreFragment extends CancellableFragment {
     private List<ScoreUserInfoVo> scoreList = new ArrayList<>();
 
     @Override
-    protected void initView() {
+    public void initView() {
         if (getArguments() != null) {
             // A missing argument leaves submitId at 0 and the request is still sent with it.
             submitId = getArguments().getLong("submitId", 0);
@@ -68,13 +68,13 @@ public class ScoreFragment extends CancellableFragment {
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         showLoading();
         fetchScores();
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.scored_fragment;
     }
 

@@ -44,12 +44,12 @@ public class SendHistoryFragment extends CancellableFragment implements View.OnC
     private WorkstationHistoryAdapter adapter;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.send_history_fragment;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         // Needed so onEventMainThread receives RefreshEvent; the list reloads when another screen
         // posts one.
         registerEventBus();
@@ -81,7 +81,7 @@ public class SendHistoryFragment extends CancellableFragment implements View.OnC
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         showLoading();
         fetchAppList();
     }

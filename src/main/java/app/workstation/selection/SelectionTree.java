@@ -24,7 +24,7 @@ public class SelectionTree {
      * 勾选指定部门：已排除全部时只清空状态，否则设为全部勾选
      * @param department 部门信息
      */
-    public void toggleDeptChecked(DepartmentVo department){
+    public void selectDepartment(DepartmentVo department){
         String path = department.getPath();
         // Paths shorter than three characters, e.g. "/1" or "//", hold no id and are ignored.
         if(TextUtils.isEmpty(path) || path.length() - 1 < 2){

@@ -103,7 +103,7 @@ public class EncyclopediasActivity extends BaseActivity {
                 if(UserPrefs.isUvkEnabled()){
                     // When this flag is on, posting goes to the login screen instead of the
                     // question form.
-                    LoginActivity.start(hostActivity, true);
+                    LoginActivity.start(activityContext, true);
                 } else {
                     PostQuestionActivity.startForGroup(activityContext,groupId);
                 }

@@ -184,7 +184,7 @@ public class PostAnswerActivity extends BaseActivity {
     public void initListener() {
         super.initListener();
         registerEventBus2();
-        header.initHeader(
+        header.initHeaderWithRight(
                 getString(R.string.post_answer_activity_001),
                 getString(R.string.post_answer_activity_004),
                 new HeaderListener.ConfirmListener() {
@@ -676,10 +676,10 @@ public class PostAnswerActivity extends BaseActivity {
                     public void onItemSelected(int position) {
                         // 照相机
                         if (position == 0) {
-                            PictureSelectActivity.startCamera(currentActivity, requestTag + ".CAMERA");
+                            PictureSelectActivity.startCamera(activityContext, requestTag + ".CAMERA");
                             // 相册
                         } else if (position == 1) {
-                            PictureSelectActivity.startSelect(currentActivity, 15 - imagePaths.size(), null,
+                            PictureSelectActivity.startSelect(activityContext, 15 - imagePaths.size(), null,
                                     requestTag + ".PHOTO");
                         }
                     }

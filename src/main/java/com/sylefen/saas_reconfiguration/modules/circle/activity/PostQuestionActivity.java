@@ -400,7 +400,7 @@ public class PostQuestionActivity extends BaseActivity {
     }
 
     public final void showRewardDialog() {
-        RewardDialog rewardDialog = new RewardDialog(context, adoptAward, new RewardDialog.RewardListener() {
+        RewardDialog rewardDialog = new RewardDialog(activityContext, adoptAward, new RewardDialog.RewardListener() {
             @Override
             public void onConfirm(int inputValue) {
                 adoptAward = inputValue;
@@ -711,7 +711,7 @@ public class PostQuestionActivity extends BaseActivity {
         FriendListBean bean = new FriendListBean();
         bean.setChosenList(invitees);
         bean.setChosenUserIdList(inviteeUserIds);
-        MyFriendActivity.launch(context, groupId, bean, 10, "PostQuestionActivity");
+        MyFriendActivity.launch(activityContext, groupId, bean, 10, "PostQuestionActivity");
     }
 
     /*
@@ -726,7 +726,7 @@ public class PostQuestionActivity extends BaseActivity {
         CommonUtils.hideKeyboard(contentEdit);
 
         String[] itemLabels = {getString(R.string.take_picture_camara), getString(R.string.take_picture_album),};
-        BottomMenuDialog dialog = new BottomMenuDialog(context, itemLabels, new BottomMenuDialog.ItemClickListener() {
+        BottomMenuDialog dialog = new BottomMenuDialog(activityContext, itemLabels, new BottomMenuDialog.ItemClickListener() {
             @Override
             public void onItemSelected(int position) {
                 if (position == 0) { // 拍照
@@ -927,7 +927,7 @@ public class PostQuestionActivity extends BaseActivity {
             CommonUtils.hideViews(circleLayout, topView);
         } else {
             // 发圈子话题
-            circleChooser = new CirclePicker(context, circleLayout);
+            circleChooser = new CirclePicker(activityContext, circleLayout);
             circleChooser.setListener(new CirclePicker.OnCircleSelectedListener() {
                 @Override
                 public void onCircleSelected(MyCircleVo circle) {

@@ -285,11 +285,11 @@ public class ExperienceActivity extends BaseActivity {
                 finish();
             }
         });
-        CommonUtils.bindClearButton(edtCompany, findView(R.id.mIvClearCompany));
-        CommonUtils.bindClearButton(edtName, findView(R.id.mIvClearName));
-        CommonUtils.bindClearButton(edtEmail, findView(R.id.mIvClearEmail));
-        CommonUtils.bindClearButton(edtPhone, findView(R.id.mIvClearPhone));
-        CommonUtils.bindClearButton(edtVerifyCode, findView(R.id.mIvClearVerifyCode));
+        CommonUtils.bindClearButton(edtCompany, findViewById(R.id.mIvClearCompany));
+        CommonUtils.bindClearButton(edtName, findViewById(R.id.mIvClearName));
+        CommonUtils.bindClearButton(edtEmail, findViewById(R.id.mIvClearEmail));
+        CommonUtils.bindClearButton(edtPhone, findViewById(R.id.mIvClearPhone));
+        CommonUtils.bindClearButton(edtVerifyCode, findViewById(R.id.mIvClearVerifyCode));
         // Read before binding watchers because the mode decides which fields must be filled to
         // enable submit and which required markers are hidden.
         dxtMode = getIntent().getBooleanExtra("isDxt", false);

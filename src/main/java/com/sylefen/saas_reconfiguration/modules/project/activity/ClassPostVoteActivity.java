@@ -429,7 +429,7 @@ public class ClassPostVoteActivity extends BaseActivity {
     /**
      * Gives the upload callbacks in this package the inherited toast.
      */
-    void showMessage(String message) {
+    public void showMessage(String message) {
         showToast(message);
     }
 

@@ -52,7 +52,7 @@ public class SuperviseStudyTaskStateActivity extends BaseActivity {
     /**
      * The extra keys here must match the ones initData reads.
      */
-    public static void start(final Context context, final long taskId, final String taskName, final String year) {
+    public static void launch(final Context context, final long taskId, final String taskName, final String year) {
         final Intent intent = new Intent(context, SuperviseStudyTaskStateActivity.class);
         intent.putExtra("taskId", taskId);
         intent.putExtra("taskName", taskName);

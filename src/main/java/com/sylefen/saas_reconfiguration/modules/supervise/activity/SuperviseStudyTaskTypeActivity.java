@@ -46,7 +46,7 @@ public class SuperviseStudyTaskTypeActivity extends BaseActivity {
 	 * Both extras are read back in initData under these same keys, so the names here and there
 	 * must stay in step.
 	 */
-	public static void start(Context context, int taskType, String yearValue) {
+	public static void launch(Context context, int taskType, String yearValue) {
 		Intent intent = new Intent(context, SuperviseStudyTaskTypeActivity.class);
 		intent.putExtra("taskType", taskType);
 		intent.putExtra("yearValue", yearValue);
@@ -86,7 +86,7 @@ public class SuperviseStudyTaskTypeActivity extends BaseActivity {
 			@Override
 			public void onRightClick() {
 				super.onRightClick();
-				SuperviseStudySearchActivity.start(context, yearValue, -1L);
+				SuperviseStudySearchActivity.start(activityContext, yearValue, -1L);
 			}
 		});
 

@@ -311,7 +311,7 @@ public class WorkScoreRankActivity extends BaseActivity
                         {
                             // Anonymous users get an icon keyed by their id instead of their real
                             // avatar.
-                            topAvatars.get(i).setImageResource(AnonymousNames.get(activityContext, user.getId() + "").getIconRes());
+                            topAvatars.get(i).setImageResource(AnonymousNames.getAnonymousProfile(activityContext, user.getId() + "").getAvatarResId());
                         }
                         else
                         {
@@ -462,7 +462,7 @@ public class WorkScoreRankActivity extends BaseActivity
                 // 头像
                 if (user.getIsAnonymous() == 1)
                 {
-                    ((ImageView) holder.findView(R.id.mIvAvatar)).setImageResource(AnonymousNames.get(activityContext, user.getId() + "").getIconRes());
+                    ((ImageView) holder.findView(R.id.mIvAvatar)).setImageResource(AnonymousNames.getAnonymousProfile(activityContext, user.getId() + "").getAvatarResId());
                 }
                 else
                 {

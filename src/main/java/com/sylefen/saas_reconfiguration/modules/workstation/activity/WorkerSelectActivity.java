@@ -1050,7 +1050,7 @@ public class WorkerSelectActivity extends BaseActivity implements WorkerSelectAd
         });
 
         // 输入框清除按钮
-        CommonUtils.bindClearInput(mEdtKeywordSearch, getViewById(R.id.mIvClearInput_Search));
+        CommonUtils.bindClearInput(mEdtKeywordSearch, findViewById2(R.id.mIvClearInput_Search));
 
         // 设置搜索部分颜色
         ThemeUtils.applyBackground(findViewById(R.id.mLayoutHeader_Search));

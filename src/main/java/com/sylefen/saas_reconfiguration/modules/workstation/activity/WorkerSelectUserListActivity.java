@@ -65,7 +65,7 @@ public class WorkerSelectUserListActivity extends BaseActivity {
     /**
      * 带结果参数的跳转
      */
-    public static void startForResult(Context context, List<UserInfoVo> dataList, int requestCode) {
+    public static void start(Context context, List<UserInfoVo> dataList, int requestCode) {
         Intent intent = new Intent(context, WorkerSelectUserListActivity.class);
         // The list goes in as a Serializable extra under the same key that initData and finishSelf
         // use. The caller must pass a List implementation that is Serializable.

@@ -745,9 +745,11 @@ public class WorkstationAppEditorActivity extends BaseActivity implements Elemen
         public boolean addEnabled = true;
         public int mode = 0;
         public int maxCount = 200;
+        public List<UserInfoVo> mList;
 
         public UserListAdapter(Context context, int mode, List<UserInfoVo> mList) {
             super(context, mList, R.layout.workstation_add_user_item);
+            this.mList = mList;
             this.mode = mode;
         }
 
