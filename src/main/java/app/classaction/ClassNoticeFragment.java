@@ -166,7 +166,7 @@ public class ClassNoticeFragment extends CancellableFragment{
 					public void onClick(View v) {
 						// The listener captures this row's item, so a recycled view opens the
 						// current image.
-						PictureViewerActivity.startViewer(adapterContext, item.getImageUrl());
+						PictureViewerActivity.startViewer(context, item.getImageUrl());
 					}
 				});
 			}
@@ -181,7 +181,7 @@ public class ClassNoticeFragment extends CancellableFragment{
 			else{
 				content.setVisibility(View.GONE);
 			}
-			publishTime.setText(TimeUtils.formatTimeAgo(adapterContext, item.getPubTime()));
+			publishTime.setText(TimeUtils.formatTimeAgo(context, item.getPubTime()));
 		}
 	}
 }

@@ -138,7 +138,7 @@ public class ApiRequests {
     }
 
     public static RequestTask deleteLibraryById(String libraryId, ResponseCallback callback) {
-        return post(ApiEndpoints.getDeleteLibraryUrl(), callback, "libraryId", libraryId);
+        return post(ApiEndpoints.getDetailLibraryVoUrl(), callback, "libraryId", libraryId);
     }
 
     public static RequestTask deleteSubject(String subjectId, ResponseCallback callback) {
@@ -1989,7 +1989,7 @@ public class ApiRequests {
 
     public static RequestTask submitCircleComment(String subjectId, String parentId, Object comment,
             ResponseCallback callback) {
-        return post(ApiEndpoints.getPostCommentUrl(), callback,
+        return post(ApiEndpoints.getPostTeacherCommentUrl(), callback,
                 "subjectId", subjectId, "parentId", parentId, "comment", comment);
     }
 

@@ -448,7 +448,7 @@ public class DiscussSubjectAdapter extends BaseListAdapter<DiscussSubject2MiniVo
 
 				@Override
 				public void onClick(View v) {
-					ClassQuestionInfoActivity.launch(context, classId, vo.getSubjectId());
+					ClassQuestionInfoActivity.start(context, classId, vo.getSubjectId());
 				}
 			});
 		}

@@ -103,7 +103,7 @@ public class PhotoElement extends FormElement {
         }
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getContentView() {
         return rootView;
     }
 

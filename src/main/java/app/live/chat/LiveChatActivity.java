@@ -79,7 +79,7 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
     //是否重新加入聊天室
     public boolean rejoinToChatRoom = false;
     public String hostUuid;
-    public LinearLayout.LayoutParams fullShowLayoutParams;
+    public LinearLayout.LayoutParams chatParams;
     public ListView fullShowList;
 
     public ListView chatList;
@@ -209,7 +209,7 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
 
-            LiveChatActivity.this.handleMessage(msg);
+            LiveChatActivity.this.dispatchMessage(msg);
         }
 
     }
@@ -449,7 +449,7 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
      * while watch-count polling reschedules from its network callback. Returns false for unknown
      * codes.
      */
-    public boolean handleMessage(android.os.Message msg) {
+    public boolean dispatchMessage(android.os.Message msg) {
 
         if (msg.what == HANDLER_QUERY_LIVE) {
             pollWatchCount();

@@ -528,7 +528,7 @@ public class LiveManageActivity extends BaseActivity {
                     dialog.setListener(new LiveListDialog.OnItemClickListener() {
                         @Override
                         public void onItemClick(LiveDetailVo vo, int position) {
-                            LivePlayActivity.start2(activityContext, vo);
+                            LivePlayActivity.startWithDetail(activityContext, vo);
                         }
                     });
                     dialog.show();

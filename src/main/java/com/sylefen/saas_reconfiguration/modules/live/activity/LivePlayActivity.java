@@ -86,7 +86,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
     /**
      * Off Wi-Fi, the host must confirm before the live screen opens. Cancelling opens nothing.
      */
-    public static void start(Context context, LiveDetailVo vo) {
+    public static void startWithDetail(Context context, LiveDetailVo vo) {
         Intent intent = new Intent(context, LivePlayActivity.class);
         intent.putExtra("liveId", vo.getLiveId());
         intent.putExtra("liveUserId", vo.getLiveUserId());
@@ -269,10 +269,10 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         EventBus.getDefault().register(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        rejoinPending = true;
+        rejoinToChatRoom = true;
         watchId = getIntent().getLongExtra("liveId", 0L);
         liveUserId = getIntent().getLongExtra("liveUserId", 0L);
-        myNickname = getIntent().getStringExtra("presentName");
+        hostNickName = getIntent().getStringExtra("presentName");
         hostUuid = UserPrefs.getUuid();
         networkErrorLayout.setOnClickListener(this);
         smallViewCover.setOnClickListener(this);
@@ -1638,7 +1638,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         if (started) {
             resumeStreamingAction(); // 已开播则恢复推流
         }
-        resumeChat();
+        cancelEnterMessage();
     }
 
     /**

@@ -407,7 +407,7 @@ public class LiveShowActivity extends LiveChatActivity implements
         playUrl = liveDetail.getPlayUrl();
         hostUuid = liveDetail.getUserUuid();
         liveId = liveDetail.getChatRoomId();
-        myNickname = liveDetail.getLiveUserName();
+        hostNickName = liveDetail.getLiveUserName();
         chatRoomId = liveDetail.getChatRoomUuid();
         realBeginTime = liveDetail.getRealBeginTime();
 

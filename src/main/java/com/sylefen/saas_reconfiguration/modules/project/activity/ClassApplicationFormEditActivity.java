@@ -16,9 +16,9 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsInfoVo;
 
 import app.base.BaseActivity;
 import app.common.core.module.project.field.GenderField;
-import app.common.core.module.project.field.ImageField;
+import app.workstation.field.ImageField;
 import app.form.element3.ImageListField;
-import app.common.core.module.project.field.InvoiceField;
+import app.form.element3.InvoiceHeadElement;
 import app.common.core.module.project.field.TextField;
 import app.workstation.submit.SubmitDialog;
 import app.form.element2.BaseFieldHolder;
@@ -238,7 +238,7 @@ public class ClassApplicationFormEditActivity extends BaseActivity implements El
                         break;
                         
                     case "Invoice":
-                    	InvoiceField invoiceField = new InvoiceField(activityContext, appsField.getId(), appsField);
+                    	InvoiceHeadElement invoiceField = new InvoiceHeadElement(activityContext, appsField.getId(), appsField);
                     	invoiceField.setListener(this);
                     	formLayout.addView(invoiceField.getView());
                     	fieldViews.add(invoiceField);

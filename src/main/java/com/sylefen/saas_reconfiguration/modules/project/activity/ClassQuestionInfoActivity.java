@@ -415,7 +415,7 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
 
                     @Override
                     public void onClick(View v) {
-                        PictureViewerActivity.startViewerAt(hostActivity, imageUrls, pic);
+                        PictureViewerActivity.startViewerAt(activityContext, imageUrls, pic);
                     }
                 });
             }

@@ -16,6 +16,11 @@ public class ComplexFieldVo implements Serializable {
     public String coverImg;// 视频封面
     public String fileType;// 文件类型
     public int time;// 视频时长（秒）
+    // 人员选择字段：所选人员（id 为用户ID）
+    public String realName;// 姓名
+    public String avatar;// 头像
+    public int sex;// 性别
+    public String deptPath;// 部门路径
 
     public String getCoverImg() {
         return coverImg;
@@ -51,5 +56,41 @@ public class ComplexFieldVo implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getDeptPath() {
+        return deptPath;
+    }
+
+    public void setDeptPath(String deptPath) {
+        this.deptPath = deptPath;
     }
 }

@@ -198,7 +198,7 @@ public class ClassQaActivity extends BaseActivity implements CommentUtils.Commen
 		// Only forwarded while the dialog is showing, since results for its image picker arrive at
 		// the activity, not at the dialog.
 		if (null != replyDialog && replyDialog.isShowing()) {
-			replyDialog.handleResult(requestCode, resultCode, data);
+			replyDialog.handleActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -14,7 +14,7 @@ import app.util.JsonUtils;
 import app.http.HttpCallback;
 import app.base.BaseActivity;
 import app.base.log.MessageUtils;
-import lib.shared.core.module.enterprise.newclass.adapter.CourseNoticeAdapter;
+import app.newclass.adapter.AnnouncementAdapter;
 import app.course.util2.CourseUtils;
 import app.ui.widget.HeaderActions;
 
@@ -32,7 +32,7 @@ public class NotificationActivity extends BaseActivity {
     public V4_HeaderViewDark       header;
     public RefreshListView         listView;
     public List<CourseNoticeInfoVo> courseNotices = new ArrayList<CourseNoticeInfoVo>();
-    public CourseNoticeAdapter     adapter;
+    public AnnouncementAdapter     adapter;
     public String  classId;
     public int     totalNum;
     public int     page   = 1;
@@ -140,7 +140,7 @@ public class NotificationActivity extends BaseActivity {
         // The request starts before the adapter is attached; this relies on the callback arriving
         // later on the main thread, once the adapter exists.
         loadNotices();
-        adapter = new CourseNoticeAdapter(this, courseNotices);
+        adapter = new AnnouncementAdapter(this, courseNotices);
         listView.setAdapter(adapter);
         listView.setEmptyView(4);
 

@@ -20,8 +20,8 @@ import app.util.ThemeUtils;
 import app.util.TimeUtils;
 import app.util.CommonUtils;
 import app.base.BaseActivity;
-import lib.shared.core.module.base.BaseFragmentPagerAdapter;
-import lib.shared.core.module.enterprise.newclass.fragment.SignMemberFragment;
+import app.base.FragmentListPagerAdapter;
+import app.classes.statistics.SignDetailFragment;
 import app.ui.widget.HeaderActions;
 
 import java.util.ArrayList;
@@ -113,10 +113,10 @@ public class SignDetailActivity extends BaseActivity{
 
         // Sign status per page: 1 signed, 3 late, 2 not signed
         List<Fragment> fragmentList = new ArrayList<>();
-        fragmentList.add(new SignMemberFragment(classId, signId, 1));
-        fragmentList.add(new SignMemberFragment(classId, signId, 3));
-        fragmentList.add(new SignMemberFragment(classId, signId, 2));
-        BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
+        fragmentList.add(new SignDetailFragment(classId, signId, 1));
+        fragmentList.add(new SignDetailFragment(classId, signId, 3));
+        fragmentList.add(new SignDetailFragment(classId, signId, 2));
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
