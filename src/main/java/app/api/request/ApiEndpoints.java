@@ -1748,6 +1748,10 @@ public class ApiEndpoints {
         return getFrontUrl() + "/newSvcconf/moduleConfig";
     }
 
+    public static String getQueryServiceInfoUrl() {
+        return getFrontUrl() + "/newSvcconf/queryServiceInfo";
+    }
+
     public static String getFirstPageV2Url() {
         return getFrontUrl() + "/newSvcconf/firstPage/v2";
     }

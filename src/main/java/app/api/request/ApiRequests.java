@@ -1636,7 +1636,7 @@ public class ApiRequests {
 
     public static RequestTask queryServiceInfo(String svcCode, boolean refresh,
             ResponseCallback callback) {
-        return post(ApiEndpoints.getFirstPageV2Url(), callback,
+        return post(ApiEndpoints.getQueryServiceInfoUrl(), callback,
                 "svcCode", svcCode, "refresh", refresh);
     }
 
@@ -2142,7 +2142,7 @@ public class ApiRequests {
 
     public static RequestTask submitQuestTask(String gameId, String questId, String taskItemId,
             ResponseCallback callback) {
-        return post(ApiEndpoints.getStartGameUrl(), callback,
+        return post(ApiEndpoints.getRoundVoByIdUrl(), callback,
                 "gameId", gameId, "questId", questId, "taskItemId", taskItemId);
     }
 

@@ -46,6 +46,10 @@ public abstract class StartFlowFixture {
     static final String USER = "{\"accessToken\":\"tok-7\",\"userId\":7,\"username\":\"alice\","
             + "\"realName\":\"Alice\",\"mobile\":\"13800000007\",\"uvk\":0}";
 
+    /** The paths the app asks for the tenant config and for the organisation's module config. */
+    static final String SERVICE_INFO = path(ApiEndpoints.getFirstPageV2Url());
+    static final String MODULE_CONFIG = path(ApiEndpoints.getModuleConfigUrl());
+
     protected StandInServer server;
     protected Application app;
 
@@ -69,13 +73,17 @@ public abstract class StartFlowFixture {
         SaasApplication.isHomeActivityAlive = false;
 
         server.putResult("/front/version/queryVersionV2", "{\"hasNewVersion\":false}");
-        server.putResult("/front/newSvcconf/queryServiceInfo", TENANT);
-        server.putResult("/front/newSvcconf/queryServiceInfoByOrgId", MODULES);
+        server.putResult(SERVICE_INFO, TENANT);
+        server.putResult(MODULE_CONFIG, MODULES);
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    static String path(String url) {
+        return url.replaceFirst("^[a-z]+://[^/]+", "");
     }
 
     /** Runs the main looper, clock included, until the condition holds (10 s at most). */

@@ -11,7 +11,8 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.sylefen.manager_jinka.R;
-import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
+import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
+import com.sylefen.saas_reconfiguration.modules.home.activity.HomeFixture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,18 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.api.request.ApiEndpoints;
+import app.celebrity.ui.HomeMineFragment;
 import app.dialog.StringPickerDialog;
 
-/** J55: the supervisor's dashboard of study tasks, by year. */
+/** J55: the supervisor's dashboard of study tasks, by year, opened from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
-public class SuperviseStudyTest extends StandInScreenTest {
+public class SuperviseStudyTest extends HomeFixture {
 
     private String years;
     private String summary;
     private String tasks;
 
     @Before
-    public void paths() {
+    public void dashboardPaths() {
         years = path(ApiEndpoints.getInspectorYearOptionsUrl());
         summary = path(ApiEndpoints.getTaskSummaryStatsListUrl());
         tasks = path(ApiEndpoints.getTaskStatsListUrl());
@@ -47,7 +49,20 @@ public class SuperviseStudyTest extends StandInScreenTest {
 
     @Test
     public void theDashboardShowsTheLatestYearsProgressAndOpensATask() throws Exception {
-        SuperviseStudyActivity dashboard = openDashboard();
+        // the mine tab's grid holds the supervision entry
+        module("V4M001", "D");
+        module("V4M051", "N");
+        HomeActivity home = openHome();
+        HomeMineFragment mine = (HomeMineFragment) home.fragments.get(0);
+        mine.actionItemLayouts.get(0).performClick();
+        Intent opened = nextStarted();
+        assertEquals(SuperviseStudyActivity.class.getName(), opened.getComponent().getClassName());
+
+        server.putResult(years, "[{\"key\":\"2026\",\"value\":\"y2026\"},{\"key\":\"2025\",\"value\":\"y2025\"}]");
+        server.putResult(summary, "[{\"classifyName\":\"Required\",\"classifyValue\":1,\"completeUserCount\":2,\"totalUserCount\":3}]");
+        server.putResult(tasks, "[{\"taskId\":31,\"taskName\":\"Safety\",\"completeUserCount\":1,\"totalUserCount\":4}]");
+        SuperviseStudyActivity dashboard = launch(SuperviseStudyActivity.class, opened);
+        awaitRequest(tasks);
         assertEquals("y2026", server.lastRequest(summary).params.get("year"));
         assertEquals("y2026", server.lastRequest(tasks).params.get("year"));
         assertEquals("2026", dashboard.yearSelectView.getText().toString());
@@ -57,7 +72,7 @@ public class SuperviseStudyTest extends StandInScreenTest {
         assertEquals(1, dashboard.taskStats.size());
 
         dashboard.adapter.getView(0, null, dashboard.listView).performClick();
-        Intent opened = nextStarted();
+        opened = nextStarted();
         assertEquals(SuperviseStudyTaskStateActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(31L, opened.getLongExtra("taskId", 0));
         assertEquals("y2026", opened.getStringExtra("yearValue"));

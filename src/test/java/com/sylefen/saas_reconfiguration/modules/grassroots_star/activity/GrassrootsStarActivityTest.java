@@ -1,0 +1,101 @@
+package com.sylefen.saas_reconfiguration.modules.grassroots_star.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.sylefen.manager_jinka.R;
+import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.request.ApiEndpoints;
+import app.celebrity.ui.CelebrityFragment;
+import app.comment.dialog.CommentDialog;
+import app.common.ModulePrefs;
+import app.data.list.AllDataFragment;
+import server.StandInServer;
+
+/** J33: the library lists resources; one is opened, praised, collected and commented on. */
+@RunWith(RobolectricTestRunner.class)
+public class GrassrootsStarActivityTest extends StandInScreenTest {
+
+    private static final String DETAIL = "{\"libraryId\":71,\"title\":\"Pricing guide\",\"ossState\":1,"
+            + "\"resTypeId\":7,\"readFlag\":true,\"appraiseNum\":2,"
+            + "\"creator\":{\"userId\":\"2002\",\"nickName\":\"Bob\"}}";
+
+    private DataInfoActivity openResource(Intent intent) throws Exception {
+        server.putResult(path(ApiEndpoints.getCommentListUrl()), "[]");
+        DataInfoActivity activity = launch(DataInfoActivity.class, intent);
+        awaitRequest(path(ApiEndpoints.getDetailLibraryVoUrl()));
+        return activity;
+    }
+
+    @Test
+    public void aResourceIsFoundReadPraisedCollectedAndCommented() throws Exception {
+        ModulePrefs.saveStringValue("V4M091", "AB");
+        String search = path(ApiEndpoints.getLibraryBySearchUrl());
+        String detail = path(ApiEndpoints.getDetailLibraryVoUrl());
+        String praise = path(ApiEndpoints.getPraiseCelebrityUrl());
+        String collect = path(ApiEndpoints.getCollectUrl());
+        String comment = path(ApiEndpoints.getPublishCommentUrl());
+        server.putResult(search, "[{\"libraryId\":71,\"title\":\"Pricing guide\",\"creator\":{\"nickName\":\"Bob\"}},"
+                + "{\"libraryId\":72,\"title\":\"Call script\",\"creator\":{\"nickName\":\"Ann\"}}]");
+        server.putResult(detail, DETAIL);
+        server.putResult(praise, "\"ok\"");
+        server.putResult(collect, "\"ok\"");
+        server.putResult(comment, "\"c1\"");
+        server.putResult(path(ApiEndpoints.getCelebrityClassifyUrl()), "[]");
+
+        GrassrootsStarActivity library = launch(GrassrootsStarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GrassrootsStarActivity.class));
+        CelebrityFragment celebrity = (CelebrityFragment) library.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(2, celebrity.fragments.size());
+        AllDataFragment all = (AllDataFragment) celebrity.fragments.get(0);
+        assertEquals("1", awaitRequest(search).params.get("page"));
+        assertEquals(2, all.dataList.size());
+
+        all.adapter.getView(0, null, all.listView).performClick();
+        Intent opened = nextStarted();
+        assertEquals("71", opened.getStringExtra("libraryId"));
+        DataInfoActivity activity = openResource(opened);
+        assertEquals("71", server.lastRequest(detail).params.get("libraryId"));
+        assertEquals("Pricing guide", activity.titleText.getText().toString());
+
+        activity.zanIcon.performClick();
+        assertEquals("71", awaitRequest(praise).params.get("libraryId"));
+        assertEquals(activity.getString(R.string.data_info_activity_014), latestToast());
+        assertTrue(activity.libraryDetail.isAppraiseFlag());
+        // a second praise is refused on the spot
+        activity.zanIcon.performClick();
+        assertEquals(activity.getString(R.string.data_info_activity_004), latestToast());
+
+        activity.collectIcon.performClick();
+        StandInServer.Request collected = awaitRequest(collect);
+        assertEquals("71", collected.params.get("objectId"));
+        assertEquals("5", collected.params.get("objectType"));
+        assertTrue(activity.collectIcon.isSelected());
+
+        activity.findViewById(R.id.mCommentHint).performClick();
+        CommentDialog dialog = (CommentDialog) latestDialog();
+        dialog.contentEdit.setText("Clear and useful guide.");
+        dialog.findViewById(R.id.mTvSend).performClick();
+        assertEquals("Clear and useful guide.", awaitRequest(comment).params.get("content"));
+    }
+
+    @Test
+    public void aResourceUnderReviewIsNotShown() throws Exception {
+        server.putResult(path(ApiEndpoints.getDetailLibraryVoUrl()),
+                "{\"libraryId\":73,\"title\":\"Draft\",\"ossState\":3}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataInfoActivity.class);
+        intent.putExtra("libraryId", "73");
+        intent.putExtra("fromWhere", 0);
+        DataInfoActivity activity = openResource(intent);
+        assertEquals(activity.getString(R.string.data_info_activity_007), latestToast());
+        assertTrue(activity.isFinishing());
+    }
+}

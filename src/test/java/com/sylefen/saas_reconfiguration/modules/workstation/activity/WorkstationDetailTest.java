@@ -1,0 +1,205 @@
+package com.sylefen.saas_reconfiguration.modules.workstation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sylefen.manager_jinka.R;
+import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.api.request.ApiEndpoints;
+import app.form.element2.TextInputHolder;
+import app.form.element2.UserSelectHolder;
+import app.form.element2.VideoElementHolder;
+import app.workstation.evaluate.ReadUserListFragment;
+import app.workstation.evaluate.ReceiveHistoryFragment;
+import server.StandInServer;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/** J39: a received form's detail, its comments, refusing it, and the lists of who read or scored it. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkstationDetailTest extends StandInScreenTest {
+
+    private static final String DETAIL = "{\"submitId\":88,\"id\":3,\"mainId\":7,\"appsName\":\"Leave\",\"submitState\":3,"
+            + "\"receiveType\":1,\"readNum\":1,\"unReadNum\":2,\"creator\":{\"id\":2002,\"realName\":\"Ann\"},"
+            + "\"userAuth\":{\"isAllowComment\":1,\"isShowRefuse\":1},"
+            + "\"readUserList\":[{\"id\":5,\"realName\":\"Boss\",\"isRead\":1}],"
+            + "\"ccList\":[{\"id\":9,\"realName\":\"Carl\"}],"
+            + "\"appsFieldList\":[{\"id\":11,\"title\":\"Reason\",\"fieldType\":\"TextArea\",\"value\":\"Family visit\"},"
+            + "{\"id\":16,\"title\":\"Deputy\",\"fieldType\":\"SelectMultiUser\",\"valueList\":[{\"id\":42,\"realName\":\"Dana\"},{\"id\":43,\"realName\":\"Eve\"}]},"
+            + "{\"id\":17,\"title\":\"Clip\",\"fieldType\":\"Video\",\"valueList\":[{\"url\":\"http://cdn.test/x.mp4\",\"time\":5}]}]}";
+
+    private String detailPath;
+    private String commentsPath;
+
+    @Before
+    public void serveDetail() {
+        detailPath = path(ApiEndpoints.getAppsInfoUrl());
+        commentsPath = path(ApiEndpoints.getWorkbenchCommentListUrl());
+        server.putResult(detailPath, DETAIL);
+        server.putResult(commentsPath, "[]");
+        server.putResult(path(ApiEndpoints.getMarkInfoUrl()), "{}");
+    }
+
+    private WorkstationAppDetailActivity openDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppDetailActivity.class);
+        intent.putExtra("submitId", 88L);
+        WorkstationAppDetailActivity detail = launch(WorkstationAppDetailActivity.class, intent);
+        awaitRequest(commentsPath);
+        return detail;
+    }
+
+    /** Opens the comment box from the bottom bar, types the text and taps send. */
+    private void comment(WorkstationAppDetailActivity detail, String text) {
+        detail.commentView.performClick();
+        Dialog box = latestDialog();
+        ((EditText) box.findViewById(R.id.mEdtContent)).setText(text);
+        box.findViewById(R.id.mTvSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aReceivedFormIsOpenedFromTheHistoryAndCommentedOn() throws Exception {
+        server.putResult(path(ApiEndpoints.getMyReceiveTypeListUrl()), "[{\"name\":\"To do\",\"value\":0}]");
+        String received = path(ApiEndpoints.getMyReceiveListUrl());
+        server.putResult(received, "[{\"submitId\":88,\"appsName\":\"Leave\",\"creator\":{\"id\":2002,\"realName\":\"Ann\"}}]");
+        WorkstationHistoryActivity history = launch(WorkstationHistoryActivity.class, null);
+        awaitRequest(received);
+        ReceiveHistoryFragment inbox = (ReceiveHistoryFragment) history.fragments.get(0);
+        inbox.adapter.getView(0, null, inbox.listView).performClick();
+        Intent opened = nextStarted();
+        assertEquals(WorkstationAppDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        WorkstationAppDetailActivity detail = launch(WorkstationAppDetailActivity.class, opened);
+        assertEquals("88", awaitRequest(detailPath).params.get("submitId"));
+        awaitRequest(commentsPath);
+        // every field is shown read-only with what was submitted
+        TextInputHolder reason = (TextInputHolder) detail.fieldHolders.get(0);
+        assertEquals("Family visit", reason.editText.getText().toString());
+        assertFalse(reason.editable);
+        assertEquals("Dana、Eve", ((UserSelectHolder) detail.fieldHolders.get(1)).valueView.getText().toString());
+        VideoElementHolder clip = (VideoElementHolder) detail.fieldHolders.get(2);
+        assertEquals(1, clip.videos.size());
+        assertEquals(View.GONE, clip.countView.getVisibility());
+        assertEquals(View.VISIBLE, detail.refuseView.getVisibility());
+
+        server.takeRequests();
+        server.putResult(path(ApiEndpoints.getWorkbenchSubmitCommentUrl()), "{}");
+        server.putResult(commentsPath, "[{\"id\":1,\"content\":\"Approved, enjoy\",\"realName\":\"Boss\"}]");
+        comment(detail, "Approved, enjoy");
+        StandInServer.Request sent = awaitRequest(path(ApiEndpoints.getWorkbenchSubmitCommentUrl()));
+        assertEquals("88", sent.params.get("submitId"));
+        assertTrue(sent.body, sent.body.contains("Approved, enjoy"));
+        awaitRequest(commentsPath);
+        assertEquals(1, detail.commentList.size());
+    }
+
+    @Test
+    public void aCommentShorterThanFiveCharactersIsNotSent() throws Exception {
+        WorkstationAppDetailActivity detail = openDetail();
+        comment(detail, "ok!");
+        assertEquals(detail.getString(R.string.workstation_app_detail_activity_020), latestToast());
+        assertNull(server.lastRequest(path(ApiEndpoints.getWorkbenchSubmitCommentUrl())));
+    }
+
+    @Test
+    public void refusingNeedsAReasonAndReloadsTheDetail() throws Exception {
+        WorkstationAppDetailActivity detail = openDetail();
+        detail.refuseView.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(RefuseReasonEditorActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(3333, started.requestCode);
+
+        String refuse = path(ApiEndpoints.getWorkbenchSubmitRefuseUrl());
+        RefuseReasonEditorActivity editor = launch(RefuseReasonEditorActivity.class, started.intent);
+        editor.submitButton.performClick();
+        assertEquals(editor.getString(R.string.refuse_reason_editor_activity_004), latestToast());
+        assertNull(server.lastRequest(refuse));
+
+        server.putError(refuse, 1, "already handled");
+        editor.reasonInput.setText("Dates missing");
+        editor.submitButton.performClick();
+        awaitRequest(refuse);
+        assertEquals("already handled", latestToast());
+        assertFalse(editor.isFinishing());
+
+        server.takeRequests();
+        server.putResult(refuse, "{\"hasMore\":0}");
+        editor.submitButton.performClick();
+        StandInServer.Request sent = awaitRequest(refuse);
+        assertEquals("88", sent.params.get("submitId"));
+        assertEquals("Dates missing", sent.params.get("refuseReason"));
+        assertTrue(editor.isFinishing());
+
+        shadowOf(detail).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        awaitRequest(detailPath);
+    }
+
+    @Test
+    public void theCopyListTabsShowTheTotalsTheServerReports() throws Exception {
+        WorkstationAppDetailActivity detail = openDetail();
+        detail.allCopyUser.performClick();
+        Intent opened = nextStarted();
+        assertEquals(CopyUserListActivity.class.getName(), opened.getComponent().getClassName());
+
+        String copies = path(ApiEndpoints.getCcUserListUrl());
+        server.putResult(copies, "[{\"id\":9,\"realName\":\"Carl\",\"isRead\":1}]");
+        server.takeRequests();
+        CopyUserListActivity list = launch(CopyUserListActivity.class, opened);
+        // one request per tab: readers (type 1) and those who have not read (type 0)
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return server.requests().size() == 2;
+            }
+        });
+        awaitRequest(copies);
+        Set<String> types = new HashSet<>();
+        for (StandInServer.Request request : server.requests()) {
+            assertEquals("88", request.params.get("submitId"));
+            types.add(request.params.get("type"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("0", "1")), types);
+        assertEquals(list.getString(R.string.copy_read_user_list_fragment_002, 1),
+                list.tabSelector.tabTextViews.get(0).getText().toString());
+        assertEquals(list.getString(R.string.copy_read_user_list_fragment_001, 1),
+                list.tabSelector.tabTextViews.get(1).getText().toString());
+    }
+
+    @Test
+    public void theReadListIsTitledWithTheDetailsCountsAndListsReaders() throws Exception {
+        WorkstationAppDetailActivity detail = openDetail();
+        detail.allReceiveUser.performClick();
+        Intent opened = nextStarted();
+        assertEquals(ReadUserListActivity.class.getName(), opened.getComponent().getClassName());
+
+        String readers = path(ApiEndpoints.getReadUserListUrl());
+        server.putResult(readers, "[{\"id\":5,\"realName\":\"Boss\",\"isRead\":1}]");
+        ReadUserListActivity list = launch(ReadUserListActivity.class, opened);
+        assertEquals(list.getString(R.string.read_user_list_activity_002, 1),
+                list.tabSelector.tabTextViews.get(0).getText().toString());
+        assertEquals(list.getString(R.string.read_user_list_activity_003, 2),
+                list.tabSelector.tabTextViews.get(1).getText().toString());
+        assertEquals("1", awaitRequest(readers).params.get("type"));
+        assertEquals(1, ((ReadUserListFragment) list.fragments.get(0)).userList.size());
+    }
+}
