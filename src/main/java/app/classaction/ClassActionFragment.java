@@ -1000,7 +1000,9 @@ public class ClassActionFragment extends CancellableFragment implements View.OnC
         }
     }
 
-    public final void onEventClick(ClassEventRefVo item)
+    // Package-private: EventBus 2 takes a public one-argument method named onEvent... for a
+    // subscriber and refuses this one when the fragment registers.
+    final void onEventClick(ClassEventRefVo item)
     {
         // Taps are ignored until the role has loaded, since every branch depends on it.
         if (classRole == null)

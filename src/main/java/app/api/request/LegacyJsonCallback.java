@@ -114,6 +114,7 @@ public abstract class LegacyJsonCallback extends ResponseCallback {
             // 成功
             if (obj.getBoolean("flag")) {
                 String resultStr = obj.getString("result");
+                onSuccess(resultStr);
                 if (CommonUtils.isEmpty(resultStr)) {
                     onStringResult("");
                     onStringResultWithMsg("", obj.getString("msg"));

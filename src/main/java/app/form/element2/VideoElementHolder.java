@@ -197,7 +197,6 @@ public class VideoElementHolder extends BaseFieldHolder {
         }
         notifyValueChanged();
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("video/*");
         ((Activity) context).startActivityForResult(intent, REQUEST_CODE_PICK_VIDEO);
     }
 

@@ -9,10 +9,7 @@ import android.content.Context;
  */
 public class PushClient {
 
-    public static String registeredAppId;
-
     public static void registerPush(Context context, String appId, String appKey) {
-        registeredAppId = appId;
         PushLogger.log("registerPush appId=" + appId);
     }
 }

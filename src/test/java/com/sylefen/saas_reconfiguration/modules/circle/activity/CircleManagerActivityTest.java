@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 
 import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
-import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,7 @@ import java.util.List;
 
 /** J22: the circle manager lists the circles not joined yet; joining asks the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class CircleManagerActivityTest extends StandInScreenTest {
+public class CircleManagerActivityTest extends PartScreenTest {
 
     @Test
     public void joiningCirclesFromTheNotJoinedTab() throws Exception {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sylefen.manager_jinka.R;
-import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,7 +23,7 @@ import server.StandInServer;
 
 /** J24: a topic is read, commented on, liked and collected. */
 @RunWith(RobolectricTestRunner.class)
-public class CircleTopicInfoActivityTest extends StandInScreenTest {
+public class CircleTopicInfoActivityTest extends PartScreenTest {
 
     private static final String TOPIC = "{\"subjectId\":\"s1\",\"title\":\"Weekly tips\","
             + "\"content\":\"Share one thing you learned.\",\"publishType\":\"OPA01\",\"groupId\":\"g1\","

@@ -3,7 +3,6 @@ package com.sylefen.saas_reconfiguration.modules.circle.activity;
 import static org.junit.Assert.assertEquals;
 
 import com.sylefen.saas_reconfiguration.modules.circle.bean.SendEvent;
-import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,7 @@ import de.greenrobot.event.EventBus;
 
 /** J25: my circle dynamics, three tabs of my topics, my answers and my comments. */
 @RunWith(RobolectricTestRunner.class)
-public class MyDynamicActivityTest extends StandInScreenTest {
+public class MyDynamicActivityTest extends PartScreenTest {
 
     @Test
     public void myTopicsAnswersAndCommentsAreListed() throws Exception {

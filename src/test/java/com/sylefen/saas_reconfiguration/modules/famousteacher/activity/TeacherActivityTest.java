@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.sylefen.manager_jinka.R;
-import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.PartScreenTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,7 +21,7 @@ import server.StandInServer;
 
 /** J35: the famous teachers list, a teacher's page and a message left in the guestbook. */
 @RunWith(RobolectricTestRunner.class)
-public class TeacherActivityTest extends StandInScreenTest {
+public class TeacherActivityTest extends PartScreenTest {
 
     private static final String TEACHER = "{\"id\":31,\"userId\":2031,\"name\":\"Ms Li\","
             + "\"description\":\"Sales coach\",\"type\":1,\"isOpenGuestbook\":1}";

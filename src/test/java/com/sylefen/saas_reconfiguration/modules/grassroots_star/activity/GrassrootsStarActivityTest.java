@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.sylefen.manager_jinka.R;
-import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.PartScreenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ import server.StandInServer;
 
 /** J33: the library lists resources; one is opened, praised, collected and commented on. */
 @RunWith(RobolectricTestRunner.class)
-public class GrassrootsStarActivityTest extends StandInScreenTest {
+public class GrassrootsStarActivityTest extends PartScreenTest {
 
     private static final String DETAIL = "{\"libraryId\":71,\"title\":\"Pricing guide\",\"ossState\":1,"
             + "\"resTypeId\":7,\"readFlag\":true,\"appraiseNum\":2,"

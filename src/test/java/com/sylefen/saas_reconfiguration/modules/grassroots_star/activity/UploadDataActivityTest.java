@@ -7,23 +7,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.sylefen.manager_jinka.R;
-import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.PartScreenTest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.api.request.ApiEndpoints;
 import app.celebrity.ui.CelebrityFragment;
 import app.common.ModulePrefs;
 import app.media.model.PathGroup;
-import app.util.CommonUtils;
 import de.greenrobot.event.EventBus;
 import server.StandInServer;
 
@@ -33,17 +28,7 @@ import java.util.Collections;
 
 /** J34: a picture resource is uploaded to the library from the library's post button. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadDataActivityTest extends StandInScreenTest {
-
-    private ActivityController<UploadDataActivity> screen;
-
-    @After
-    public void closeScreen() {
-        // the screen and its picture selectors listen on the app-wide event bus until destroyed
-        if (screen != null) {
-            screen.destroy();
-        }
-    }
+public class UploadDataActivityTest extends PartScreenTest {
 
     /** The upload screen as the library's post menu opens it for a picture. */
     private UploadDataActivity openFromLibrary() {
@@ -55,14 +40,7 @@ public class UploadDataActivityTest extends StandInScreenTest {
         latestDialog().findViewById(R.id.mTvPostPic).performClick();
         Intent intent = nextStarted();
         assertEquals(1, intent.getIntExtra("dataType", 0));
-        screen = Robolectric.buildActivity(UploadDataActivity.class, intent).setup();
-        return screen.get();
-    }
-
-    /** Taps submit as a user does, not right after another tap (the button drops those). */
-    private static void submit(UploadDataActivity activity) {
-        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
-        activity.header.mHeaderTvRight.performClick();
+        return launch(UploadDataActivity.class, intent);
     }
 
     private String picture() throws Exception {
@@ -94,7 +72,7 @@ public class UploadDataActivityTest extends StandInScreenTest {
                 Collections.singletonList(picture())));
         activity.titleEdit.setText("Pricing guide");
         activity.introEdit.setText("How we price");
-        submit(activity);
+        tapLater(activity.header.mHeaderTvRight);
 
         assertEquals("2", awaitRequest(token).headers.get("type"));
         StandInServer.Request created = awaitRequest(create);
@@ -112,13 +90,13 @@ public class UploadDataActivityTest extends StandInScreenTest {
     public void aPictureAndATitleAreRequired() throws Exception {
         UploadDataActivity activity = openFromLibrary();
         activity.titleEdit.setText("Pricing guide");
-        submit(activity);
+        tapLater(activity.header.mHeaderTvRight);
         assertEquals(activity.getString(R.string.upload_data_activity_005), latestToast());
 
         EventBus.getDefault().post(new PathGroup(activity.addImageSelector.selectorTag + ".PHOTO",
                 Collections.singletonList(picture())));
         activity.titleEdit.setText("");
-        submit(activity);
+        tapLater(activity.header.mHeaderTvRight);
         assertEquals(activity.getString(R.string.upload_data_activity_007), latestToast());
         assertNull(server.lastRequest(path(ApiEndpoints.getAssumeRoleAuthorizationUrl())));
     }

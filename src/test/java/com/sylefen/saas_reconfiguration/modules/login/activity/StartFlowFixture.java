@@ -47,7 +47,7 @@ public abstract class StartFlowFixture {
             + "\"realName\":\"Alice\",\"mobile\":\"13800000007\",\"uvk\":0}";
 
     /** The paths the app asks for the tenant config and for the organisation's module config. */
-    static final String SERVICE_INFO = path(ApiEndpoints.getFirstPageV2Url());
+    static final String SERVICE_INFO = path(ApiEndpoints.getQueryServiceInfoUrl());
     static final String MODULE_CONFIG = path(ApiEndpoints.getModuleConfigUrl());
 
     protected StandInServer server;

@@ -16,12 +16,14 @@ import android.widget.EditText;
 import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.request.ApiEndpoints;
 import app.form.element2.TextInputHolder;
@@ -33,6 +35,7 @@ import server.StandInServer;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** J39: a received form's detail, its comments, refusing it, and the lists of who read or scored it. */
@@ -64,7 +67,7 @@ public class WorkstationDetailTest extends StandInScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppDetailActivity.class);
         intent.putExtra("submitId", 88L);
         WorkstationAppDetailActivity detail = launch(WorkstationAppDetailActivity.class, intent);
-        awaitRequest(commentsPath);
+        awaitRequest(path(ApiEndpoints.getMarkInfoUrl()));
         return detail;
     }
 
@@ -82,7 +85,12 @@ public class WorkstationDetailTest extends StandInScreenTest {
         server.putResult(path(ApiEndpoints.getMyReceiveTypeListUrl()), "[{\"name\":\"To do\",\"value\":0}]");
         String received = path(ApiEndpoints.getMyReceiveListUrl());
         server.putResult(received, "[{\"submitId\":88,\"appsName\":\"Leave\",\"creator\":{\"id\":2002,\"realName\":\"Ann\"}}]");
-        WorkstationHistoryActivity history = launch(WorkstationHistoryActivity.class, null);
+        // the workstation list's header opens the history
+        WorkstationActivity apps = launch(WorkstationActivity.class, null);
+        apps.header.mHeaderIvRight.performClick();
+        Intent historyIntent = nextStarted();
+        assertEquals(WorkstationHistoryActivity.class.getName(), historyIntent.getComponent().getClassName());
+        WorkstationHistoryActivity history = launch(WorkstationHistoryActivity.class, historyIntent);
         awaitRequest(received);
         ReceiveHistoryFragment inbox = (ReceiveHistoryFragment) history.fragments.get(0);
         inbox.adapter.getView(0, null, inbox.listView).performClick();
@@ -201,5 +209,69 @@ public class WorkstationDetailTest extends StandInScreenTest {
                 list.tabSelector.tabTextViews.get(1).getText().toString());
         assertEquals("1", awaitRequest(readers).params.get("type"));
         assertEquals(1, ((ReadUserListFragment) list.fragments.get(0)).userList.size());
+    }
+
+    private static final String TO_SCORE = "{\"submitId\":88,\"id\":3,\"mainId\":7,\"appsName\":\"Report\",\"submitState\":3,"
+            + "\"receiveType\":2,\"scoreNum\":3,\"unScoreNum\":1,\"creator\":{\"id\":2002,\"realName\":\"Ann\"},"
+            + "\"userAuth\":{\"isShowScore\":1},\"scoreUserList\":[{\"id\":5,\"realName\":\"Boss\",\"isScore\":1,\"score\":80}],"
+            + "\"appsFieldList\":[]}";
+
+    @Test
+    public void aScoreOutsideZeroToHundredIsRefusedAndAGivenOneOffersTheNextSubmission() throws Exception {
+        server.putResult(detailPath, TO_SCORE);
+        WorkstationAppDetailActivity detail = openDetail();
+        detail.scoreView.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(2222, started.requestCode);
+
+        String score = path(ApiEndpoints.getWorkbenchSubmitScoreUrl());
+        WorkScoreActivity scoring = launch(WorkScoreActivity.class, started.intent);
+        scoring.scoreInput.setText("101");
+        scoring.submitButton.performClick();
+        latestDialog().findViewById(R.id.mTvSureSmall).performClick();
+        assertEquals(scoring.getString(R.string.work_score_activity_004), latestToast());
+        assertNull(server.lastRequest(score));
+
+        server.putResult(score, "{\"hasMore\":1,\"submitId\":89}");
+        scoring.scoreInput.setText("90");
+        scoring.submitButton.performClick();
+        latestDialog().findViewById(R.id.mTvSureSmall).performClick();
+        StandInServer.Request sent = awaitRequest(score);
+        assertEquals("88", sent.params.get("submitId"));
+        assertEquals(90, new JSONObject(sent.body).getInt("score"));
+
+        server.takeRequests();
+        shadowOf(detail).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(scoring).getResultIntent());
+        awaitRequest(detailPath);
+        // the next submission waiting for a score is offered; taking it loads that one
+        latestDialog().findViewById(R.id.mTvSureSmall).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return "89".equals(server.lastRequest(detailPath).params.get("submitId"));
+            }
+        });
+    }
+
+    @Test
+    public void theScoreRecordListsWhoScoredUnderTheDetailsCounts() throws Exception {
+        server.putResult(detailPath, TO_SCORE);
+        WorkstationAppDetailActivity detail = openDetail();
+        assertEquals(View.VISIBLE, detail.moreReceiveUser.getVisibility());
+        detail.moreReceiveUser.performClick();
+        Intent opened = nextStarted();
+        assertEquals(ScoreRecordActivity.class.getName(), opened.getComponent().getClassName());
+
+        String scorers = path(ApiEndpoints.getScoreUserListUrl());
+        server.putResult(scorers, "[{\"id\":5,\"realName\":\"Boss\",\"isScore\":1,\"score\":80}]");
+        ScoreRecordActivity record = launch(ScoreRecordActivity.class, opened);
+        assertEquals(record.getString(R.string.score_record_activity_002, 3),
+                record.tabSelector.tabTextViews.get(0).getText().toString());
+        assertEquals(record.getString(R.string.score_record_activity_003, 1),
+                record.tabSelector.tabTextViews.get(1).getText().toString());
+        StandInServer.Request asked = awaitRequest(scorers);
+        assertEquals("88", asked.params.get("submitId"));
+        List<?> scored = ReflectionHelpers.getField(record.fragments.get(0), "scoreList");
+        assertEquals(1, scored.size());
     }
 }

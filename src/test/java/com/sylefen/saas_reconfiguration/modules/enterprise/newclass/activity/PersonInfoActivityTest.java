@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleTopicInfoActivity;
-import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.PartScreenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ import app.common.CompanyPrefs;
 
 /** J32: a colleague's profile and study statistics, opened from a topic author's avatar. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonInfoActivityTest extends StandInScreenTest {
+public class PersonInfoActivityTest extends PartScreenTest {
 
     private static final String STATS = "{\"userId\":2002,\"orgId\":88,\"userNickName\":\"Bob\",\"level\":3,"
             + "\"courseOnCount\":12,\"questOnCount\":4,\"subjectOnCount\":6,\"integralTotal\":150}";
