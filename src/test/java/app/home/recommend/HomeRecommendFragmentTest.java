@@ -42,18 +42,6 @@ public class HomeRecommendFragmentTest extends HomeFixture {
         module("V4M008", "A");
     }
 
-    private HomeRecommendFragment recommendPage() throws Exception {
-        HomeActivity home = openHome();
-        final HomeStudyFragment study = (HomeStudyFragment) home.fragments.get(0);
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return study.tabFragments != null && ((HomeRecommendFragment) study.tabFragments.get(0)).rootView != null;
-            }
-        });
-        return (HomeRecommendFragment) study.tabFragments.get(0);
-    }
-
     // J13
     @Test
     public void shortcutsOpenTheirScreens() throws Exception {

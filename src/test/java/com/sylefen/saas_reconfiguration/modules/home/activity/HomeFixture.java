@@ -1,5 +1,8 @@
 package com.sylefen.saas_reconfiguration.modules.home.activity;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
 
 import org.junit.After;
@@ -8,6 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import app.api.request.ApiEndpoints;
+import app.celebrity.ui.HomeStudyFragment;
+import app.home.recommend.HomeRecommendFragment;
 import app.util.AppDatabase;
 import app.util.DbHelper;
 import app.common.ModulePrefs;
@@ -91,5 +96,27 @@ public abstract class HomeFixture extends StandInScreenTest {
             }
         }
         return n;
+    }
+
+    /** The study tab's recommendation page of a home screen opened as the start opens it. */
+    public HomeRecommendFragment recommendPage() throws Exception {
+        HomeActivity home = openHome();
+        final HomeStudyFragment study = (HomeStudyFragment) home.fragments.get(0);
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return study.tabFragments != null && ((HomeRecommendFragment) study.tabFragments.get(0)).rootView != null;
+            }
+        });
+        return (HomeRecommendFragment) study.tabFragments.get(0);
+    }
+
+    /** Taps the one shortcut of the study tab's grid; returns what it starts. */
+    public Intent openStudyShortcut(String itemCode, String itemName) throws Exception {
+        module("V4M001", "A");
+        module("V4M008", "A");
+        module("V4M021", "[{\"itemCode\":\"" + itemCode + "\",\"itemName\":\"" + itemName + "\"}]");
+        ((View) recommendPage().shortcutGrid.getAdapter().getItem(0)).performClick();
+        return nextStarted();
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.function.h5.WebViewActivity;
 import com.sylefen.saas_reconfiguration.function.video.activity.VideoViewerActivity;
-import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeFixture;
 
 import org.junit.Test;
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.request.ApiEndpoints;
-import app.celebrity.ui.HomeStudyFragment;
-import app.home.recommend.HomeRecommendFragment;
 import app.live.dialog.CommentDialog;
 import server.StandInServer;
 
@@ -61,20 +58,7 @@ public class LiveListActivityTest extends HomeFixture {
         server.putResult(joinChat, "{\"userUuid\":\"me-1\",\"nickName\":\"Tom\"}");
 
         // the LIVE shortcut of the home page's study tab
-        module("V4M001", "A");
-        module("V4M008", "A");
-        module("V4M021", "[{\"itemCode\":\"FUN_STUDY_COURSE_PAGE_SHOTCUT_LIVE\",\"itemName\":\"Live\"}]");
-        HomeActivity home = openHome();
-        final HomeStudyFragment study = (HomeStudyFragment) home.fragments.get(0);
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return study.tabFragments != null && ((HomeRecommendFragment) study.tabFragments.get(0)).rootView != null;
-            }
-        });
-        HomeRecommendFragment page = (HomeRecommendFragment) study.tabFragments.get(0);
-        ((View) page.shortcutGrid.getAdapter().getItem(0)).performClick();
-        Intent shortcut = nextStarted();
+        Intent shortcut = openStudyShortcut("FUN_STUDY_COURSE_PAGE_SHOTCUT_LIVE", "Live");
         assertEquals(LiveListActivity.class.getName(), shortcut.getComponent().getClassName());
 
         server.putResult(path(ApiEndpoints.getLiveListV2Url()), "[" + LIVE + "]");
