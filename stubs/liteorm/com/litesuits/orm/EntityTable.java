@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-class EntityTable {
+public class EntityTable {
 
     static final class Property {
         final Field field;
@@ -198,11 +198,11 @@ class EntityTable {
         }
     }
 
-    static String quote(String identifier) {
+    public static String quote(String identifier) {
         return "\"" + identifier + "\"";
     }
 
-    static String sqlType(Class<?> t) {
+    public static String sqlType(Class<?> t) {
         if (t == boolean.class || t == Boolean.class || t == byte.class || t == Byte.class
                 || t == short.class || t == Short.class || t == int.class || t == Integer.class
                 || t == long.class || t == Long.class || t == Date.class) {
@@ -218,7 +218,7 @@ class EntityTable {
     }
 
     /** A value as it goes into a "?" of a where clause. */
-    static String toArg(Object v) {
+    public static String toArg(Object v) {
         if (v instanceof Boolean) {
             return ((Boolean) v) ? "1" : "0";
         }
@@ -239,7 +239,7 @@ class EntityTable {
         return out;
     }
 
-    private static void put(ContentValues values, String column, Object v) {
+    public static void put(ContentValues values, String column, Object v) {
         if (v == null) {
             values.putNull(column);
         } else if (v instanceof Boolean) {
@@ -262,7 +262,7 @@ class EntityTable {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Object read(Cursor c, int i, Class<?> t) {
+    public static Object read(Cursor c, int i, Class<?> t) {
         if (c.isNull(i)) {
             return null;
         }
@@ -336,7 +336,7 @@ class EntityTable {
      * constructor of fewest parameters given zeros, false and nulls (the stored columns are
      * written over afterwards).
      */
-    static Object newInstance(Class<?> type) {
+    public static Object newInstance(Class<?> type) {
         Constructor<?> best = null;
         for (Constructor<?> c : type.getDeclaredConstructors()) {
             if (best == null || c.getParameterTypes().length < best.getParameterTypes().length) {

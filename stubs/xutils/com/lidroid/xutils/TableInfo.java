@@ -1,26 +1,22 @@
 // Stand-in for xUtils 2 (com.lidroid.xutils), internal part of DbUtils: how an entity class maps
 // onto an SQLite table, read from its fields and the xUtils annotations (@Table, @Id, @Foreign,
 // @Transient). Without @Id, a field named "id" or "_id" is the key; an int or long key is
-// numbered by the database.
+// numbered by the database. Values go in and out of columns as in the LiteOrm stand-in
+// (stubs/liteorm, EntityTable).
 package com.lidroid.xutils;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.litesuits.orm.EntityTable;
 import com.lidroid.xutils.db.annotation.Foreign;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
 import com.lidroid.xutils.db.annotation.Transient;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 class TableInfo {
@@ -153,122 +149,25 @@ class TableInfo {
     }
 
     static String quote(String identifier) {
-        return "\"" + identifier + "\"";
+        return EntityTable.quote(identifier);
     }
 
     static String sqlType(Class<?> t) {
-        if (t == boolean.class || t == Boolean.class || t == byte.class || t == Byte.class
-                || t == short.class || t == Short.class || t == int.class || t == Integer.class
-                || t == long.class || t == Long.class || t == Date.class) {
-            return "INTEGER";
-        }
-        if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
-            return "REAL";
-        }
-        if (t == String.class || t == char.class || t == Character.class || t.isEnum()) {
-            return "TEXT";
-        }
-        return "BLOB";
+        return EntityTable.sqlType(t);
     }
 
     /** A value as it goes into a "?" of a where clause. */
     static String toArg(Object v) {
-        if (v instanceof Boolean) {
-            return ((Boolean) v) ? "1" : "0";
-        }
-        if (v instanceof Date) {
-            return String.valueOf(((Date) v).getTime());
-        }
-        if (v instanceof Enum) {
-            return ((Enum<?>) v).name();
-        }
-        return String.valueOf(v);
+        return EntityTable.toArg(v);
     }
 
     static void put(ContentValues values, String column, Object v) {
         // quoted, as the platform puts the names into its SQL as they are
-        column = quote(column);
-        if (v == null) {
-            values.putNull(column);
-        } else if (v instanceof Boolean) {
-            values.put(column, ((Boolean) v) ? 1 : 0);
-        } else if (v instanceof Byte || v instanceof Short || v instanceof Integer || v instanceof Long) {
-            values.put(column, ((Number) v).longValue());
-        } else if (v instanceof Float || v instanceof Double) {
-            values.put(column, ((Number) v).doubleValue());
-        } else if (v instanceof String || v instanceof Character) {
-            values.put(column, v.toString());
-        } else if (v instanceof Date) {
-            values.put(column, ((Date) v).getTime());
-        } else if (v instanceof Enum) {
-            values.put(column, ((Enum<?>) v).name());
-        } else if (v instanceof byte[]) {
-            values.put(column, (byte[]) v);
-        } else {
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                ObjectOutputStream out = new ObjectOutputStream(bytes);
-                out.writeObject(v);
-                out.close();
-                values.put(column, bytes.toByteArray());
-            } catch (java.io.IOException e) {
-                throw new IllegalArgumentException("cannot store " + v.getClass().getName(), e);
-            }
-        }
+        EntityTable.put(values, quote(column), v);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     static Object read(Cursor c, int i, Class<?> t) {
-        if (c.isNull(i)) {
-            return null;
-        }
-        if (t == boolean.class || t == Boolean.class) {
-            return c.getLong(i) != 0;
-        }
-        if (t == byte.class || t == Byte.class) {
-            return (byte) c.getLong(i);
-        }
-        if (t == short.class || t == Short.class) {
-            return (short) c.getLong(i);
-        }
-        if (t == int.class || t == Integer.class) {
-            return (int) c.getLong(i);
-        }
-        if (t == long.class || t == Long.class) {
-            return c.getLong(i);
-        }
-        if (t == float.class || t == Float.class) {
-            return (float) c.getDouble(i);
-        }
-        if (t == double.class || t == Double.class) {
-            return c.getDouble(i);
-        }
-        if (t == String.class) {
-            return c.getString(i);
-        }
-        if (t == char.class || t == Character.class) {
-            String s = c.getString(i);
-            return s.isEmpty() ? null : s.charAt(0);
-        }
-        if (t == Date.class) {
-            return new Date(c.getLong(i));
-        }
-        if (t.isEnum()) {
-            return Enum.valueOf((Class) t, c.getString(i));
-        }
-        if (t == byte[].class) {
-            return c.getBlob(i);
-        }
-        try {
-            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(c.getBlob(i)));
-            try {
-                return in.readObject();
-            } finally {
-                in.close();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot read a stored object", e);
-        }
+        return EntityTable.read(c, i, t);
     }
 
     /**
@@ -276,42 +175,6 @@ class TableInfo {
      * constructor of fewest parameters given zeros, false and nulls.
      */
     static Object newInstance(Class<?> type) {
-        Constructor<?> best = null;
-        for (Constructor<?> c : type.getDeclaredConstructors()) {
-            if (best == null || c.getParameterTypes().length < best.getParameterTypes().length) {
-                best = c;
-            }
-        }
-        if (best == null) {
-            throw new IllegalStateException("no constructor in " + type.getName());
-        }
-        Class<?>[] params = best.getParameterTypes();
-        Object[] args = new Object[params.length];
-        for (int i = 0; i < params.length; i++) {
-            Class<?> p = params[i];
-            if (p == boolean.class) {
-                args[i] = false;
-            } else if (p == char.class) {
-                args[i] = '\0';
-            } else if (p == float.class) {
-                args[i] = 0f;
-            } else if (p == double.class) {
-                args[i] = 0d;
-            } else if (p == long.class) {
-                args[i] = 0L;
-            } else if (p == int.class) {
-                args[i] = 0;
-            } else if (p == short.class) {
-                args[i] = (short) 0;
-            } else if (p == byte.class) {
-                args[i] = (byte) 0;
-            }
-        }
-        try {
-            best.setAccessible(true);
-            return best.newInstance(args);
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot make a " + type.getName(), e);
-        }
+        return EntityTable.newInstance(type);
     }
 }

@@ -86,9 +86,14 @@ public class PhotoView extends ImageView {
         }
     }
 
+    /** Whether touches zoom and pan the picture. */
+    protected boolean zooms() {
+        return true;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (getDrawable() == null) {
+        if (!zooms() || getDrawable() == null) {
             return super.onTouchEvent(event);
         }
         scaleDetector.onTouchEvent(event);

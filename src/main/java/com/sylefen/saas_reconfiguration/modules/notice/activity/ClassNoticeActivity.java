@@ -2,79 +2,28 @@ package com.sylefen.saas_reconfiguration.modules.notice.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.sylefen.manager_jinka.R;
-import com.sylefen.saas_reconfiguration.lib.color.view.ColorLinearLayout;
-import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.notice.bean.MessageClassRecordVo;
-import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
-import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.api.request.ApiEndpoints;
-import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import app.base.BaseActivity;
-import app.base.log.AnimationFactory;
-import app.network.header.ApiHeadersCallback;
 import app.notice.data.NoticeDispatcher;
-import app.notice.data.RedPointManager;
-import app.notice.model.RedPointList;
-import app.ui.recycler.ItemViewHolder;
-import app.ui.recycler.RecyclerListAdapter;
-import app.ui.widget.HeaderActions;
-import app.util.CommonUtils;
-import app.util.JsonUtils;
-import app.util.ThemeUtils;
-import app.util.TimeUtils;
-
-import de.greenrobot.event.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 班级提醒页面
  */
-public class ClassNoticeActivity extends BaseActivity {
+public class ClassNoticeActivity extends NoticeRecordActivity<MessageClassRecordVo> {
 
-    @BindView(id = R.id.mHeader)
-    public V4_HeaderViewDark header;
-    @BindView(id = R.id.mRecyclerView)
-    public RecyclerView recyclerView;
-    @BindView(id = R.id.mViewNullDate)
-    public View emptyView;
-    @BindView(id = R.id.mLayoutNewNoticeCount)
-    public ColorLinearLayout newNoticeLayout;//新班级提醒消息提示
-    @BindView(id = R.id.mTvNewNoticeCount)
-    public TextView newNoticeCountView;//新班级提醒消息数
-
-    public LinearLayoutManager layoutManager;
-    public int page = 0;
-    public int pageSize = 0;
-    public boolean hasMore = false;
-    public String lastUuid = "";//未读班级提醒中第一条消息的uuid
-    public String direction = "";//分页方向,up或down
-    public int loadedCount = 0;//记录数据加载数量
-
-    public List<RedPointVo> classNoticeList;//班级提醒消息列表
-    public List<RedPointVo> redPointList;//班级提醒红点列表
-    public String[] classNoticeTypes = new String[]{
-            "CLASS_CAN_APPLY_NOTICE",
-            "CLASS_JOIN_MEMBER_NOTICE",
-            "CLASS_AUTH_1_NOTICE",
-            "CLASS_NOTICE_NOTICE"
-    };//带红点位置的班级提醒二级类型
-
-    public ClassNoticeAdapter adapter;
-    public List<MessageClassRecordVo> records = new ArrayList<>();
+    public ClassNoticeActivity() {
+        super(MessageClassRecordVo[].class, new String[]{"CLASS_NOTICE"},
+                new String[]{
+                    "CLASS_CAN_APPLY_NOTICE",
+                    "CLASS_JOIN_MEMBER_NOTICE",
+                    "CLASS_AUTH_1_NOTICE",
+                    "CLASS_NOTICE_NOTICE"
+                });
+    }
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, ClassNoticeActivity.class));
@@ -85,210 +34,34 @@ public class ClassNoticeActivity extends BaseActivity {
         setContentView(R.layout.class_notice_activity);
     }
 
-    public final void loadRecords() {
-        showLoading();
-        ApiHeadersCallback params = new ApiHeadersCallback();
-        params.putInt("page", page);
-        params.putInt("pageSize", pageSize);
-        params.addParam("lastUuid", lastUuid);
-        params.addParam("direction", direction);
-        ApiRequests.postForm(ApiEndpoints.getNewThreeClassRecordUrl(), params, new JsonCallback() {
-            @Override
-            public void onFailure(int errCode, String errMsg) {
-                if (page > 1) {
-                    page--;
-                }
-                updateEmptyView();
-                showToast7(errMsg);
-            }
-
-            @Override
-            public void onSuccess(String response, int statusCode, String statusMsg) {
-                List<MessageClassRecordVo> list = JsonUtils.parseArray(response, MessageClassRecordVo[].class);
-                if (page == 0) {
-                    //首次从未读消息处加载，随后继续加载历史消息
-                    page++;
-                    pageSize = 20;
-                    direction = "up";
-                    records.clear();
-                    records.addAll(list);
-                    loadedCount = records.size();
-                    loadRecords();
-                } else {
-                    hasMore = list.size() >= pageSize;
-                    records.addAll(list);
-                    adapter.notifyDataSetChanged();
-                    if (page == 1 && adapter.getItemCount() > 0) {
-                        recyclerView.scrollToPosition(0);
-                    }
-                    updateEmptyView();
-                }
-            }
-        });
-    }
-
-    public final void initViews() {
-        header.setTitleWithListener(getString(R.string.class_notice_activity_001), new HeaderActions.ConfirmListener() {
-            @Override
-            public void onLeftClick() {
-                finish();
-            }
-        });
-        layoutManager = new LinearLayoutManager(this);
-        layoutManager.setStackFromEnd(true);
-        layoutManager.setReverseLayout(true);
-        recyclerView.setLayoutManager(layoutManager);
-        adapter = new ClassNoticeAdapter(this, records);
-        recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
-                if (adapter.getItem(lastVisiblePos) != null
-                        && adapter.getItem(lastVisiblePos).getUuid().equals(lastUuid)) {
-                    newNoticeLayout.setVisibility(View.GONE);
-                }
-                // 接近列表末端时加载下一页
-                if (hasMore && lastVisiblePos >= (layoutManager.getItemCount() - 3)) {
-                    page++;
-                    pageSize = 20;
-                    direction = "up";
-                    loadRecords();
-                }
-            }
-        });
-        newNoticeLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                newNoticeLayout.startAnimation(AnimationFactory.createExitAnimation(300));
-                newNoticeLayout.setVisibility(View.GONE);
-                if (loadedCount > 10) {
-                    recyclerView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            recyclerView.scrollToPosition(loadedCount - 5);
-                            recyclerView.smoothScrollToPosition(loadedCount);
-                        }
-                    });
-                } else {
-                    recyclerView.smoothScrollToPosition(loadedCount);
-                }
-            }
-        });
-
-        redPointList = RedPointManager.queryBySecondLevelType(classNoticeTypes);
-        classNoticeList = RedPointManager.queryMessageUseByTopLevel(new String[]{"CLASS_NOTICE"});
-        if (CommonUtils.isEmpty(classNoticeList)) {
-            page = 1;
-            pageSize = 20;
-            direction = "up";
-        } else {
-            lastUuid = classNoticeList.get(0).getMsgUuid();
-            direction = "down";
-            if (classNoticeList.size() > 5) {
-                newNoticeCountView.setText(getString(R.string.notice_center_001, classNoticeList.size()));
-                newNoticeLayout.setVisibility(View.VISIBLE);
-            }
-        }
-        loadRecords();
-        RedPointManager.markMessageRead(classNoticeList);
-    }
-
-    public final void updateEmptyView() {
-        dismissLoading();
-        if (CommonUtils.isEmpty(records)) {
-            emptyView.setVisibility(View.VISIBLE);
-        } else {
-            emptyView.setVisibility(View.GONE);
-        }
+    @Override
+    public String getNoticeTitle() {
+        return getString(R.string.class_notice_activity_001);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-
-        initViews();
+    public void requestRecords(JsonCallback callback) {
+        postPage(ApiEndpoints.getNewThreeClassRecordUrl(), callback);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
+    public int getItemLayoutId() {
+        return R.layout.lv_class_notice_item1;
     }
 
-    public void onEventMainThread(RedPointList redPointList) {
-        if (redPointList != null && !CommonUtils.isEmpty(redPointList.getRedPoints())) {
-            List<RedPointVo> list = RedPointManager.filterByTopLevelType(redPointList.getRedPoints(), new String[]{"CLASS_NOTICE"});
-            if (!CommonUtils.isEmpty(list)) {
-                this.redPointList.addAll(RedPointManager.filterBySecondLevelType(list, classNoticeTypes));
-                classNoticeList.addAll(list);
-                if (TextUtils.isEmpty(lastUuid)) {
-                    lastUuid = classNoticeList.get(0).getMsgUuid();
-                }
-                page = 0;
-                pageSize = 0;
-                direction = "down";
-                loadRecords();
-                RedPointManager.markMessageRead(list);
-            }
-        }
+    @Override
+    public int getItemRootId() {
+        return R.id.mLayoutClassNotice;
     }
 
-    public class ClassNoticeAdapter extends RecyclerListAdapter<MessageClassRecordVo> {
-        public ClassNoticeAdapter(Context context, List<MessageClassRecordVo> data) {
-            super(context, data);
-        }
+    @Override
+    public boolean canOpen(MessageClassRecordVo record) {
+        return NoticeDispatcher.isClassNotice(record.getSecondLevelType());
+    }
 
-        @Override
-        public int getLayoutId(int viewType) {
-            return R.layout.lv_class_notice_item1;
-        }
-
-        @Override
-        public void bindItem(ItemViewHolder holder, final MessageClassRecordVo item, int position) {
-            LinearLayout layoutNewLine = (LinearLayout) holder.findView(R.id.mLayoutNewLine);
-            LinearLayout layoutClassNotice = (LinearLayout) holder.findView(R.id.mLayoutClassNotice);
-            ImageView ivIcon = (ImageView) holder.findView(R.id.mIvIcon);
-            TextView tvNoticeType = (TextView) holder.findView(R.id.mTvNoticeType);
-            TextView tvTime = (TextView) holder.findView(R.id.mTvTime);
-            TextView tvNoticeTitle = (TextView) holder.findView(R.id.mTvNoticeTitle);
-            TextView tvNoticeContent = (TextView) holder.findView(R.id.mTvNoticeContent);
-            View viewLine = holder.findView(R.id.mViewLine);
-            TextView tvEnter = (TextView) holder.findView(R.id.mTvEnter);
-            View viewBottom = holder.findView(R.id.mViewBottom);
-            viewBottom.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-            layoutNewLine.setVisibility(item.getUuid().equals(lastUuid) ? View.VISIBLE : View.GONE);
-
-            ivIcon.setBackgroundColor(ThemeUtils.getAccentColor());
-            tvNoticeType.setText(item.getTypeName());
-            tvTime.setText(TimeUtils.formatShortDate(activity2, item.getSendTime(), true));
-            tvNoticeTitle.setText(item.getMsgTitle());
-            tvNoticeContent.setText(item.getMsgContent());
-            if (NoticeDispatcher.isClassNotice(item.getSecondLevelType())) {
-                tvEnter.setText(TextUtils.isEmpty(item.getMsgTail()) ? getString(R.string.notice_center_002) : item.getMsgTail());
-                viewLine.setVisibility(View.VISIBLE);
-                tvEnter.setVisibility(View.VISIBLE);
-                layoutClassNotice.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        for (RedPointVo redPointVo : redPointList) {
-                            if (redPointVo.getLocation() > 0
-                                    && redPointVo.getMsgUuid().equals(item.getUuid())) {
-                                RedPointManager.clearRedPoint(redPointVo);
-                                break;
-                            }
-                        }
-                        NoticeDispatcher.openClassNotice(context, item.getTaskId(), item.getDetailId(),
-                                item.getClassType(), item.getSecondLevelType());
-                    }
-                });
-            } else {
-                viewLine.setVisibility(View.GONE);
-                tvEnter.setVisibility(View.GONE);
-                layoutClassNotice.setOnClickListener(null);
-            }
-        }
+    @Override
+    public void open(MessageClassRecordVo record) {
+        NoticeDispatcher.openClassNotice(this, record.getTaskId(), record.getDetailId(),
+                record.getClassType(), record.getSecondLevelType());
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 消息记录 班级通知
  */
-public class MessageClassRecordVo implements Serializable {
+public class MessageClassRecordVo implements Serializable, NoticeRecord {
     //唯一消息记录id
     public long id;
 

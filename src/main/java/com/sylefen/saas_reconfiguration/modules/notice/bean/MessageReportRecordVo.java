@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 消息记录
  */
-public class MessageReportRecordVo implements Serializable {
+public class MessageReportRecordVo implements Serializable, NoticeRecord {
     //唯一消息记录id
     public long id;
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 消息记录
  */
-public class MessageTaskRecordVo implements Serializable {
+public class MessageTaskRecordVo implements Serializable, NoticeRecord {
 
     //唯一消息记录id
     public long id;
