@@ -90,7 +90,7 @@ public class LiveLauncher {
     }
 
     public static void enterLiveVideo(Context context, final LiveSimpleVo vo) {
-        ApiRequests.getLiveStatus(vo.getLiveId(), new JsonCallback() {
+        ApiRequests.enterPlaybackLive(vo.getLiveId(), new JsonCallback() {
 
             @Override
             public void onSuccess(String json, int code, String msg) {

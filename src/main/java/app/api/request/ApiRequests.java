@@ -113,7 +113,7 @@ public class ApiRequests {
     }
 
     public static RequestTask cancelLiveUser(String liveUserId, ResponseCallback callback) {
-        return post(ApiEndpoints.getLiveListOfLiveUserUrl(), callback, "liveUserId", liveUserId);
+        return post(ApiEndpoints.getMyLiveListUrl(), callback, "liveUserId", liveUserId);
     }
 
     public static RequestTask changePassword(String account, String oldPassword, String newPassword,
@@ -177,6 +177,10 @@ public class ApiRequests {
         return post(ApiEndpoints.getQuitChatRoomUrl(), callback, "liveId", liveId);
     }
 
+    public static RequestTask enterPlaybackLive(long liveId, ResponseCallback callback) {
+        return post(ApiEndpoints.getEntryPlaybackLiveUrl(), callback, "liveId", liveId);
+    }
+
     public static RequestTask exchangeGoods(String objectType, String objectId, String objectName,
             String exchangeCode, ResponseCallback callback) {
         return post(ApiEndpoints.getSpendCoinForObjectUrl(), callback,
@@ -189,7 +193,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchAppVersionInfo(ResponseCallback callback) {
-        return post(ApiEndpoints.getVersionQueryUrl(), callback);
+        return post(ApiEndpoints.getAboutUsUrl(), callback);
     }
 
     public static RequestTask fetchByIdList(List<String> groupIds, ResponseCallback callback) {
@@ -350,7 +354,7 @@ public class ApiRequests {
 
     public static RequestTask fetchPagedUserList(int pageIndex, int pageSize,
             ResponseCallback callback) {
-        return post(ApiEndpoints.getMySubjectCommentsV2Url(), callback,
+        return post(ApiEndpoints.getMyClassCommentsUrl(), callback,
                 "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
@@ -636,7 +640,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getClassInfo2(long classId, ResponseCallback callback) {
-        return post(ApiEndpoints.getJoinClassV2Url(), callback, "classId", classId);
+        return post(ApiEndpoints.getCheckCanJoinClassUrl(), callback, "classId", classId);
     }
 
     public static RequestTask getClassList(int pageNo, int pageSize, String classId,
@@ -759,7 +763,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getCourseDetail3(long courseId, ResponseCallback callback) {
-        return post(ApiEndpoints.getCourseDetailUrl(), callback, "courseId", courseId);
+        return post(ApiEndpoints.getCheckRecommendUrl(), callback, "courseId", courseId);
     }
 
     public static RequestTask getCourseExamResult(long courseId, ResponseCallback callback) {
@@ -823,10 +827,10 @@ public class ApiRequests {
                 "tenantId", tenantId, "resultId", resultId);
     }
 
-    public static RequestTask getExamStudent(long examId, String userId,
+    public static RequestTask getExamStudent(long examId, String studentUserId,
             ResponseCallback callback) {
-        return post(ApiEndpoints.getBestExamResultUrl(), callback,
-                "examId", examId, "userId", userId);
+        return post(ApiEndpoints.getTaskItemBestExamResultUrl(), callback,
+                "examId", examId, "studentUserId", studentUserId);
     }
 
     public static RequestTask getGameQuest(String gameId, ResponseCallback callback) {
@@ -886,7 +890,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getLiveChatInfo(long liveId, ResponseCallback callback) {
-        return post(ApiEndpoints.getEntryLiveUrl(), callback, "liveId", liveId);
+        return post(ApiEndpoints.getQuitLiveUrl(), callback, "liveId", liveId);
     }
 
     public static RequestTask getLiveDetail(long watchId, ResponseCallback callback) {
@@ -956,7 +960,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getOrgDetail(ResponseCallback callback) {
-        return post(ApiEndpoints.getRegisterPositionListUrl(), callback);
+        return post(ApiEndpoints.getEducationListUrl(), callback);
     }
 
     public static RequestTask getOrgInfo2(ResponseCallback callback) {
@@ -1101,7 +1105,7 @@ public class ApiRequests {
 
     public static RequestTask getSeriesPage(long seriesId, int pageIndex, int pageSize,
             ResponseCallback callback) {
-        return post(ApiEndpoints.getClassOrSeriesListUrl(), callback,
+        return post(ApiEndpoints.getSeriesListWithTopicalPageUrl(), callback,
                 "seriesId", seriesId, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
@@ -1124,7 +1128,7 @@ public class ApiRequests {
 
     public static RequestTask getStatePagedList(int state, int pageIndex, int pageSize,
             ResponseCallback callback) {
-        return post(ApiEndpoints.getMyClassListV2Url(), callback,
+        return post(ApiEndpoints.getAllowJoinClassListUrl(), callback,
                 "state", state, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
@@ -1162,6 +1166,10 @@ public class ApiRequests {
         return post(ApiEndpoints.getDiscussSubjectDetailUrl(), callback, "subjectId", subjectId);
     }
 
+    public static RequestTask getSubjectDetail(long subjectId, ResponseCallback callback) {
+        return post(ApiEndpoints.getAdoptAnswerUrl(), callback, "subjectId", subjectId);
+    }
+
     public static RequestTask getSubjectInfo(long subjectId, ResponseCallback callback) {
         return post(ApiEndpoints.getClassRecentMindsBySubjectUrl(), callback,
                 "subjectId", subjectId);
@@ -1193,10 +1201,9 @@ public class ApiRequests {
                 "pageSize", pageSize, "page", page, "type", type, "classifyId", classifyId);
     }
 
-    // No ApiEndpoints URL fits: path made the way ApiEndpoints makes the others
     public static RequestTask getTopicalColumn(String modelId, String requestCode,
             ResponseCallback callback) {
-        return post(ApiEndpoints.getFrontUrl() + "/newTopical/getClassOrSeries", callback,
+        return post(ApiEndpoints.getClassOrSeriesListUrl(), callback,
                 "modelId", modelId, "requestCode", requestCode);
     }
 
@@ -1318,10 +1325,11 @@ public class ApiRequests {
                 "pageNo", pageNo, "pageSize", pageSize, "rankType", rankType, "rankDate", rankDate);
     }
 
-    public static RequestTask listExamStudentPage(long examId, String userId, int pageIndex,
+    public static RequestTask listExamStudentPage(long examId, String studentUserId, int pageIndex,
             int pageSize, ResponseCallback callback) {
-        return post(ApiEndpoints.getExamResultVosUrl(), callback,
-                "examId", examId, "userId", userId, "pageIndex", pageIndex, "pageSize", pageSize);
+        return post(ApiEndpoints.getTaskItemExamResultsUrl(), callback,
+                "examId", examId, "studentUserId", studentUserId, "pageIndex", pageIndex,
+                "pageSize", pageSize);
     }
 
     public static RequestTask listGroupMembers(int page, int pageSize, ResponseCallback callback) {
@@ -1579,8 +1587,8 @@ public class ApiRequests {
                 "examId", examId, "type", type);
     }
 
-    public static RequestTask queryObjectDetail(long taskItemId, ResponseCallback callback) {
-        return post(ApiEndpoints.getTaskItemByIdUrl(), callback, "taskItemId", taskItemId);
+    public static RequestTask queryObjectDetail(long examId, ResponseCallback callback) {
+        return post(ApiEndpoints.getCheckExamShowResultUrl(), callback, "examId", examId);
     }
 
     public static RequestTask queryOrgByMobile(String mobile, ResponseCallback callback) {
@@ -1794,7 +1802,7 @@ public class ApiRequests {
     }
 
     public static RequestTask requestClassInfo(String classId, ResponseCallback callback) {
-        return post(ApiEndpoints.getClassDetailUrl(), callback, "classId", classId);
+        return post(ApiEndpoints.getQueryTrainingClassDescUrl(), callback, "classId", classId);
     }
 
     public static RequestTask requestFormattedUrl(String gameId, ResponseCallback callback) {
@@ -1900,7 +1908,7 @@ public class ApiRequests {
 
     public static RequestTask searchResources(int page, int pageSize, String keyword, String type,
             String typeId, String competencyId, String subCompetencyId, ResponseCallback callback) {
-        return post(ApiEndpoints.getLibraryBySearchUrl(), callback,
+        return post(ApiEndpoints.getLiveResourceCourseListUrl(), callback,
                 "page", page, "pageSize", pageSize, "keyword", keyword, "type", type,
                 "typeId", typeId, "competencyId", competencyId, "subCompetencyId", subCompetencyId);
     }
@@ -1971,10 +1979,10 @@ public class ApiRequests {
                 "courseId", courseId, "isFromHome", isFromHome);
     }
 
-    public static RequestTask submitActivityStudent(long examId, String userId,
+    public static RequestTask submitActivityStudent(long activityId, String studentUserId,
             ResponseCallback callback) {
-        return post(ApiEndpoints.getQueryExamResultUrl(), callback,
-                "examId", examId, "userId", userId);
+        return post(ApiEndpoints.getTaskItemLatestQuestionsUrl(), callback,
+                "activityId", activityId, "studentUserId", studentUserId);
     }
 
     public static RequestTask submitAppsInfo(Object submitInfo, ResponseCallback callback) {
@@ -2011,11 +2019,11 @@ public class ApiRequests {
                 "submitId", submitId, "comment", comment);
     }
 
-    public static RequestTask submitCommentReply(String objectId, String objectType, String content,
-            String orgId, Long[] atUserIds, ResponseCallback callback) {
+    public static RequestTask submitCommentReply(String objectType, String objectId, String content,
+            String parentId, Long[] atUserIds, ResponseCallback callback) {
         return post(ApiEndpoints.getPublishCommentUrl(), callback,
-                "objectId", objectId, "objectType", objectType, "content", content, "orgId", orgId,
-                "atUserIds", atUserIds);
+                "objectType", objectType, "objectId", objectId, "content", content,
+                "parentId", parentId, "atUserIds", atUserIds);
     }
 
     public static RequestTask submitCompetency(String competencyId, ResponseCallback callback) {
@@ -2051,6 +2059,12 @@ public class ApiRequests {
             ResponseCallback callback) {
         return post(ApiEndpoints.getPostVoteSubjectUrl(), callback,
                 "groupId", groupId, "vote", vote);
+    }
+
+    public static RequestTask submitDiscussVote(long classId, Object vote,
+            ResponseCallback callback) {
+        return post(ApiEndpoints.getPostClassVoteQuestionUrl(), callback,
+                "classId", classId, "vote", vote);
     }
 
     public static RequestTask submitExamAnswers(long examResultId, long examId, Object answers,
@@ -2230,10 +2244,10 @@ public class ApiRequests {
                 "groupId", groupId, "categoryId", categoryId, "subject", subject);
     }
 
-    public static RequestTask updateStudentState(long examId, String userId,
+    public static RequestTask updateStudentState(long examId, String studentUserId,
             ResponseCallback callback) {
-        return post(ApiEndpoints.getQueryExamResultUrl(), callback,
-                "examId", examId, "userId", userId);
+        return post(ApiEndpoints.getQueryTaskItemExamResultUrl(), callback,
+                "examId", examId, "studentUserId", studentUserId);
     }
 
     public static RequestTask updateSubjectUser(String subjectId, ResponseCallback callback) {
@@ -2265,7 +2279,7 @@ public class ApiRequests {
     }
 
     public static RequestTask uploadImage(String path, ResponseCallback callback) {
-        return post(ApiEndpoints.getUpdateMyInfoUrl(), callback, "path", path);
+        return post(ApiEndpoints.getMarkScreenCaptureUrl(), callback, "path", path);
     }
 
     public static RequestTask uploadLog(String url, long startTime, long endTime,

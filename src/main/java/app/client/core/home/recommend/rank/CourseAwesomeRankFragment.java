@@ -38,7 +38,7 @@ public class CourseAwesomeRankFragment extends CancellableFragment {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("pageSize", "20");
-        addTask(ApiRequests.postMap(ApiEndpoints.getSearchMoreStarUrl(), params, new JsonCallback() {
+        addTask(ApiRequests.postMap(ApiEndpoints.getSearchMoreAppraiseUrl(), params, new JsonCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 showToast(msg);

@@ -338,7 +338,7 @@ public class LiveShowActivity extends LiveChatActivity implements
         // no request is sent.
         if (CommonUtils.canFollowOrg(deviceId, "" + liveDetail.getOrgId())) {
             showLoading();
-            ApiRequests.getLiveUserInfo("" + liveDetail.getLiveUserId(), new LegacyJsonCallback() {
+            ApiRequests.fetchLiveUserStatus("" + liveDetail.getLiveUserId(), new LegacyJsonCallback() {
                 @Override
                 public void onComplete() {
                     super.onComplete();

@@ -84,7 +84,9 @@ public class GrassrootsStarActivityTest extends PartScreenTest {
         CommentDialog dialog = (CommentDialog) latestDialog();
         dialog.contentEdit.setText("Clear and useful guide.");
         dialog.findViewById(R.id.mTvSend).performClick();
-        assertEquals("Clear and useful guide.", awaitRequest(comment).params.get("content"));
+        StandInServer.Request commented = awaitRequest(comment);
+        assertEquals("Clear and useful guide.", commented.params.get("content"));
+        assertEquals("71", commented.params.get("objectId"));
     }
 
     @Test

@@ -104,11 +104,11 @@ public class LiveListActivityTest extends HomeFixture {
 
     @Test
     public void anEndedLiveOpensItsReplay() throws Exception {
-        server.putResult(path(ApiEndpoints.getPauseLiveUrl()), "{}");
+        server.putResult(path(ApiEndpoints.getEntryPlaybackLiveUrl()), "{}");
         LiveListActivity list = openList("[{\"liveId\":8,\"liveName\":\"Replay\",\"liveType\":0,\"state\":3,"
                 + "\"reviewUrl\":\"http://video/8.mp4\"}]");
         tapRow(list, 0);
-        assertEquals("8", awaitRequest(path(ApiEndpoints.getPauseLiveUrl())).params.get("liveId"));
+        assertEquals("8", awaitRequest(path(ApiEndpoints.getEntryPlaybackLiveUrl())).params.get("liveId"));
         latestDialog().findViewById(R.id.mTvSureSmall).performClick();
         Intent opened = nextStarted();
         assertEquals(VideoViewerActivity.class.getName(), opened.getComponent().getClassName());

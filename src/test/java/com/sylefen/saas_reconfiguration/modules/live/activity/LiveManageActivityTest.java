@@ -95,6 +95,7 @@ public class LiveManageActivityTest extends HomeFixture {
 
         // the rooms the anchor may open now
         server.takeRequests();
+        lives = path(ApiEndpoints.getMyLiveListUrl());
         server.putResult(lives, "[{\"liveId\":9,\"name\":\"Product launch\",\"state\":2,\"liveUserId\":5,"
                 + "\"liveUserName\":\"Ms Li\",\"beginTime\":" + System.currentTimeMillis() + "}]");
         manage.findViewById(R.id.mLiveButton).performClick();
@@ -148,11 +149,12 @@ public class LiveManageActivityTest extends HomeFixture {
     @Test
     public void anAnchorWithNoRoomToOpenIsTold() throws Exception {
         server.putResult(path(ApiEndpoints.getLiveListOfLiveUserUrl()), "[]");
+        server.putResult(path(ApiEndpoints.getMyLiveListUrl()), "[]");
         LiveManageActivity manage = openManage(ANCHOR);
         awaitRequest(path(ApiEndpoints.getLiveListOfLiveUserUrl()));
         server.takeRequests();
         manage.findViewById(R.id.mLiveButton).performClick();
-        awaitRequest(path(ApiEndpoints.getLiveListOfLiveUserUrl()));
+        awaitRequest(path(ApiEndpoints.getMyLiveListUrl()));
         assertEquals(manage.getString(R.string.live_list_activity_003), latestToast());
         assertNull(nextStarted());
     }

@@ -58,7 +58,7 @@ public class ClassJoinTest extends HomeFixture {
     public void classPaths() {
         detail = path(ApiEndpoints.getClassDetailUrl());
         role = path(ApiEndpoints.getCheckClassRoleUrl());
-        join = path(ApiEndpoints.getJoinClassV2Url());
+        join = path(ApiEndpoints.getCheckCanJoinClassUrl());
         form = path(ApiEndpoints.getAppsFormUrl());
         submit = path(ApiEndpoints.getSubmitAppsInfoUrl());
         server.putResult(role, "{}");
@@ -70,7 +70,7 @@ public class ClassJoinTest extends HomeFixture {
     public void aProjectClassIsFoundAndAppliedForWithTheForm() throws Exception {
         module("V4M001", "C");
         module("V4M041", "B");
-        String classes = path(ApiEndpoints.getMyClassListV2Url());
+        String classes = path(ApiEndpoints.getAllowJoinClassListUrl());
         server.putResult(classes, "[{\"classId\":21,\"className\":\"Leaders\",\"classType\":2,\"joinStateV2\":0}]");
         server.putResult(detail, "{\"classId\":21,\"name\":\"Leaders\",\"limitUserCount\":-1,\"enrollFormFlag\":1,"
                 + "\"enrollFormMailId\":300,\"joinStateV2\":0}");
@@ -78,10 +78,10 @@ public class ClassJoinTest extends HomeFixture {
         server.putResult(submit, "1");
 
         HomeActivity home = openHome();
-        awaitRequest(classes);
         ClassTabsFragment tabs = (ClassTabsFragment) ((CompanyFragment) home.fragments.get(0)).pages.get(0);
         // the second tab lists the classes one can join
         tabs.tabSelector.selectTab(1, true);
+        awaitRequest(classes);
         final ClassListFragment list = (ClassListFragment) tabs.fragments.get(1);
         waitUntil(new Condition() {
             @Override

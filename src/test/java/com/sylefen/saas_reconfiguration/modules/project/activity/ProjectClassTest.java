@@ -110,7 +110,7 @@ public class ProjectClassTest extends StandInScreenTest {
 
     @Test
     public void aVoteIsPostedWithTheEndTimePicked() throws Exception {
-        String post = path(ApiEndpoints.getPostVoteSubjectUrl());
+        String post = path(ApiEndpoints.getPostClassVoteQuestionUrl());
         server.putResult(post, "");
         server.putResult(path(ApiEndpoints.getRecentClassMindsUrl()), "[]");
         ProjectClassActivity screen = open();
@@ -140,7 +140,7 @@ public class ProjectClassTest extends StandInScreenTest {
 
         vote.findViewById(R.id.mHeaderTvRight).performClick();
         StandInServer.Request sent = awaitRequest(post);
-        assertEquals("21", sent.params.get("groupId"));
+        assertEquals("21", sent.params.get("classId"));
         JSONObject body = new JSONObject(sent.body);
         assertEquals("Where do we meet?", body.getString("title"));
         assertEquals(2, body.getJSONArray("voteItems").length());

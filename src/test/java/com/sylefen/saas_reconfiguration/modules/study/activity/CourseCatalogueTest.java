@@ -134,7 +134,7 @@ public class CourseCatalogueTest extends StandInScreenTest {
     @Test
     public void scoreModeRanksCoursesByScore() throws Exception {
         ModulePrefs.saveStringValue("V4M012", "M");
-        String stars = path(ApiEndpoints.getSearchMoreStarUrl());
+        String stars = path(ApiEndpoints.getSearchMoreAppraiseUrl());
         server.putResult(stars, "[{\"courseId\":5,\"title\":\"Fire safety\",\"starNum\":9}]");
 
         CourseRankActivity activity = openRanks("awesome:Best");

@@ -316,7 +316,7 @@ public class ClassQaActivity extends BaseActivity implements CommentUtils.Commen
 	 * current ordering with a fresh total.
 	 */
 	public final void postComment() {
-		ApiRequests.submitComment(replyDialog.getContentText(), subjectId, new JsonCallback() {
+		ApiRequests.submitReply(subjectId, null, replyDialog.getContentText(), new JsonCallback() {
 
 			@Override
 			public void onSuccess(String data, int totalCount, String message) {

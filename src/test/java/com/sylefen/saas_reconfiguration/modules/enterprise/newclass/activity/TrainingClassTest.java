@@ -43,7 +43,7 @@ public class TrainingClassTest extends StandInScreenTest {
     public void classPaths() {
         info = path(ApiEndpoints.getQueryTrainingClassInfoUrl());
         enrol = path(ApiEndpoints.getJoinClassUrl());
-        detail = path(ApiEndpoints.getClassDetailUrl());
+        detail = path(ApiEndpoints.getQueryTrainingClassDescUrl());
         server.putResult(info, "{\"className\":\"Sales basics\",\"joinStatus\":0,\"userCounts\":30,"
                 + "\"joinedUserCount\":12,\"startTime\":1700000000000,\"endTime\":1700086400000}");
         server.putResult(detail, "{\"noticeCount\":2,\"answerCount\":1,\"stages\":[]}");
