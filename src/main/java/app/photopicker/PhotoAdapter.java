@@ -43,7 +43,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             super(itemView);
             deleteButton = (ImageView) itemView.findViewById(R.id.btn_del);
             image = (ImageView) itemView.findViewById(R.id.img);
-            image.setOnClickListener(new View.OnClickListener() {
+            deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
@@ -75,7 +75,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             ImageLoader.displayWithLoading(holder.image, items.get(position));
             holder.deleteButton.setVisibility(showDelete ? View.VISIBLE : View.GONE);
         }
-        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+        holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {

@@ -50,6 +50,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -644,14 +645,17 @@ public class CommonUtils {
     }
 
     /**
-     * 绑定 {@link BindView} 注解的字段（只扫描目标类自身声明的字段）；click 为 true 且目标实现了
+     * 绑定 {@link BindView} 注解的字段（含父类声明的字段）；click 为 true 且目标实现了
      * View.OnClickListener 时，把目标设为该视图的点击监听。
      */
     public static void bindViews(Object target, View root) {
         if (target == null || root == null) {
             return;
         }
-        Field[] fields = target.getClass().getDeclaredFields();
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            Collections.addAll(fields, c.getDeclaredFields());
+        }
         for (Field field : fields) {
             BindView bind = field.getAnnotation(BindView.class);
             if (bind == null) {

@@ -3,5 +3,5 @@ package app.classes.model;
 /**
  * Empty event posted after the class application form is saved.
  */
-public class PersonEvent {
+public class PersonEvent extends ClassStateEvent {
 }

@@ -2,6 +2,10 @@ package app.celebrity.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
+import com.sylefen.manager_jinka.R;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleActivity;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.PartScreenTest;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 
@@ -41,5 +45,10 @@ public class CircleFragmentTest extends PartScreenTest {
         assertEquals("g2", sent.params.get("groupId"));
         CircleTabFragment sales = tab.pages.get(2);
         assertEquals(1, sales.subjects.size());
+
+        // the study tab's COMMUNITY shortcut opens the same list, with its back button
+        CircleActivity shortcut = launch(CircleActivity.class, null);
+        assertEquals(View.VISIBLE, ((CircleFragment) shortcut.getSupportFragmentManager()
+                .findFragmentById(R.id.mLayoutContainer)).backView.getVisibility());
     }
 }

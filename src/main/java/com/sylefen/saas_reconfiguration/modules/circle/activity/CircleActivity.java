@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import com.sylefen.manager_jinka.R;
 
 import app.base.BaseActivity;
-import app.celebrity.ui.CelebrityFragment;
+import app.celebrity.ui.CircleFragment;
 
 /**
  * 圈子主页
@@ -24,7 +24,7 @@ public class CircleActivity extends BaseActivity {
 
         // The fragment is added without checking savedInstanceState, so a recreated activity adds
         // a second copy on top of any the fragment manager restored.
-        Fragment fragment = new CelebrityFragment();
+        Fragment fragment = new CircleFragment();
         Bundle bundle = new Bundle();
 
         // The flag is read by the fragment, which is also used where no back button is wanted.

@@ -1526,6 +1526,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                 MessageUtils.dismissDialog();
                 if (commentDialog != null && commentDialog.isShowing()) {
                     CommonUtils.hideSoftInput(commentDialog.getWindow().getDecorView());
+                    commentDialog.clearContent();
                     commentDialog.cancel();
                 }
             }

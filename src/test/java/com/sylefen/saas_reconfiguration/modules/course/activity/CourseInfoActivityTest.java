@@ -19,13 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.request.ApiEndpoints;
+import app.comment.dialog.CommentDialog;
 import app.util.AppDatabase;
 import app.util.DbHelper;
 import app.dialog.ConfirmDialog;
 import server.StandInServer;
 
 /**
- * J15 (open a course and study it) and J16 (like, collect, delete a comment): CourseInfoActivity
+ * J15 (open a course and study it) and J16 (like, collect, send and delete a comment): CourseInfoActivity
  * opened as the course lists open it (extras courseId and flag), against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +192,20 @@ public class CourseInfoActivityTest extends StandInScreenTest {
         awaitRequest(delete);
         assertEquals("c1", server.lastRequest(delete).params.get("commentId"));
         assertTrue(activity.commentList.isEmpty());
+    }
+
+    @Test
+    public void aSentCommentIsNotKeptAsADraft() throws Exception {
+        String publish = path(ApiEndpoints.getPublishCommentUrl());
+        server.putResult(publish, "\"c2\"");
+        CourseInfoActivity activity = open(5L);
+
+        activity.commentHint.performClick();
+        CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
+        dialog.contentEdit.setText("Clear and useful course.");
+        dialog.findViewById(R.id.mTvSend).performClick();
+        awaitRequest(publish);
+        assertEquals("", activity.commentHint.getText().toString());
     }
 
     private int count(String path) {

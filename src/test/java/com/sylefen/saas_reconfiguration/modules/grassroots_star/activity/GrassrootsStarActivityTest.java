@@ -18,6 +18,7 @@ import app.celebrity.ui.CelebrityFragment;
 import app.comment.dialog.CommentDialog;
 import app.common.ModulePrefs;
 import app.data.list.AllDataFragment;
+import app.lib.core.widget.reward.ShareDialog;
 import server.StandInServer;
 
 /** J33: the library lists resources; one is opened, praised, collected and commented on. */
@@ -85,6 +86,9 @@ public class GrassrootsStarActivityTest extends PartScreenTest {
         dialog.contentEdit.setText("Clear and useful guide.");
         dialog.findViewById(R.id.mTvSend).performClick();
         assertEquals("Clear and useful guide.", awaitRequest(comment).params.get("content"));
+
+        activity.awardIcon.performClick();
+        assertTrue(((ShareDialog) latestDialog()).isShowing());
     }
 
     @Test

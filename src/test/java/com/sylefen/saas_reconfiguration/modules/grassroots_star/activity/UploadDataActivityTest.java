@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.grassroots_star.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.api.request.ApiEndpoints;
 import app.celebrity.ui.CelebrityFragment;
 import app.common.ModulePrefs;
+import app.dialog.BottomMenuDialog;
 import app.media.model.PathGroup;
 import de.greenrobot.event.EventBus;
 import server.StandInServer;
@@ -67,6 +69,9 @@ public class UploadDataActivityTest extends PartScreenTest {
         awaitRequest(labels);
         assertEquals(2, activity.labelViews.size());
         activity.labelViews.get(1).findViewById(R.id.tv_label).performClick();
+        // "+" opens the picture source menu
+        activity.addImageSelector.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img).performClick();
+        assertTrue(latestDialog() instanceof BottomMenuDialog);
 
         EventBus.getDefault().post(new PathGroup(activity.addImageSelector.selectorTag + ".PHOTO",
                 Collections.singletonList(picture())));

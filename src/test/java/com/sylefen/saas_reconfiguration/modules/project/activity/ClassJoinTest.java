@@ -108,6 +108,7 @@ public class ClassJoinTest extends HomeFixture {
         text(screen, 0).setText("Ann");
         text(screen, 1).setText("13800138000");
         gender(screen).getChildAt(1).performClick();
+        server.takeRequests();
         screen.submitText.performClick();
         ((ConfirmDialog) latestDialog()).findViewById(R.id.mTvSureSmall).performClick();
 
@@ -120,6 +121,8 @@ public class ClassJoinTest extends HomeFixture {
         assertEquals("13800138000", fields.getJSONObject(1).getString("value"));
         assertEquals("2", fields.getJSONObject(2).getString("value"));
         assertTrue(screen.isFinishing());
+        // the class page reloads once the form is sent
+        assertEquals("21", awaitRequest(detail).params.get("classId"));
     }
 
     @Test
