@@ -18,6 +18,7 @@ import app.celebrity.ui.CelebrityFragment;
 import app.comment.dialog.CommentDialog;
 import app.common.ModulePrefs;
 import app.data.list.AllDataFragment;
+import app.lib.core.widget.reward.ShareDialog;
 import server.StandInServer;
 
 /** J33: the library lists resources; one is opened, praised, collected and commented on. */
@@ -87,6 +88,9 @@ public class GrassrootsStarActivityTest extends PartScreenTest {
         StandInServer.Request commented = awaitRequest(comment);
         assertEquals("Clear and useful guide.", commented.params.get("content"));
         assertEquals("71", commented.params.get("objectId"));
+
+        activity.awardIcon.performClick();
+        assertTrue(((ShareDialog) latestDialog()).isShowing());
     }
 
     @Test
