@@ -10,12 +10,35 @@
  *   tap <id-name> [n]      taps the view with that R.id name (the n-th visible one, from 0) in the
  *                          top window of the current screen (a showing dialog first); a view that
  *                          is not clickable passes the tap to the parent that is, as a touch does;
- *                          on a list (ListView, GridView, RecyclerView) n taps item n
- *   type <id-name> <text>  sets the text of an EditText (the rest of the line)
+ *                          on a list (ListView, GridView, RecyclerView) n taps item n. A view
+ *                          that is not on the screen is scrolled into view first, as a finger
+ *                          would (requestRectangleOnScreen: its ScrollView or list); on a list
+ *                          item below the fold the list scrolls to that position first
+ *   type <id-name>[#n] <text>
+ *                          sets the text of field n (from 0; default 0) of that id to the rest of
+ *                          the line. The fields of an id: each visible view of it, top window
+ *                          first, that is an EditText, or else the visible EditTexts inside it, in
+ *                          order (mLayoutCode#2: the third code box; edt_content#1: the second of
+ *                          that id)
+ *   ime <id-name> [n]      the keyboard's action key on field n of that id (as type counts them):
+ *                          onEditorAction with the action the keyboard shows for it (its imeOptions,
+ *                          else next or done as TextView chooses)
+ *   wifi <ssid> <bssid>    the phone is on a Wi-Fi network: Wi-Fi on, connected (the active network
+ *                          is Wi-Fi), WifiManager.getConnectionInfo() gives this SSID and BSSID
+ *   camera <file>|off      the camera sees this picture (relative paths: beside the script): a
+ *                          capture of the CameraView stand-in delivers it as JPEG, the QR scanner
+ *                          stand-in reads the QR code in it with ZXing and tells its delegate the
+ *                          text (a picture without a code: it keeps looking). "off": the camera
+ *                          cannot be opened (the scanner's delegate hears the error). The stand-ins
+ *                          read the system property device.camera
  *   back                   the back key (the showing dialog, else Activity.onBackPressed)
  *   wait [seconds]         lets time pass (default 3 s of the app's clock): runs the main looper's
  *                          tasks as they fall due and lets background requests finish
- *   show                   prints the current activity and its visible views: id name, class, text
+ *   show                   prints the current activity and its visible views: id name, class, text;
+ *                          a view that only a scroll would bring up is marked [below the fold]
+ *                          (or [off screen] when it lies beside or above), and so are the rows of
+ *                          a ListView/GridView after its last shown one (built by its adapter as
+ *                          "item n of LIST"); a RecyclerView's further items are only counted
  *   png <file>             saves a PNG of the screen (relative paths: beside the script)
  *   start <activity-class> [extra=value ...]
  *                          opens an activity with an Intent holding these extras, on top of the
@@ -25,6 +48,10 @@
  *                          key:json:<class>={...} (a Serializable or Parcelable bean); values may
  *                          be quoted: key="two words"
  *   requests               prints the requests the stand-in backend got since the last time
+ *
+ * The phone: its region is China (zh-CN: Locale.getDefault(), and the resource qualifiers; the
+ * app has no zh resources, so its strings come from the default values); bindService to a service
+ * of the manifest builds and binds that service as Android does (robolectric.bindRealServices).
  *
  * Activities the app starts are followed: each started Intent is built and brought up on top
  * (the one below paused and stopped), a finished activity is destroyed and the one below resumed,
@@ -44,6 +71,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -55,6 +88,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -80,6 +115,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -108,7 +145,7 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class Device {
 
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
@@ -152,6 +189,10 @@ public class Device {
         Assert.assertTrue("no data folder " + data, data.isDirectory());
         backend = StandInServer.start(0);
         backend.loadFolder(data);
+        // bindService builds the app's own service of the manifest and binds it
+        System.setProperty("robolectric.bindRealServices", "true");
+        // the camera sees nothing until the script names a picture
+        System.setProperty("device.camera", "");
         // read by ApiEndpoints when the app first uses it: every host points at the stand-in
         System.setProperty("app.server", backend.url());
         out = System.out;
@@ -236,7 +277,20 @@ public class Device {
             tap(a[0], a.length > 1 ? Integer.parseInt(a[1]) : -1);
         } else if (cmd.equals("type")) {
             String[] a = rest.split("\\s+", 2);
-            type(a[0], a.length > 1 ? a[1] : "");
+            String[] field = a[0].split("#", 2);
+            type(field[0], field.length > 1 ? Integer.parseInt(field[1]) : 0, a.length > 1 ? a[1] : "");
+        } else if (cmd.equals("ime")) {
+            String[] a = rest.split("\\s+");
+            ime(a[0], a.length > 1 ? Integer.parseInt(a[1]) : 0);
+        } else if (cmd.equals("wifi")) {
+            List<String> a = tokens(rest);
+            if (a.size() == 2) {
+                wifi(a.get(0), a.get(1));
+            } else {
+                error("wifi needs an SSID and a BSSID");
+            }
+        } else if (cmd.equals("camera")) {
+            camera(rest);
         } else if (cmd.equals("back")) {
             back();
         } else if (cmd.equals("wait")) {
@@ -266,7 +320,15 @@ public class Device {
                     error(idName + " has no item " + n);
                     return;
                 }
+                if (adapterView instanceof AbsListView
+                        && (n < adapterView.getFirstVisiblePosition() || n > adapterView.getLastVisiblePosition())) {
+                    adapterView.setSelection(n);
+                    layout(adapterView.getRootView());
+                }
                 View child = adapterView.getChildAt(n - adapterView.getFirstVisiblePosition());
+                if (child != null) {
+                    reveal(child);
+                }
                 adapterView.performItemClick(child, n, adapterView.getAdapter().getItemId(n));
                 return;
             }
@@ -287,7 +349,17 @@ public class Device {
             error("no visible view " + idName + (n > 0 ? " #" + n : "") + " on " + screenName());
             return;
         }
+        reveal(view);
         touch(view);
+    }
+
+    /** A view that is not on the screen is scrolled into it by the views that hold it, as a finger would. */
+    void reveal(View view) {
+        layout(view.getRootView());
+        if (fold(view) != null) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            layout(view.getRootView());
+        }
     }
 
     /** A touch goes to the view, or to the nearest parent that takes clicks (or the list item). */
@@ -314,14 +386,90 @@ public class Device {
         out.println("  (" + idName(view) + " takes no taps: nothing happens)");
     }
 
-    void type(String idName, String text) {
-        View view = find(idName, 0);
-        if (!(view instanceof EditText)) {
-            error(view == null ? "no visible view " + idName + " on " + screenName() : idName + " is not an EditText");
+    void type(String idName, int n, String text) {
+        EditText field = field(idName, n);
+        if (field != null) {
+            field.requestFocus();
+            field.setText(text);
+        }
+    }
+
+    static final String[] IME_ACTIONS = {"unspecified", "none", "go", "search", "send", "next", "done", "previous"};
+
+    /** The keyboard's action key: the action that the field's InputConnection tells the keyboard. */
+    void ime(String idName, int n) {
+        EditText field = field(idName, n);
+        if (field == null) {
             return;
         }
-        view.requestFocus();
-        ((EditText) view).setText(text);
+        field.requestFocus();
+        EditorInfo info = new EditorInfo();
+        field.onCreateInputConnection(info);
+        int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+        out.println("  (action key: " + (action < IME_ACTIONS.length ? IME_ACTIONS[action] : "" + action) + ")");
+        field.onEditorAction(action);
+    }
+
+    /** Field n of an id: its views that are EditTexts, or else the EditTexts inside them, in order. */
+    EditText field(String idName, int n) {
+        List<View> views = views(idName);
+        if (views == null) {
+            return null;
+        }
+        List<EditText> fields = new ArrayList<EditText>();
+        for (View v : views) {
+            collectFields(v, fields);
+        }
+        if (n >= fields.size()) {
+            error((views.isEmpty() ? "no visible view " + idName : idName + " has no field " + n) + " on " + screenName());
+            return null;
+        }
+        return fields.get(n);
+    }
+
+    void collectFields(View v, List<EditText> fields) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof EditText) {
+            fields.add((EditText) v);
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectFields(g.getChildAt(i), fields);
+            }
+        }
+    }
+
+    void wifi(String ssid, String bssid) {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        ShadowWifiInfo shadow = Shadow.extract(info);
+        shadow.setSSID(ssid);
+        shadow.setBSSID(bssid);
+        shadow.setSupplicantState(SupplicantState.COMPLETED);
+        Shadows.shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    void camera(String name) {
+        if (name.equals("off")) {
+            System.setProperty("device.camera", "off");
+            return;
+        }
+        File file = new File(name);
+        if (!file.isAbsolute()) {
+            file = new File(scriptDir, name);
+        }
+        if (!file.isFile()) {
+            error("no picture " + file);
+            return;
+        }
+        System.setProperty("device.camera", file.getAbsolutePath());
     }
 
     void back() {
@@ -770,23 +918,23 @@ public class Device {
 
     /** The n-th visible view with that id name, top window first. */
     View find(String idName, int n) {
+        List<View> found = views(idName);
+        return found == null || n >= found.size() ? null : found.get(n);
+    }
+
+    /** The visible views with that id name, top window first (null: no such id). */
+    List<View> views(String idName) {
         int id = idOf(idName);
         if (id == 0) {
             error("no id named " + idName);
             return null;
         }
         List<View> windows = windows();
-        int count = 0;
+        List<View> found = new ArrayList<View>();
         for (int w = windows.size() - 1; w >= 0; w--) {
-            List<View> found = new ArrayList<View>();
             collect(windows.get(w), id, found);
-            for (View v : found) {
-                if (count++ == n) {
-                    return v;
-                }
-            }
         }
-        return null;
+        return found;
     }
 
     void collect(View v, int id, List<View> found) {
@@ -867,8 +1015,29 @@ public class Device {
             if (w > 0) {
                 out.println("  over it: " + windowName(root));
             }
-            print(root, w > 0 ? "    " : "  ");
+            layout(root);
+            print(root, w > 0 ? "    " : "  ", null);
         }
+    }
+
+    /**
+     * Null when some of the view is on the screen (or it is not laid out), else where it lies:
+     * its rectangle (a point at least), clipped by each parent's bounds on the way up, is left
+     * with nothing.
+     */
+    static String fold(View v) {
+        if (!v.isLaidOut()) {
+            return null;
+        }
+        Rect r = new Rect(0, 0, Math.max(1, v.getWidth()), Math.max(1, v.getHeight()));
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            r.offset(c.getLeft() - p.getScrollX(), c.getTop() - p.getScrollY());
+            if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) {
+                return r.top >= p.getHeight() ? "below the fold" : "off screen";
+            }
+        }
+        return null;
     }
 
     String windowName(View root) {
@@ -880,9 +1049,13 @@ public class Device {
         return "window " + root.getClass().getSimpleName();
     }
 
-    void print(View v, String indent) {
+    /** Prints a view and the views inside it; where: the place off the screen of what holds it (null: on it). */
+    void print(View v, String indent, String where) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (where == null) {
+            where = fold(v);
         }
         String id = idName(v);
         String text = null;
@@ -906,14 +1079,48 @@ public class Device {
             if (!v.isEnabled()) {
                 line.append(" [disabled]");
             }
+            if (where != null) {
+                line.append(" [").append(where).append(']');
+            }
             out.println(line);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                print(g.getChildAt(i), indent);
+                print(g.getChildAt(i), indent, where);
             }
         }
+        if (v instanceof AbsListView && ((AbsListView) v).getAdapter() != null) {
+            // the rows a scroll would bring up, as the adapter makes them
+            AbsListView list = (AbsListView) v;
+            String place = where != null ? where : "below the fold";
+            int count = list.getAdapter().getCount();
+            int last = Math.min(count, list.getLastVisiblePosition() + 1 + 50);
+            for (int i = list.getLastVisiblePosition() + 1; i < last; i++) {
+                out.println(indent + "item " + i + " of " + id + " [" + place + "]");
+                print(list.getAdapter().getView(i, null, list), indent + "  ", place);
+            }
+            if (last < count) {
+                out.println(indent + "(" + (count - last) + " more items of " + id + ")");
+            }
+        } else if (isRecyclerView(v)) {
+            int count = recyclerCount(v);
+            int last = -1;
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                last = Math.max(last, (Integer) ReflectionHelpers.callInstanceMethod(v, "getChildAdapterPosition",
+                        ReflectionHelpers.ClassParameter.from(View.class, g.getChildAt(i))));
+            }
+            if (last + 1 < count) {
+                out.println(indent + "(items " + (last + 1) + "-" + (count - 1) + " of " + id
+                        + " [below the fold]: tap " + id + " N scrolls to one)");
+            }
+        }
+    }
+
+    static int recyclerCount(View recycler) {
+        Object adapter = ReflectionHelpers.callInstanceMethod(recycler, "getAdapter");
+        return adapter == null ? 0 : (Integer) ReflectionHelpers.callInstanceMethod(adapter, "getItemCount");
     }
 
     // ------------------------------------------------------------------ png

@@ -1,14 +1,20 @@
 // Stand-in for CameraView (a 1.x fork, com.lib.camera), the camera preview view, under the
 // obfuscated member names the app's code calls: E() mapGesture, s() addCameraListener,
 // t() capturePicture, J() toggleFacing. A plain FrameLayout here: there is no camera, so it shows
-// no preview and a capture delivers no picture; it keeps the facing, flash and gesture settings.
+// no preview; a capture delivers the picture that the phone's camera sees, the image file that the
+// system property device.camera names (stubs/device's "camera" command), as JPEG with rotation 0,
+// and none when it names no file. It keeps the facing, flash and gesture settings.
 package com.lib.camera;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
@@ -48,6 +54,22 @@ public class CameraView extends FrameLayout {
     }
 
     public void t() {
+        String path = System.getProperty("device.camera");
+        Bitmap picture = path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+        if (picture == null) {
+            return;
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        final byte[] data = jpeg.toByteArray();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (f_2 listener : new ArrayList<f_2>(listeners)) {
+                    listener.h(data, 0);
+                }
+            }
+        });
     }
 
     public m J() {
