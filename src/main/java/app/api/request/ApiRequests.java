@@ -1105,8 +1105,7 @@ public class ApiRequests {
 
     public static RequestTask getSeriesPage(long seriesId, int pageIndex, int pageSize,
             ResponseCallback callback) {
-        return post(ApiEndpoints.getSeriesListWithTopicalPageUrl(), callback,
-                "seriesId", seriesId, "pageIndex", pageIndex, "pageSize", pageSize);
+        return fetchSeriesPage(pageIndex, pageSize, seriesId, callback);
     }
 
     public static RequestTask getSignDefineList(String classId, String stageId, int signType,
