@@ -3,6 +3,7 @@ package com.sylefen.saas_reconfiguration.modules.project.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
@@ -130,6 +131,18 @@ public class ProjectClassActivity extends BaseActivity {
 		int index = tabViews.indexOf(v);
 		if (index >= 0) {
 			selectTab(index);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode,
+	                                       @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (fragments != null && currentIndex >= 0) {
+			CancellableFragment fragment = fragments.get(currentIndex);
+			if (fragment != null) {
+				fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+			}
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -74,11 +76,18 @@ public class ProjectClassTest extends StandInScreenTest {
     @Test
     public void aMemberSignsInOverWifiAndReadsQuestionsAndNotices() throws Exception {
         onClassWifi("aa:bb:cc:dd:ee:01");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ProjectClassActivity screen = open();
         ClassActionFragment action = (ClassActionFragment) screen.fragments.get(0);
         assertEquals("Leaders", action.titleText.getText().toString());
 
+        // the first tap asks for the location; allowed at the prompt, the answer reaches the fragment
         tapEvent(action, 0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
         StandInServer.Request sent = awaitRequest(sign);
         assertEquals("21", sent.params.get("classId"));
         assertEquals("61", sent.params.get("eventObjId"));
