@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.os.Looper;
+import android.view.View;
+
+import com.sylefen.manager_jinka.R;
 
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
@@ -150,5 +154,33 @@ public class CourseDownloadTest extends StandInScreenTest {
 
         assertEquals(1, activity.items.size());
         assertEquals("5", activity.items.get(0).getDownloadInfo().getCourseId());
+    }
+
+    @Test
+    public void theUnfinishedTabShowsAFailedDownloadsRow() throws Exception {
+        // nothing listens on port 1, so the download fails
+        service.get().binder.startCourseDownload(course("http://127.0.0.1:1/files/fire.pdf"), listener());
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return !failed.isEmpty();
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.get().binder);
+
+        final DownloadActivity activity = launch(DownloadActivity.class, null);
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return activity.downloadBinder != null;
+            }
+        });
+        // the unfinished-downloads tab, as the user taps it
+        activity.tabSelectorView.tabViews.get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = activity.listView.getChildAt(0);
+        assertTrue(row.findViewById(R.id.mLayoutDownloadMenu).isShown() && row.findViewById(R.id.mIvDownloadError).isShown());
     }
 }
