@@ -93,6 +93,21 @@ public class CourseDownloadTest extends StandInScreenTest {
         };
     }
 
+    /** The downloads screen, once it is bound to the test's DownloadService. */
+    private DownloadActivity openDownloads() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.get().binder);
+
+        final DownloadActivity activity = launch(DownloadActivity.class, null);
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return activity.downloadBinder != null;
+            }
+        });
+        return activity;
+    }
+
     // J17
     @Test
     public void aCourseIsDownloadedEncryptedAndRecorded() throws Exception {
@@ -141,16 +156,7 @@ public class CourseDownloadTest extends StandInScreenTest {
         DbHelper.saveOrUpdate2(info);
         service.destroy();
         service = Robolectric.buildService(DownloadService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.get().binder);
-
-        final DownloadActivity activity = launch(DownloadActivity.class, null);
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return activity.downloadBinder != null;
-            }
-        });
+        DownloadActivity activity = openDownloads();
 
         assertEquals(1, activity.items.size());
         assertEquals("5", activity.items.get(0).getDownloadInfo().getCourseId());
@@ -166,16 +172,7 @@ public class CourseDownloadTest extends StandInScreenTest {
                 return !failed.isEmpty();
             }
         });
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.get().binder);
-
-        final DownloadActivity activity = launch(DownloadActivity.class, null);
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return activity.downloadBinder != null;
-            }
-        });
+        DownloadActivity activity = openDownloads();
         // the unfinished-downloads tab, as the user taps it
         activity.tabSelectorView.tabViews.get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
