@@ -8,12 +8,16 @@
  *
  * Commands:
  *   tap <id-name> [n]      taps the view with that R.id name (the n-th visible one, from 0) in the
- *                          top window of the current screen (a showing dialog first); a view that
- *                          is not clickable passes the tap to the parent that is, as a touch does;
- *                          on a list (ListView, GridView, RecyclerView) n taps item n. A view
- *                          that is not on the screen is scrolled into view first, as a finger
- *                          would (requestRectangleOnScreen: its ScrollView or list); on a list
- *                          item below the fold the list scrolls to that position first
+ *                          top window of the current screen (a showing dialog first): a touch,
+ *                          down and up at the centre of its part on the screen, dispatched
+ *                          through the window, so the view under the finger handles it (a
+ *                          clickable view clicks, one that is not passes the tap to the parent
+ *                          that is, a gesture detector hears a tap); taps come at least 0.3 s
+ *                          apart. On a list (ListView, GridView, RecyclerView; the one on the
+ *                          screen first) n taps item n. A view that is not on the screen is
+ *                          scrolled into view first, as a finger would (requestRectangleOnScreen:
+ *                          its ScrollView or list); on a list item below the fold the list
+ *                          scrolls to that position first
  *   type <id-name>[#n] <text>
  *                          sets the text of field n (from 0; default 0) of that id to the rest of
  *                          the line. The fields of an id: each visible view of it, top window
@@ -30,7 +34,10 @@
  *                          stand-in reads the QR code in it with ZXing and tells its delegate the
  *                          text (a picture without a code: it keeps looking). "off": the camera
  *                          cannot be opened (the scanner's delegate hears the error). The stand-ins
- *                          read the system property device.camera
+ *                          read the system property device.camera. The system camera
+ *                          (ACTION_IMAGE_CAPTURE) writes the picture to its EXTRA_OUTPUT and
+ *                          answers OK (with no picture: cancelled), and the album (the media
+ *                          store's images) holds each picture named, newest first
  *   back                   the back key (the showing dialog, else Activity.onBackPressed)
  *   wait [seconds]         lets time pass (default 3 s of the app's clock): runs the main looper's
  *                          tasks as they fall due and lets background requests finish
@@ -51,11 +58,17 @@
  *
  * The phone: its region is China (zh-CN: Locale.getDefault(), and the resource qualifiers; the
  * app has no zh resources, so its strings come from the default values); bindService to a service
- * of the manifest builds and binds that service as Android does (robolectric.bindRealServices).
+ * of the manifest builds and binds that service as Android does (robolectric.bindRealServices);
+ * work enqueued with JobIntentService.enqueueWork runs as Android runs it: the service (the bound
+ * one, else a new one) is created, onHandleWork gets the Intent on a thread of its own, and back on
+ * the main looper the service stops. After each command the screen is laid out and drawn, as a
+ * phone does each frame, the app's clock going on a frame at a time while a scroll moves (a
+ * pager settles on a tapped tab's page).
  *
- * Activities the app starts are followed: each started Intent is built and brought up on top
- * (the one below paused and stopped), a finished activity is destroyed and the one below resumed,
- * with its result delivered to onActivityResult. Permission requests are answered "allow". What
+ * Activities the app starts are followed: each started Intent is built (parcelled, as the system
+ * hands it over) and brought up on top (the one below paused and stopped; of several started at
+ * once the last on top), a finished activity is destroyed and the one below resumed, with its
+ * result delivered to onActivityResult. Permission requests are answered "allow". What
  * the app prints itself goes to target/device-app.log, so that stdout shows only the screens.
  *
  * Compiled as a test source (Robolectric is test scope) and named so that CI does not run it.
@@ -63,30 +76,43 @@
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.JobIntentService;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -108,12 +134,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -128,16 +159,20 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.Serializable;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -145,7 +180,7 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi", shadows = Device.ShadowJobIntentService.class)
 public class Device {
 
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
@@ -170,6 +205,7 @@ public class Device {
     final List<Screen> stack = new ArrayList<Screen>();
     final Set<Object> answeredPermissions = java.util.Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
     int toastsSeen;
+    long lastTouch;
     int errors;
     Set<Thread> baselineThreads = new HashSet<Thread>();
 
@@ -243,6 +279,7 @@ public class Device {
                 out.println("launch " + launcher);
                 open(intent, -1, null);
                 settle();
+                frames();
             }
             for (String line : lines) {
                 String t = line.trim();
@@ -256,6 +293,7 @@ public class Device {
                     error("not a number: " + e.getMessage());
                 }
                 settle();
+                frames();
             }
         } catch (Throwable e) {
             crashed = true;
@@ -310,10 +348,17 @@ public class Device {
         }
     }
 
-    void tap(String idName, int n) {
+    void tap(String idName, int n) throws InterruptedException {
         View view;
         if (n >= 0) {
-            View list = find(idName, 0);
+            View list = null;
+            List<View> lists = views(idName);
+            // the one on the screen first (a list on a pager page beside it may have the same id)
+            for (View v : lists == null ? Collections.<View>emptyList() : lists) {
+                if (list == null || (fold(list) != null && fold(v) == null)) {
+                    list = v;
+                }
+            }
             if (list instanceof AdapterView) {
                 AdapterView<?> adapterView = (AdapterView<?>) list;
                 if (adapterView.getAdapter() == null || n >= adapterView.getAdapter().getCount()) {
@@ -362,28 +407,43 @@ public class Device {
         }
     }
 
-    /** A touch goes to the view, or to the nearest parent that takes clicks (or the list item). */
-    void touch(View view) {
-        View v = view;
-        while (v != null) {
+    /**
+     * A finger's tap: down and up at the centre of the part of the view that is on the screen,
+     * through its window, so that the view under the finger handles the touch itself (a clickable
+     * view clicks, one that is not leaves it to the parent that is, a gesture detector hears a
+     * tap), and the press shows for a moment after it (a list clicks its item then). Taps come at
+     * least 0.3 s apart, as a finger's do (the app drops a touch within 0.2 s of the last).
+     */
+    void touch(View view) throws InterruptedException {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (!v.isEnabled()) {
                 out.println("  (" + idName(v) + " is disabled: nothing happens)");
                 return;
             }
-            if (v.isClickable()) {
-                v.performClick();
-                return;
+            if (v.isClickable() || v.getParent() instanceof AdapterView) {
+                break;
             }
-            ViewParent parent = v.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> adapterView = (AdapterView<?>) parent;
-                int position = adapterView.getPositionForView(v);
-                adapterView.performItemClick(v, position, adapterView.getAdapter().getItemId(position));
-                return;
-            }
-            v = parent instanceof View ? (View) parent : null;
         }
-        out.println("  (" + idName(view) + " takes no taps: nothing happens)");
+        Rect r = new Rect(0, 0, Math.max(1, view.getWidth()), Math.max(1, view.getHeight()));
+        for (View c = view; c.getParent() instanceof View; c = (View) c.getParent()) {
+            View p = (View) c.getParent();
+            r.offset(c.getLeft() + (int) c.getTranslationX() - p.getScrollX(), c.getTop() + (int) c.getTranslationY() - p.getScrollY());
+            r.intersect(0, 0, p.getWidth(), p.getHeight());
+        }
+        View root = view.getRootView();
+        Thread.sleep(Math.max(0, lastTouch + 300 - System.currentTimeMillis()));
+        lastTouch = System.currentTimeMillis();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
+        boolean taken = root.dispatchTouchEvent(down);
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+        if (!taken) {
+            out.println("  (" + idName(view) + " takes no taps: nothing happens)");
+        }
     }
 
     void type(String idName, int n, String text) {
@@ -456,7 +516,7 @@ public class Device {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    void camera(String name) {
+    void camera(String name) throws Exception {
         if (name.equals("off")) {
             System.setProperty("device.camera", "off");
             return;
@@ -470,6 +530,57 @@ public class Device {
             return;
         }
         System.setProperty("device.camera", file.getAbsolutePath());
+        // the album holds it too, as a photo of the phone's camera folder
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + file.getName());
+        photo.getParentFile().mkdirs();
+        Files.copy(file.toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        album.remove(photo);
+        album.add(0, photo);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreImages());
+    }
+
+    /** The album's photos, newest first. */
+    final List<File> album = new ArrayList<File>();
+
+    /** The media store: its images are the album's photos (newest first); it holds no other media. */
+    class MediaStoreImages extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE,
+                    MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_MODIFIED});
+            for (int i = 0; uri.getPathSegments().contains("images") && i < album.size(); i++) {
+                File f = album.get(i);
+                cursor.addRow(new Object[] {i + 1, f.getPath(), f.getName(), URLConnection.guessContentTypeFromName(f.getName()),
+                        f.length(), f.lastModified() / 1000, f.lastModified() / 1000});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     void back() {
@@ -694,10 +805,17 @@ public class Device {
             }
         }
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        ShadowActivity.IntentForResult started = app.getNextStartedActivityForResult();
-        if (started != null) {
+        // Robolectric hands the started activities out newest first: they are opened oldest first,
+        // so that of several started at once (startActivities) the last is on top
+        List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
+        for (ShadowActivity.IntentForResult s; (s = app.getNextStartedActivityForResult()) != null; ) {
             app.getNextStartedActivity();
-            open(started.intent, started.requestCode, top);
+            started.add(0, s);
+        }
+        for (ShadowActivity.IntentForResult s : started) {
+            open(s.intent, s.requestCode, top);
+        }
+        if (!started.isEmpty()) {
             return true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -723,6 +841,10 @@ public class Device {
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
             return; // the system's permission prompt: answered in follow()
         }
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            capture(intent, requestCode, from);
+            return;
+        }
         if (intent.getComponent() == null) {
             Intent resolved = new Intent(intent);
             ActivityInfo info = null;
@@ -745,6 +867,16 @@ public class Device {
         } catch (ClassNotFoundException e) {
             error("no activity class " + className + " in the build");
             return;
+        }
+        // the activity gets the Intent as the system hands it over: parcelled, its extras copies
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            intent = Intent.CREATOR.createFromParcel(parcel);
+            intent.setExtrasClassLoader(cls.getClassLoader());
+        } finally {
+            parcel.recycle();
         }
         int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
         try {
@@ -853,6 +985,38 @@ public class Device {
         Shadows.shadowOf(to.activity).callOnActivityResult(screen.requestCode, shadow.getResultCode(), shadow.getResultIntent());
     }
 
+    /**
+     * The system camera: it takes the picture it sees (camera FILE) into the Intent's output
+     * (EXTRA_OUTPUT) and answers OK; seeing none, the user leaves it (cancelled).
+     */
+    void capture(Intent intent, int requestCode, Screen from) {
+        File picture = new File(System.getProperty("device.camera", ""));
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        int result = Activity.RESULT_CANCELED;
+        if (picture.isFile() && output != null) {
+            try {
+                OutputStream os = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output);
+                try {
+                    Files.copy(picture.toPath(), os);
+                } finally {
+                    os.close();
+                }
+                result = Activity.RESULT_OK;
+            } catch (Exception e) {
+                error("the camera can't write " + output + ": " + e);
+            }
+        }
+        out.println("  (the camera " + (result == Activity.RESULT_OK ? "takes " + picture.getName() : "sees nothing: cancelled") + ")");
+        if (from != null && requestCode >= 0 && stack.contains(from)) {
+            if (from.resumed) {
+                from.controller.pause();
+                from.resumed = false;
+            }
+            Shadows.shadowOf(from.activity).callOnActivityResult(requestCode, result, null);
+            resumeTop();
+        }
+    }
+
     void resumeTop() {
         Screen top = top();
         if (top == null || top.resumed || top.activity.isFinishing()) {
@@ -865,6 +1029,75 @@ public class Device {
         top.controller.resume().windowFocusChanged(true);
         top.resumed = true;
         out.println("-> " + top.activity.getClass().getSimpleName() + " (back)");
+    }
+
+    // ------------------------------------------------------------------ services
+
+    /** JobIntentService.enqueueWork hands the work to the phone, which soon runs it on the main looper (runWork). */
+    @Implements(value = JobIntentService.class, isInAndroidSdk = false)
+    public static class ShadowJobIntentService extends org.robolectric.shadows.ShadowService {
+        @Implementation
+        protected static void enqueueWork(Context context, final ComponentName component, int jobId, final Intent work) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    runWork(component, work);
+                }
+            });
+        }
+    }
+
+    /**
+     * Runs enqueued work as the system does: the service (the one bound already, else a new one,
+     * created) takes the Intent in onHandleWork on a thread of its own; back on the main looper a
+     * service that is not bound is destroyed when its work is done, and what the work threw
+     * crashes the app.
+     */
+    @SuppressWarnings("unchecked")
+    static void runWork(ComponentName component, final Intent intent) {
+        Object bound = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+        Object record = ((Map<ComponentName, Object>) ReflectionHelpers.getField(bound, "records")).get(component);
+        Service service = record == null ? null : (Service) ReflectionHelpers.getField(record, "service");
+        if (record != null && service == null) {
+            // bound a moment ago: the work waits until the service is created
+            ShadowJobIntentService.enqueueWork(null, component, 0, intent);
+            return;
+        }
+        ServiceController<? extends Service> created = null;
+        if (service == null) {
+            try {
+                created = Robolectric.buildService((Class<? extends Service>) Class.forName(component.getClassName()), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("no service class " + component.getClassName() + " in the build");
+            }
+            service = created.get();
+        }
+        final Service worker = service;
+        final ServiceController<? extends Service> own = created;
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Throwable failure = null;
+                try {
+                    ReflectionHelpers.callInstanceMethod(worker, "onHandleWork", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+                } catch (Throwable e) {
+                    failure = e;
+                }
+                final Throwable thrown = failure;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (thrown != null) {
+                            throw new RuntimeException(worker.getClass().getName() + ".onHandleWork", thrown);
+                        }
+                        if (own != null) {
+                            own.destroy();
+                        }
+                    }
+                });
+            }
+        }, "work of " + component.getShortClassName()).start();
     }
 
     // ------------------------------------------------------------------ views
@@ -1164,6 +1397,55 @@ public class Device {
         if (!file.isAbsolute()) {
             file = new File(scriptDir, name);
         }
+        Bitmap bitmap = draw();
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        OutputStream os = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        } finally {
+            os.close();
+        }
+        out.println("  saved " + file.getCanonicalPath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    /**
+     * Lays out and draws the screen after a command, as a phone does each frame. While the app
+     * wants the next frame and what it draws still moves (a pager settling on a page, a scroll),
+     * the app's clock goes on a frame (16 ms) at a time, 2 s at most.
+     */
+    void frames() {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        String last = null;
+        for (int i = 0; i < 125 && top() != null; i++) {
+            draw();
+            StringBuilder now = new StringBuilder();
+            for (View root : windows()) {
+                scrolls(root, now);
+            }
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            if (now.toString().equals(last) || next == 0 || next > SystemClock.uptimeMillis() + 16) {
+                break;
+            }
+            last = now.toString();
+            looper.idleFor(16, TimeUnit.MILLISECONDS);
+            settle();
+        }
+    }
+
+    /** Where each view is scrolled to. */
+    static void scrolls(View v, StringBuilder b) {
+        b.append(v.getScrollX()).append(',').append(v.getScrollY()).append(' ');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                scrolls(g.getChildAt(i), b);
+            }
+        }
+    }
+
+    /** Lays out and draws the screen: the activity's window, then the dialogs and popups over it. */
+    Bitmap draw() {
+        Screen top = top();
         DisplayMetrics dm = top.activity.getResources().getDisplayMetrics();
         int w = dm.widthPixels;
         int h = dm.heightPixels;
@@ -1199,14 +1481,7 @@ public class Device {
             root.draw(canvas);
             canvas.restore();
         }
-        file.getAbsoluteFile().getParentFile().mkdirs();
-        OutputStream os = new FileOutputStream(file);
-        try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-        } finally {
-            os.close();
-        }
-        out.println("  saved " + file.getCanonicalPath() + " (" + w + "x" + h + ")");
+        return bitmap;
     }
 
     // ------------------------------------------------------------------ files
