@@ -115,6 +115,7 @@ public class AllActivitiesFragment extends CancellableFragment {
 				} else {
 					// An empty response also ends paging, as does a failure below.
 					listView.setLoadMoreAble(false);
+					adapter.notifyDataSetChanged();
 				}
 				finishRefresh();
 			}
