@@ -88,8 +88,8 @@ public class ExamUtils {
 
         // The ratio is over reference items, not user items. With 2 of 4 matched and fullScore 10,
         // the result is floor(10 * 0.5) = 5; with 1 of 3 matched it is floor(3.33) = 3.
-        double matchedRatio = matchedAnsCount * 1.0f / refConcreteAns.length;
-        return (int) Math.floor(fullScore * matchedRatio);
+        double matchedScore = fullScore * matchedAnsCount / refConcreteAns.length;
+        return (int) Math.floor(matchedScore);
     }
 
     /**
