@@ -125,6 +125,7 @@ public class CircleFragment extends CancellableFragment implements View.OnClickL
 
             @Override
             public void onSuccess(String t, int count, String msg) {
+                dismissLoading();
                 List<MyCircleVo> list = JsonUtils.parseArray(t, MyCircleVo[].class);
                 showCircles(list);
             }
@@ -169,8 +170,8 @@ public class CircleFragment extends CancellableFragment implements View.OnClickL
                 changePage(index, currentIndex);
             }
         });
-        // If the remembered group is no longer in the list, the picker selects item 0, while
-        // currentIndex and currentGroupId keep their earlier values.
+        // If the remembered group is no longer in the list, the picker selects item 0, and
+        // currentIndex and currentGroupId move to item 0 as well.
         int index = 0;
         for (int i = 0; i < circles.size(); i++) {
             if (currentGroupId.equals(circles.get(i).getGroupId())) {
@@ -178,6 +179,10 @@ public class CircleFragment extends CancellableFragment implements View.OnClickL
                 currentIndex = i;
                 break;
             }
+        }
+        if (!currentGroupId.equals(circles.get(index).getGroupId())) {
+            currentGroupId = circles.get(index).getGroupId();
+            currentIndex = index;
         }
         circlePicker.selectItem(index, true);
     }
