@@ -79,7 +79,7 @@ public class CompanyFragment extends CancellableFragment implements View.OnClick
                 } else if ('B' == ids.charAt(i)) {
                     pages.add(new ClassTabsFragment());
                     strings.add(ModulePrefs.getStringValue("V4M043", getString(R.string.home_company_fragment_002)));
-                    classIndex = i;
+                    classIndex = pages.size() - 1;
                     tabCodes.add("B");
                 } else if ('C' == ids.charAt(i)) {
                     pages.add(new InformationFragment());
