@@ -466,6 +466,7 @@ public class HomeMineFragment extends CancellableFragment implements View.OnClic
         for (int i = 0; i < actionItemSets.size(); i++) {
             actionItemSets.get(i).setVisibility(i < rowCount ? View.VISIBLE : View.GONE);
         }
+        refreshDownloadRedPoint();
     }
 
     /**
