@@ -210,8 +210,8 @@ public class RewardDialog extends BaseDialog<RewardDialog> implements View.OnCli
 	@Override
 	public void afterTextChanged(Editable s) {
 		CommonUtils.setVisible(mTvMoney06Tips, s.length() < 1);
-		// Text that cannot be parsed, including an empty field, counts as 0, which still leaves
-		// the confirm button enabled.
+		// Text that cannot be parsed, including an empty field, counts as 0, which disables
+		// the confirm button when the reward is sent to the server.
 		selectedReward = CommonUtils.parseIntOrDefault(mEdtMoney06.getText().toString().trim(), 0);
 		updateRewardButton();
 	}
@@ -244,9 +244,9 @@ public class RewardDialog extends BaseDialog<RewardDialog> implements View.OnCli
 	}
 
 	public final void updateRewardButton() {
-		// Negative amounts disable confirm without the not-enough tip; amounts over the balance
-		// show the tip.
-		if (selectedReward < 0) {
+		// Negative amounts, and zero when the reward is sent to the server, disable confirm without
+		// the not-enough tip; amounts over the balance show the tip.
+		if (selectedReward < 0 || (selectedReward == 0 && sourceType != null)) {
 			mTvTipsNotEnough.setVisibility(View.GONE);
 			mTvDoReward.setEnabled(false);
 		} else if (selectedReward > myBalance) {
