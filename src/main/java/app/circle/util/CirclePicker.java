@@ -147,7 +147,7 @@ public class CirclePicker {
                     // after the data changes.
                     int currentPosition = holder.getAdapterPosition();
                     // Clicking the already selected item does nothing.
-                    if (selectedIndex != currentPosition) {
+                    if (currentPosition != RecyclerView.NO_POSITION && selectedIndex != currentPosition) {
                         if (listener != null) {
                             // The listener runs before selectedIndex changes, so
                             // getSelectedCircle() inside the callback still returns the previous
