@@ -834,7 +834,7 @@ public class ClassActionFragment extends CancellableFragment implements View.OnC
                     ivDone.setVisibility(View.VISIBLE);
                     tvStart.setVisibility(View.GONE);
                 }
-                else if (classDefine.getState() != 3 && item.getTimeState() == 2)
+                else if (classDefine != null && classDefine.getState() != 3 && item.getTimeState() == 2)
                 {
                     ivDone.setVisibility(View.GONE);
                     tvStart.setEnabled(true);
