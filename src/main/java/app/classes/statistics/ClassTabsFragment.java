@@ -47,7 +47,7 @@ public class ClassTabsFragment extends CancellableFragment {
         fragments.add(new MyClassFragment());
         fragments.add(new ClassListFragment());
 
-        PagerAdapter pagerAdapter = new FragmentListPagerAdapter(getFragmentManager(), fragments);
+        PagerAdapter pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         pagerAdapter.notifyDataSetChanged();
