@@ -93,6 +93,7 @@ public class ClassEnclosureAdapter extends BaseViewHolderAdapter<ClassResourceFi
                 }
             });
         } else {
+            viewHolder.getConvertView().setOnClickListener(null);
             final DownloadTask task = downloadStore.findByUrl(resource.getFileUrl());
             // When isUvkEnabled is true, an existing task is ignored and the row falls through to
             // the plain download button, which then sends the user to login.
