@@ -271,9 +271,9 @@ public class DiscussSubjectAdapter extends BaseListAdapter<DiscussSubject2MiniVo
 		}
 
 		String title = vo.getTitle();
-		// Calls trim() on the content, so a null content here throws. Content that is only
+		// A null content is treated as empty. Content that is only
 		// whitespace is treated as empty and hidden.
-		String content = vo.getContent().trim();
+		String content = vo.getContent() == null ? null : vo.getContent().trim();
 
 		if (TextUtils.isEmpty(title)) {
 			titleTv.setVisibility(View.GONE);
