@@ -71,6 +71,7 @@ public class CourseCollectionFragment extends CancellableFragment {
                 // fails.
                 if (page == 1) {
                     courses.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 JSONObject jsonObject = JsonUtils.parseObject(response);
                 boolean flag = jsonObject.optBoolean("flag");
