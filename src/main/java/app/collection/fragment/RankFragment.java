@@ -140,7 +140,7 @@ public class RankFragment extends CancellableFragment
             @Override
             public void onFailure(int errorType, String error)
             {
-                dismissLoading();
+                finishRefreshWithEmptyCheck();
                 showToast(error);
             }
 
