@@ -290,7 +290,7 @@ public class CommentAdapter2 extends BaseViewHolderAdapter<NewCommentVo> {
                     // already-liked branch. This makes repeated taps on the same row do nothing
                     // while a like is in progress.
                     busy = true;
-                    NewCommentVo vo = getItem(position);
+                    final NewCommentVo vo = getItem(position);
                     // Only a comment the user has not liked yet sends a request. Otherwise the
                     // user just sees a toast.
                     if (!vo.isHasAppraised()) {
@@ -322,12 +322,12 @@ public class CommentAdapter2 extends BaseViewHolderAdapter<NewCommentVo> {
                                             // Update the data item as well as the views. Otherwise
                                             // a later rebind of this row would show the old icon
                                             // and count.
-                                            getOuterAdapter().getItem(position).setHasAppraised(true);
+                                            vo.setHasAppraised(true);
                                             // Keep the current count when the server returns no
                                             // hits value.
                                             if (!CommonUtils.isEmpty(hits)) {
                                                 upTxt.setText(hits);
-                                                getOuterAdapter().getItem(position).setHits(hits);
+                                                vo.setHits(hits);
                                             }
                                             busy = false;
                                         }
