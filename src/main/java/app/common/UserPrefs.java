@@ -255,6 +255,7 @@ public class UserPrefs {
         editor.remove("V4U006");
         editor.remove("V4U007");
         editor.remove("V4U008");
+        editor.remove("V4U009");
         editor.remove("V4U010");
         editor.remove("V4U011");
         editor.remove("V4U012");
