@@ -179,8 +179,9 @@ public class ModuleConfigSaver {
 
     /** V4M101-消息 */
     public static boolean saveMessageModule(AppModuleConfigVo data) {
-        // The attribute list is used here without a null check, unlike most other modules.
+        // The attribute list may be absent, so it is checked before use, as in most other modules.
         List<AppAttributeConfigVo> attributes = data.getAttributes();
+        if (attributes != null)
         for (AppAttributeConfigVo attr : attributes) {
             String attrCode = attr.getAttrCode();
             String attrValue = attr.getAttrValue();
@@ -824,9 +825,12 @@ public class ModuleConfigSaver {
             editor.putString("V4M021", JsonUtils.listToJson(subItems));
             // 以下配置为快捷项的特殊内容配置
             for (AppModulePageItemConfigVo item : subItems) {
+                if (item.getAttributes() == null) {
+                    continue;
+                }
                 if ("FUN_STUDY_COURSE_PAGE_SHOTCUT_ZXHD".equals(item.getItemCode())) {
-                    // This attribute list is iterated without a null check, as are the other
-                    // shortcut branches below.
+                    // Sub-items without attributes are skipped above, so this list is not null
+                    // here, as in the other shortcut branches below.
                     for (AppAttributeConfigVo attr : item.getAttributes()) {
                         if ("DISPLAY_GAME_FLAG".equals(attr.getAttrCode())) {
                             // The game flag defaults to off, and only the first matching attribute
@@ -961,12 +965,13 @@ public class ModuleConfigSaver {
 
     /** V4M007-名师工作室 */
     public static boolean saveCelebrityModule(AppModuleConfigVo data) {
-        // This attribute list is iterated without a null check, unlike in the community module.
+        // This attribute list may be absent, so it is checked before use, as in the community module.
         List<AppAttributeConfigVo> attributes = data.getAttributes();
 
         // This starts as true, so the module is shown in V4M001 unless DISPLAY_MODULE_FLAG is
         // present and not "Y".
         boolean isLabelOpend = true;
+        if (attributes != null)
         for (AppAttributeConfigVo attr : attributes) {
             String attrCode = attr.getAttrCode();
             String attrValue = attr.getAttrValue();
