@@ -83,9 +83,8 @@ public class RecommendCourseAdapter extends BaseListAdapter<RecommendCourseVo> {
             public void onSuccess(String jsonRootObject, int totalPages, String jsonArrayObjects) {
                 MessageUtils.dismissDialog();
                 Intent intent = new Intent(context, CourseInfoActivity.class);
-                // The response root is parsed as a long course id; a non-numeric body throws
-                // NumberFormatException.
-                intent.putExtra("courseId", Long.parseLong(jsonRootObject));
+                // The course id that was requested is passed on to the detail screen.
+                intent.putExtra("courseId", courseId);
                 intent.putExtra("flag", "study");
                 context.startActivity(intent);
             }
