@@ -25,7 +25,7 @@ public class RecommendType2Adapter extends BaseViewHolderAdapter<NewTopicalVo> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, final NewTopicalVo item, int position) {
+    public void bindItem(ViewHolder holder, final NewTopicalVo item, int position) {
         // 图片
         ImageView mIvItem = holder.findView(R.id.mIvItem);
         // The image loads asynchronously with a loading state, and there is no reset before it, so
