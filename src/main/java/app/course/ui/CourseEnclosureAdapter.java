@@ -125,6 +125,7 @@ public class CourseEnclosureAdapter extends BaseViewHolderAdapter<CourseResource
 
         } else {//其他文件
 
+            holder.getConvertView().setOnClickListener(null);
             final DownloadTask task = downloadManager.findByUrl(courseResourceFileVo.getFileUrl());
             if (task != null) {
                 final DownloadInfoVo downloadInfo = task.getInfo();
