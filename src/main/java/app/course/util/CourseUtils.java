@@ -564,11 +564,20 @@ public class CourseUtils {
                 JSONObject syncResultObj = JsonUtils.parseObject(resultJson);
                 boolean flag = syncResultObj.optBoolean("flag");
                 int code = syncResultObj.optInt("code");
-                // Rows are deleted only when the response has flag true; otherwise they stay at
-                // sendState 1 and no later sync selects them.
+                // Rows are deleted only when the response has flag true; otherwise they are reset
+                // to sendState 0 so a later sync selects them again.
                 if (flag) {
                     try {
                         DbHelper.getDb().deleteAll(records);
+                    } catch (DbException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    for (int i = 0; i < records.size(); i++) {
+                        records.get(i).setSendState(0);
+                    }
+                    try {
+                        DbHelper.getDb().saveOrUpdateAll(records);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
