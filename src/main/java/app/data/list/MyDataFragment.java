@@ -69,6 +69,10 @@ public class MyDataFragment extends CancellableFragment implements OnClickListen
 	 */
 	private int pageNo = 1;
 	/**
+	 * Incremented for every page request. Only responses to the most recent request are applied.
+	 */
+	private int requestSeq = 0;
+	/**
 	 * A page that returns fewer than this many items is treated as the last page and turns off
 	 * load-more.
 	 */
@@ -188,6 +192,8 @@ public class MyDataFragment extends CancellableFragment implements OnClickListen
 	}
 
 	private void requestPage() {
+		final int seq = ++requestSeq;
+		final int requestedPage = pageNo;
 		LegacyJsonCallback jc = new LegacyJsonCallback() {
 
 			@Override
@@ -195,14 +201,18 @@ public class MyDataFragment extends CancellableFragment implements OnClickListen
 				super.onError(errorNo, strMsg);
 				// Rolls back the increment from onLoadMore so the failed page is requested again.
 				// This branch also runs for a failed first-page load.
-				pageNo--;
+				if (seq == requestSeq) {
+					pageNo--;
+				}
 				completeRefresh();
 			}
 
 			@Override
 			public void onRequestFailed(int errorNo, String strMsg) {
 				super.onRequestFailed(errorNo, strMsg);
-				pageNo--;
+				if (seq == requestSeq) {
+					pageNo--;
+				}
 				completeRefresh();
 			}
 
@@ -218,9 +228,12 @@ public class MyDataFragment extends CancellableFragment implements OnClickListen
 			@Override
 			public void onArrayResult(JSONArray resultArray) {
 				super.onArrayResult(resultArray);
+				if (seq != requestSeq) {
+					return;
+				}
 				// The old rows are dropped only when the response arrives, not when the request is
 				// sent. The previous results stay visible until new ones replace them.
-				if (pageNo == 1) {
+				if (requestedPage == 1) {
 					dataList.clear();
 				}
 				List<UserLibraryVo> list = JsonUtils.parseArray(resultArray.toString(), UserLibraryVo[].class);
