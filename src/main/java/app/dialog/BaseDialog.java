@@ -73,6 +73,7 @@ public abstract class BaseDialog<T> extends AppCompatDialog {
 		}
 		if (eventRegistered) {
 			EventBus.getDefault().unregister(this);
+			eventRegistered = false;
 		}
 	}
 
@@ -88,6 +89,10 @@ public abstract class BaseDialog<T> extends AppCompatDialog {
 			super.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (eventRegistered) {
+			EventBus.getDefault().unregister(this);
+			eventRegistered = false;
 		}
 	}
 
