@@ -67,8 +67,9 @@ public class DownloadManager {
         List<DownloadInfoVo> complete = DownloadDao.queryCompleted();
         List<DownloadInfoVo> incomplete = DownloadDao.queryIncomplete();
 
-        // Records whose file is gone are deleted instead of loaded, so the lists only hold tasks
-        // with a file on disk.
+        // Records whose file is gone are deleted instead of loaded, except incomplete ones that
+        // may not have written a file yet: queued (status 4) or stopped by stopAll (status 2). A
+        // queued task no longer runs after a restart, so it is loaded as stopped and can be resumed.
         for (DownloadInfoVo info : complete) {
             if (new File(info.getStorePath()).exists()) {
                 finishedTasks.add(new DownloadTask(info));
@@ -77,7 +78,10 @@ public class DownloadManager {
             }
         }
         for (DownloadInfoVo info : incomplete) {
-            if (new File(info.getStorePath()).exists()) {
+            if (info.getStatus() == 4) {
+                info.setStatus(2);
+            }
+            if (info.getStatus() == 2 || new File(info.getStorePath()).exists()) {
                 pendingTasks.add(new DownloadTask(info));
             } else {
                 DownloadDao.delete(info);
