@@ -19,7 +19,7 @@ public class DownloadScheduler extends Thread {
      * Starts at 1 in run(), so with the "<= 3" check three tasks can run together: slots 1, 2, 3
      * each admit one, then 4 stops.
      */
-    public int activeSlots = 0;
+    public volatile int activeSlots = 0;
 
     public DownloadScheduler(TaskReadyListener listener) {
         super();
@@ -61,7 +61,7 @@ public class DownloadScheduler extends Thread {
     /**
      * Floored at 0, so extra releases cannot open more slots than the limit.
      */
-    public void releaseSlots(int count) {
+    public synchronized void releaseSlots(int count) {
         this.activeSlots -= count;
         if (this.activeSlots < 0) {
             this.activeSlots = 0;
@@ -91,7 +91,9 @@ public class DownloadScheduler extends Thread {
                 if (tokens.take() > 0 && activeSlots <= 3) {
                     // Blocks until a task is queued, so a token can wait here for work.
                     DownloadTask task = waitingTasks.take();
-                    activeSlots++;
+                    synchronized (this) {
+                        activeSlots++;
+                    }
                     if (listener != null) {
                         listener.onTaskReady(task);
                     }
