@@ -11,8 +11,12 @@ public class DownloadUtils {
     public static String toSchosecPath(DownloadInfo downInfo) {
         String path = downInfo.getStorePath();
         // The extension keeps its dot, so "a/b.mp4" gives ".mp4" and the result is "a/b.schosec".
-        String extension = path.substring(path.lastIndexOf('.'), path.length());
-        String name = path.replace(extension, ".schosec");
+        int dot = path.lastIndexOf('.');
+        if (dot <= path.lastIndexOf('/')) {
+            dot = path.length();
+        }
+        String extension = path.substring(dot, path.length());
+        String name = path.substring(0, path.length() - extension.length()) + ".schosec";
         return name;
     }
 
