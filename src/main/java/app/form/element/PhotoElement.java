@@ -81,6 +81,7 @@ public class PhotoElement extends FormElement {
         // uploadCount counts the local images that still need uploading. Existing web URLs are
         // added to uploadedUrls first, before any new ones.
         uploadCount = photoSelector.getCompressedList().size();
+        uploadedUrls.clear();
         uploadedUrls.addAll(photoSelector.getWebList());
         this.bean.setSelectedItems(uploadedUrls);
         // With nothing to upload, it confirms at once using only the existing web URLs.
