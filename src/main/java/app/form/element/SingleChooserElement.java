@@ -43,6 +43,19 @@ public class SingleChooserElement extends FormElement implements View.OnClickLis
         selectedList = bean.getSelectedItems();
 
         bindViews();
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(SingleChooserElement.this)) {
+                    EventBus.getDefault().register(SingleChooserElement.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(SingleChooserElement.this);
+            }
+        });
     }
 
     /**
