@@ -86,7 +86,7 @@ public class AutoComputeElement extends BaseFieldHolder {
     public boolean isValid() {
         // Results of 10^9 or more fail validation; refreshContent shows a warning text for them
         // instead of a number.
-        return field.getExpr().getComputeResult() < Math.pow(10, 9);
+        return field.getExpr() == null || field.getExpr().getComputeResult() < Math.pow(10, 9);
     }
 
     @Override
