@@ -35,9 +35,10 @@ import org.joda.time.DateTime;
 public class PhotoFieldHolder extends BaseFieldHolder {
 
     /**
-     * Static, so a limit set by one holder applies to every holder created after it.
+     * Default maximum for holders whose field sets no limit.
      */
     public static int maxImages = 9;
+    private int imageLimit = maxImages;
     public View rootView;
 
     public TextView titleView;
@@ -62,8 +63,8 @@ public class PhotoFieldHolder extends BaseFieldHolder {
         imageContainer = rootView.findViewById(R.id.mImageContent);
         emptyView = rootView.findViewById(R.id.mTvNotData);
 
-        // A limit of 0 or less keeps the current maximum.
-        if (field.getLimitNum() > 0) maxImages = field.getLimitNum();
+        // A limit of 0 or less keeps the default maximum.
+        if (field.getLimitNum() > 0) imageLimit = field.getLimitNum();
         if (field.getIsRequired() == 1) requiredMark.setVisibility(View.VISIBLE);
         titleView.setText(field.getTitle());
         if (!TextUtils.isEmpty(field.getTips())) {
@@ -155,8 +156,8 @@ public class PhotoFieldHolder extends BaseFieldHolder {
      */
     public final void showPicker() {
         // At the limit, shows a toast instead of the picker.
-        if (imagePaths.size() >= maxImages) {
-            MessageUtils.showToast(context.getString(R.string.photo_element_view_holder_001, maxImages));
+        if (imagePaths.size() >= imageLimit) {
+            MessageUtils.showToast(context.getString(R.string.photo_element_view_holder_001, imageLimit));
             return;
         }
         String[] btnNames = new String[]{
@@ -170,7 +171,7 @@ public class PhotoFieldHolder extends BaseFieldHolder {
                 if (index == 0) {
                     PictureSelectActivity.startCamera(context, eventKey + ".CAMERA");
                 } else if (index == 1) {
-                    PictureSelectActivity.startSelect(context, maxImages, imagePaths, eventKey + ".PHOTO");
+                    PictureSelectActivity.startSelect(context, imageLimit, imagePaths, eventKey + ".PHOTO");
                 }
             }
         });
@@ -259,7 +260,7 @@ public class PhotoFieldHolder extends BaseFieldHolder {
 
         if (editable) {
             // 编辑模式添加“添加按钮”
-            if (imagePaths.size() < maxImages) {
+            if (imagePaths.size() < imageLimit) {
                 View baseView = LayoutInflater.from(context).inflate(R.layout.ll_select_image_item, null);
                 ImageView mIvItem = baseView.findViewById(R.id.mIvItem);
                 ImageView mIvDelete = baseView.findViewById(R.id.mIvDelete);
@@ -278,7 +279,7 @@ public class PhotoFieldHolder extends BaseFieldHolder {
             scrollView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             // 显示总量
-            countView.setText(imagePaths.size() + "/" + maxImages);
+            countView.setText(imagePaths.size() + "/" + imageLimit);
             countView.setVisibility(View.VISIBLE);
         } else {
             // 非编辑模式
