@@ -30,8 +30,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.joda.time.DateTime;
+import java.util.UUID;
 
 /**
  * Picture field that keeps a list of image paths, shows them in a grid with an add cell at the
@@ -40,10 +39,11 @@ import org.joda.time.DateTime;
 public class ImageListField extends BaseFieldHolder {
 
     /**
-     * This is static, so a positive limit from any constructed field applies to every instance
-     * from then on.
+     * This is static and serves as the default limit for fields whose own limit is not positive.
      */
     public static int maxPictureCount = 9;
+
+    private int pictureLimit = maxPictureCount;
 
     public String uniqueTag = "";
 
@@ -58,12 +58,26 @@ public class ImageListField extends BaseFieldHolder {
     public ImageListField(Context context, long deptId, AppsFieldVo field) {
         super(context, deptId, field);
 
-        // The tag combines the class name with the creation time in milliseconds. Picker results
-        // carry it, so each field accepts only its own results.
-        uniqueTag = ImageListField.class.getName() + "(" + new DateTime().getMillis() + ")";
+        // The tag combines the class name with a random id. Picker results carry it, so each field
+        // accepts only its own results.
+        uniqueTag = ImageListField.class.getName() + "(" + UUID.randomUUID() + ")";
         EventBus.getDefault().register(this);
 
         rootView = LayoutInflater.from(context).inflate(R.layout.class_multiple_pictures_element, null);
+        // Stays registered only while the field's views are attached to a window.
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(ImageListField.this)) {
+                    EventBus.getDefault().register(ImageListField.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(ImageListField.this);
+            }
+        });
 
         ImageView requiredMark = (ImageView) rootView.findViewById(R.id.mTvRequired);
         TextView titleLabel = (TextView) rootView.findViewById(R.id.mTvTitle);
@@ -85,9 +99,9 @@ public class ImageListField extends BaseFieldHolder {
             tipsLabel.setVisibility(View.GONE);
         }
 
-        // A limit of 0 or less keeps the current maximum.
+        // A limit of 0 or less keeps the default maximum.
         if (field.getLimitNum() > 0) {
-            maxPictureCount = field.getLimitNum();
+            pictureLimit = field.getLimitNum();
         }
 
         if (!CommonUtils.isCollectionEmpty(field.getValueList())) {
@@ -166,8 +180,8 @@ public class ImageListField extends BaseFieldHolder {
 
     public final void showPhotoSourceDialog() {
         // Once the limit is reached, the picker is not opened.
-        if (photoPaths.size() >= maxPictureCount) {
-            MessageUtils.showToast(context.getString(R.string.photo_element_view_holder_001, maxPictureCount));
+        if (photoPaths.size() >= pictureLimit) {
+            MessageUtils.showToast(context.getString(R.string.photo_element_view_holder_001, pictureLimit));
             return;
         }
 
@@ -180,7 +194,7 @@ public class ImageListField extends BaseFieldHolder {
                 } else if (index == 1) {
                     // The album picker gets the limit and the current selection, so its result is
                     // the full new list.
-                    PictureSelectActivity.startSelect(context, maxPictureCount, photoPaths, uniqueTag + ".PHOTO");
+                    PictureSelectActivity.startSelect(context, pictureLimit, photoPaths, uniqueTag + ".PHOTO");
                 }
             }
         }).show();
@@ -214,14 +228,14 @@ public class ImageListField extends BaseFieldHolder {
         gridItems.addAll(photoPaths);
 
         // "ADD" marks the add-picture cell
-        if (photoPaths.size() < maxPictureCount) {
+        if (photoPaths.size() < pictureLimit) {
             gridItems.add("ADD");
         }
 
         gridAdapter.notifyDataSetChanged();
 
         // For example, "3/9" means three pictures out of a limit of nine.
-        imageCountView.setText(photoPaths.size() + "/" + maxPictureCount);
+        imageCountView.setText(photoPaths.size() + "/" + pictureLimit);
     }
 
     public class PictureGridAdapter extends BaseViewHolderAdapter<String> {
