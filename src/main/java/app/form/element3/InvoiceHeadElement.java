@@ -56,6 +56,7 @@ public class InvoiceHeadElement extends BaseFieldHolder {
     public List<OrderInvoiceHeadVo> invoiceHeads = new ArrayList<>();
     public ListPopupWindow suggestionPopup;
     public InvoiceSuggestionAdapter suggestionAdapter;
+    private AbsListView.OnScrollListener suggestionScrollListener;
 
     public Handler handler = new Handler();
     public Runnable searchRunnable;
@@ -220,7 +221,7 @@ public class InvoiceHeadElement extends BaseFieldHolder {
             suggestionPopup.show();
             // The list view is queried after show(), once the popup has built it.
             if (suggestionPopup.getListView() != null) {
-                suggestionPopup.getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
+                suggestionPopup.getListView().setOnScrollListener(suggestionScrollListener = new AbsListView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(AbsListView view, int scrollState) {
                     }
@@ -232,6 +233,7 @@ public class InvoiceHeadElement extends BaseFieldHolder {
                         // Loads early, within 6 rows of the end. For example, with 10 items the
                         // next page is requested once the first visible index reaches 4.
                         if (hasMore && firstVisibleItem >= totalItemCount - 6) {
+                            hasMore = false;
                             pageNo++;
                             searchInvoices();
                         }
@@ -243,6 +245,9 @@ public class InvoiceHeadElement extends BaseFieldHolder {
                 suggestionAdapter.setKeyword(keyword);
             }
             suggestionPopup.show();
+            if (suggestionPopup.getListView() != null) {
+                suggestionPopup.getListView().setOnScrollListener(suggestionScrollListener);
+            }
         }
     }
 
