@@ -116,8 +116,8 @@ public class LiveListDialog extends BaseDialog<LiveListDialog> implements View.O
             holder.setViewEnabled(R.id.mTvStartLive, enableClick);
             holder.setText2(R.id.mTvTime, TimeUtils.formatDateTimeSmart(item.getBeginTime()));
             holder.setText2(R.id.mTvTitle, item.getName());
-            // Rows are recycled, and a listener set on an earlier bind is not removed here. A
-            // disabled row can therefore still carry the click handler from a previous item.
+            // Rows are recycled, so a listener set on an earlier bind is removed here when the
+            // row is disabled.
             if (enableClick) {
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -130,6 +130,9 @@ public class LiveListDialog extends BaseDialog<LiveListDialog> implements View.O
                         }
                     }
                 });
+            } else {
+                holder.getConvertView().setOnClickListener(null);
+                holder.getConvertView().setClickable(false);
             }
         }
     }
