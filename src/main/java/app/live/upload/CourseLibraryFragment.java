@@ -225,7 +225,7 @@ public class CourseLibraryFragment extends CancellableFragment implements OnClic
             case R.id.mSearchCancel:
                 // Leaving search clears the keyword so the same term can be searched again later.
                 // Browsing then restarts at page 1 with the filters that were already set. The
-                // adapter is not reset here, unlike the other reload paths.
+                // adapter is reset here, as in the other reload paths.
                 keyword = "";
                 searchText.setText("");
                 searchLayout.setVisibility(View.GONE);
@@ -235,6 +235,7 @@ public class CourseLibraryFragment extends CancellableFragment implements OnClic
 
                 page = 1;
                 MessageUtils.showLoading(context);
+                courseAdapter.reset();
 
                 loadCourses();
                 break;
@@ -534,8 +535,9 @@ public class CourseLibraryFragment extends CancellableFragment implements OnClic
             @Override
             public void onArrayResult(JSONArray array) {
                 super.onArrayResult(array);
-                // An empty reply keeps the previous competency list instead of clearing it.
+                // An empty reply clears the previous competency list.
                 if (array == null || array.length() <= 0) {
+                    competencies = new ArrayList<>();
                     return;
                 }
 
