@@ -62,6 +62,8 @@ public class AnnouncementAdapter  extends BaseAdapter {
 		CourseNoticeInfoVo announcement=announcements.get(position);
 		holder.title.setText(announcement.getTitle());
 		holder.content.setMaxLines(4);
+		holder.expandButton.setTag(Boolean.FALSE);
+		holder.expandButton.setBackgroundResource(R.drawable.btn_unfold02_f);
 		// A publish time of zero or less falls back to the create time.
 		if(announcement.getPublishTime()>0){
             holder.time.setText(TimeUtils.formatTimeAgo(context, announcement.getPublishTime()));
@@ -92,13 +94,13 @@ public class AnnouncementAdapter  extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				View view=(View) v.getParent().getParent();
-				if(expanded){
+				if(!Boolean.TRUE.equals(v.getTag())){
 					v.setBackgroundResource(R.drawable.btn_unfold02);
-					expanded = false;
+					v.setTag(Boolean.TRUE);
 					((TextView)(view.findViewById(R.id.tv_announcement2))).setMaxLines(200);
 				}else{
 					v.setBackgroundResource(R.drawable.btn_unfold02_f);
-					expanded = true;
+					v.setTag(Boolean.FALSE);
 					((TextView)(view.findViewById(R.id.tv_announcement2))).setMaxLines(4);
 				}
 			}
@@ -106,8 +108,7 @@ public class AnnouncementAdapter  extends BaseAdapter {
 		return convertView;
 	}
 	/**
-	 * One flag shared by all rows: toggling one row flips the state the next row's click starts
-	 * from.
+	 * Not read by the rows; each row keeps its own expand state in its button's tag.
 	 */
 	public boolean expanded = true;
 	public class  AnnouncementHolder{
