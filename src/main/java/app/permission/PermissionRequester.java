@@ -83,7 +83,9 @@ public class PermissionRequester {
         // A read of zero or a negative error code means no audio arrived, so the microphone counts
         // as unavailable.
         if (readSize < 1) {
-            audioRecord.stop();
+            if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                audioRecord.stop();
+            }
             audioRecord.release();
             return false;
         }
