@@ -244,10 +244,14 @@ public class ShareDialog extends BaseDialog<ShareDialog> implements
 
             @Override
             public void onSuccess(ResponseInfo<File> arg0) {
-                // decodeFile returns null for an unreadable or non-image file, and
-                // createScaledBitmap then throws; nothing here catches that, so the loading
-                // indicator would stay up.
+                // decodeFile returns null for an unreadable or non-image file; that case is
+                // reported like a failed download so the loading indicator is dismissed.
                 Bitmap bmp = BitmapFactory.decodeFile(filePath);
+                if (bmp == null) {
+                    MessageUtils.dismissDialog();
+                    showToast(context.getString(R.string.share_dialog_003) + "E2");
+                    return;
+                }
                 params.thumbnail = Bitmap.createScaledBitmap(bmp, 150, 150, true);
                 params.imageResId = 0;
                 // Clearing imageUrl ends the recursion: the next shareToWeChat call falls through
