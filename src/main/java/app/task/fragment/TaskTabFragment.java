@@ -58,7 +58,7 @@ public class TaskTabFragment extends CancellableFragment {
         fragments.add((CancellableFragment) fragment1);
         fragments.add((CancellableFragment) fragment2);
 
-        PagerAdapter adapter = new FragmentListPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        PagerAdapter adapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         this.viewPager.setAdapter(adapter);
         this.viewPager.setCurrentItem(0);
         adapter.notifyDataSetChanged();
