@@ -216,8 +216,9 @@ public class TodoTaskFragment extends CancellableFragment {
                         tab.setTextColor(ContextCompat.getColor(context, tab == view ? R.color.v4_sup_373d49 : R.color.v4_text_999999));
                     }
 
-                    // Page is not reset here, so switching type keeps the current page number.
+                    // Switching type starts again from the first page.
                     taskType = classifyType;
+                    page = 1;
                     showLoading();
                     loadTasks();
                 }
