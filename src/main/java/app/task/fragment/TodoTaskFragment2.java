@@ -183,9 +183,10 @@ public class TodoTaskFragment2 extends CancellableFragment {
                         }
                     }
 
-                    // pageNum is not reset here, so the new type is requested at the page the
-                    // previous list had reached.
+                    // pageNum is reset here, so the new type starts at page 1 and replaces the
+                    // previous list.
                     selectedType = tag;
+                    pageNum = 1;
                     showLoading();
                     requestTodoTasks();
                 }
