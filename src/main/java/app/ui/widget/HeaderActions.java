@@ -157,8 +157,9 @@ public abstract class HeaderActions extends RelativeLayout implements View.OnCli
 
     public void setTitleWithRightImage(String title, int rightImage, final ConfirmListener on) {
         this.centerText = title;
-        // rightText is not cleared here, so an earlier right text still takes precedence over this
+        // rightText is cleared here, so an earlier right text does not take precedence over this
         // image.
+        this.rightText = null;
         this.rightImg = rightImage;
         this.listener = on;
         refreshViews();
