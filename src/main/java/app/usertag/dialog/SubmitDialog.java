@@ -556,7 +556,9 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                     compressNextVideo();
                     return;
                 }
-                tempPaths.add(result.get(0));
+                if (!CommonUtils.textEquals(videoFields.get(videoCompressIndex).getCoverImg(), result.get(0))) {
+                    tempPaths.add(result.get(0));
+                }
                 videoFields.get(videoCompressIndex).setCoverImg(result.get(0));
                 uploadVideoCover();
             }
