@@ -170,6 +170,17 @@ public class ImageLoader
         // 结果为空
         if (TextUtils.isEmpty(imagePath))
         {
+            if (isContextAlive(hostView.getContext()))
+            {
+                try
+                {
+                    Glide.with(hostView.getContext()).clear(hostView);
+                }
+                catch (Throwable t)
+                {
+                    t.printStackTrace();
+                }
+            }
             hostView.setImageResource(errorPlaceHolderResId);
             return;
         }

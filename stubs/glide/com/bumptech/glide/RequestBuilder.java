@@ -57,6 +57,12 @@ public class RequestBuilder<T> {
     /** The request each view is waiting for; an older one finishing later is dropped. */
     private static final Map<Object, Object> CURRENT = new WeakHashMap<Object, Object>();
 
+    static void clear(ImageView view) {
+        synchronized (CURRENT) {
+            CURRENT.remove(view);
+        }
+    }
+
     private final Context context;
     private final boolean asBitmap;
     private String model;

@@ -4,6 +4,7 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 public class RequestManager {
 
@@ -19,5 +20,10 @@ public class RequestManager {
 
     public RequestBuilder<Bitmap> asBitmap() {
         return new RequestBuilder<Bitmap>(context, true);
+    }
+
+    /** Drops the request the view waits for, so a late result does not replace what it shows. */
+    public void clear(ImageView view) {
+        RequestBuilder.clear(view);
     }
 }
