@@ -180,15 +180,15 @@ public class StoragePaths
     }
 
     /**
-     * mkdir creates one level only, so the parent must already exist. The createXxxDir methods
-     * therefore rely on getAppDir existing.
+     * mkdirs creates any missing parents as well, so the createXxxDir methods also create
+     * getAppDir when it is absent.
      */
     public static String ensureDir(String dirName)
     {
         java.io.File dir = new java.io.File(dirName);
         if (!dir.exists())
         {
-            dir.mkdir();
+            dir.mkdirs();
         }
         return dirName;
     }
