@@ -44,8 +44,9 @@ public class VideoFrameLoader {
 		disposable = c_2.c(new e_2<Bitmap>() {
 			@Override
 			public void a(d_2<Bitmap> emitter) throws Exception {
+				MediaMetadataRetriever retriever = null;
 				try {
-					MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+					retriever = new MediaMetadataRetriever();
 					retriever.setDataSource(path);
 					// Stops before decoding if the subscription was already disposed.
 					if (emitter.a()) {
@@ -63,6 +64,13 @@ public class VideoFrameLoader {
 					// Any failure, including a bad path, completes without a frame, so the caller
 					// sees onError.
 					emitter.onComplete();
+				} finally {
+					if (retriever != null) {
+						try {
+							retriever.release();
+						} catch (Throwable ignored) {
+						}
+					}
 				}
 			}
 		}).l(Schedulers.b()).f(AndroidSchedulers.mainThread()).i(new Consumer<Bitmap>() {
