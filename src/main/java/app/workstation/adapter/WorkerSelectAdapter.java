@@ -336,6 +336,8 @@ public class WorkerSelectAdapter extends BaseAdapter {
                             // Rows are recycled, so the "more" icon from an earlier row is cleared
                             // here.
                             tv.setCompoundDrawables(null, null, null, null);
+                            tv.setOnClickListener(null);
+                            tv.setClickable(false);
                         }
                     }
                     tv.setText(userTags.get(i).getTagName());
