@@ -67,6 +67,7 @@ public class ReadUserListFragment extends CancellableFragment {
                         // pageSize rows.
                         listView.setLoadMoreAble(tmpList.size() < pageSize ? false : true);
                         userList.addAll(tmpList);
+                        adapter.notifyDataSetChanged();
                         finishLoading();
                     }
                 });
