@@ -226,6 +226,9 @@ public class ReceiveHistoryFragment extends CancellableFragment {
         ApiRequests.queryPageByType(page, pageSize, selectedType, new JsonCallback() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 finishLoading();
                 showToast(errorMsg);
             }
