@@ -72,8 +72,8 @@ public class SendHistoryFragment extends CancellableFragment implements View.OnC
 
             @Override
             public void onLoadMore() {                                            //上拉刷新
-                // Unlike the score list, a failed load-more does not undo this, so the next
-                // pull-up skips the failed page.
+                // A failed load-more undoes this in onFailure, so the next pull-up retries the
+                // same page.
                 pageNo = pageNo + 1;
                 fetchAppList();
             }
@@ -168,6 +168,9 @@ public class SendHistoryFragment extends CancellableFragment implements View.OnC
 
             @Override
             public void onFailure(int resultCode, String resultMsg) {
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 completeRefresh();
                 showToast(resultMsg);
             }
