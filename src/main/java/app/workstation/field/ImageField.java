@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.joda.time.DateTime;
+import java.util.UUID;
 
 /**
  * 单张照片字段（个人照片）：拍照或从相册选取并裁剪，结果经 EventBus 的 PathGroup 按本控件的 tag 送回。
@@ -48,7 +48,7 @@ public class ImageField extends BaseFieldHolder {
         super(context, deptId, field);
 
         // Picker results carry this tag, so each field accepts only its own results.
-        uniqueTag = ImageField.class.getName() + "(" + new DateTime().getMillis() + ")";
+        uniqueTag = ImageField.class.getName() + "(" + UUID.randomUUID() + ")";
         EventBus.getDefault().register(this);
 
         rootView = LayoutInflater.from(context).inflate(R.layout.class_photo_element, null);
