@@ -380,7 +380,9 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                     cropVideo();
                 }
                 else {
-                    tempFiles.add(ll.get(0));
+                    if (!CommonUtils.isEqual(videos.get(videoIndex).getCoverImg(), ll.get(0))) {
+                        tempFiles.add(ll.get(0));
+                    }
                     videos.get(videoIndex).setCoverImg(ll.get(0));
                     uploadVideoCover();
                 }
