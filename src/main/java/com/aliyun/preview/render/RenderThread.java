@@ -47,8 +47,8 @@ public class RenderThread {
             Message msg = handler.obtainMessage(1);
             msg.sendToTarget();
             try {
-                // Blocks the caller until message 1 has run on the render thread. If state was
-                // already non-zero there, the latch is never counted down and this waits forever.
+                // Blocks the caller until message 1 has run on the render thread. The latch is
+                // counted down even when state was already non-zero there.
                 startLatch.await();
             } catch (InterruptedException e) {
                 // interrupted while waiting for the render thread; continue
@@ -167,6 +167,7 @@ public class RenderThread {
             switch (msg.what) {
                 case 1:
                     if (state != 0) {
+                        startLatch.countDown();
                         break;
                     }
                     createPixelSurface();
@@ -180,12 +181,14 @@ public class RenderThread {
                     }
                     // Drops any messages and runnables still queued behind the stop, so none run
                     // after the EGL resources are released.
-                    handler.removeCallbacksAndMessages(null);
+                    removeCallbacksAndMessages(null);
                     // Locked so start() and resize() never see a half-cleared handler.
                     synchronized (RenderThread.this) {
-                        renderThread.quit();
-                        renderThread = null;
-                        handler = null;
+                        getLooper().quit();
+                        if (handler == RenderHandler.this) {
+                            renderThread = null;
+                            handler = null;
+                        }
                     }
                     break;
                 case 3:
