@@ -69,6 +69,7 @@ public class AliyunVodCompose implements AliyunIVodCompose {
     public String uploadVideoAddress;
     public String uploadVideoAuth;
     public String mOutputPath;
+    private VodUploadCallbackImpl mUploadCallbackImpl;
 
     private synchronized void setState(AliyunComposeState state) {
         mState = state;
@@ -509,7 +510,8 @@ public class AliyunVodCompose implements AliyunIVodCompose {
         // every event by state. An event that fired before this line would be ignored.
         setState(AliyunComposeState.STATE_IMAGE_UPLOADING);
         uploader = new VODUploadClientImpl(context);
-        uploader.init(new VodUploadCallbackImpl(uploadCallBack));
+        mUploadCallbackImpl = new VodUploadCallbackImpl(uploadCallBack);
+        uploader.init(mUploadCallbackImpl);
         // Files are sent in parts of defaultPartSize bytes, 1 MiB by default. For example, a 5.5
         // MiB file goes up as 6 parts.
         uploader.setPartSize(defaultPartSize);
@@ -555,6 +557,11 @@ public class AliyunVodCompose implements AliyunIVodCompose {
         // This method reuses the client created by uploadImageWithVod, so the image upload has to
         // run first. The state is set before start() so that onUploadStarted picks the video auth
         // and address.
+        if (uploader == null || mUploadCallbackImpl == null) {
+            Log.e("AliYunLog", "Not initialize AliyunVodCompose");
+            return -500012;
+        }
+        mUploadCallbackImpl.mAliyunIVodUploadCallBack = uploadCallBack;
         setState(AliyunComposeState.STATE_VIDEO_UPLOADING);
         this.uploadVideoAddress = uploadAddress;
         this.uploadVideoAuth = uploadAuth;
