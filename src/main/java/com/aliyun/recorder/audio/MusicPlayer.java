@@ -85,6 +85,7 @@ public class MusicPlayer {
             return;
         }
 
+        stopPlayer();
         player = new NativeAudioPlayer();
         int srcId = player.addSource(path, startOffset, duration, seekPosition, loop);
         // A negative id is logged but playback still goes ahead, giving silence instead of an
