@@ -39,6 +39,8 @@ public class TranscodeTask {
 		
 	    transcoder.init(0, 1, 0, 0, outputPath, tempDirectory, 0);
 		
+	    final boolean[] failed = new boolean[1];
+		
 	    transcoder.setCallback(new NativeTranscode.TranscodeCallback() {
 			
 			@Override
@@ -57,13 +59,14 @@ public class TranscodeTask {
 				transcoder.release();
 				
 				// Counting down on exit and on error alike means await returns in both cases;
-				// success is not told apart from failure here.
+				// an error is recorded separately so the result can tell them apart.
 				doneLatch.countDown();
 				
 			}
 			
 			@Override
 			public void onError(int event_id) {
+				failed[0] = true;
 				transcoder.release();
 					
 				doneLatch.countDown();
@@ -92,7 +95,7 @@ public class TranscodeTask {
 		}
 		
 		
-		return true;
+		return !failed[0];
 	}
 	
 	
