@@ -33,6 +33,8 @@ import org.joda.time.DateTime;
 public class PhotoSelector extends LinearLayout {
     public String selectorTag = "";
 
+    private static int instanceCount;
+
     public Context context;
 
     public List<String> webList                = new ArrayList<>();
@@ -69,9 +71,9 @@ public class PhotoSelector extends LinearLayout {
         maxCount = ta.getInteger(2, maxCount);
         targetId = ta.getString(3);
         targetId = TextUtils.isEmpty(targetId) ? "0" : targetId;
-        // The timestamp makes the tag unique per instance, so two selectors with the same targetId
-        // do not pick up each other's PathGroup results.
-        selectorTag += "PhotoSelector_" + targetId + "(" + new DateTime().getMillis() + ")";
+        // The timestamp and instance counter make the tag unique per instance, so two selectors with
+        // the same targetId do not pick up each other's PathGroup results.
+        selectorTag += "PhotoSelector_" + targetId + "(" + new DateTime().getMillis() + "_" + (++instanceCount) + ")";
         ta.recycle();
 
         initViews(context);
@@ -82,6 +84,7 @@ public class PhotoSelector extends LinearLayout {
     }
 
     public void setWebList(List<String> webList) {
+        displayList.removeAll(this.webList);
         this.webList = webList;
         // Drops any existing "add" tile before appending, so at most one exists. It is re-added at
         // index 0 only while under maxCount.
@@ -102,10 +105,18 @@ public class PhotoSelector extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the register call in initViews. Without it, the bus keeps a reference to the
-        // detached view.
+        // Pairs with the register calls in initViews and onAttachedToWindow. Without it, the bus
+        // keeps a reference to the detached view.
         EventBus.getDefault().unregister(this);
     }
 
