@@ -285,6 +285,7 @@ public class ActivityInfoActivity extends BaseActivity implements CommentUtils.N
         // A first-page load replaces the list; later pages append.
         if (pageIndex == 1) {
           comments.clear();
+          commentAdapter.notifyDataSetChanged();
         }
 
         if (!TextUtils.isEmpty(result)) {
