@@ -163,6 +163,8 @@ public class DynamicWave extends View {
 
 		sampleCount = w;
 		viewHeight = h;
+		frontOffset = 0;
+		backOffset = 0;
 		baseWave = new float[w];
 		frontWave = new float[w];
 		backWave = new float[w];
