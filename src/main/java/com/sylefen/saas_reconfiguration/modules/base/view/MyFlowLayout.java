@@ -24,6 +24,14 @@ public class MyFlowLayout extends ViewGroup {
 		public FlowLayoutParams(Context c, AttributeSet attrs) {
 			super(c, attrs);
 		}
+
+		public FlowLayoutParams(ViewGroup.LayoutParams source) {
+			super(source);
+		}
+
+		public FlowLayoutParams(ViewGroup.MarginLayoutParams source) {
+			super(source);
+		}
 	}
 
 	@Override
@@ -32,13 +40,32 @@ public class MyFlowLayout extends ViewGroup {
 	}
 
 	@Override
+	protected FlowLayoutParams generateDefaultLayoutParams() {
+		return new FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	}
+
+	@Override
+	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+		return p instanceof FlowLayoutParams;
+	}
+
+	@Override
+	protected FlowLayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+		if (p instanceof ViewGroup.MarginLayoutParams) {
+			return new FlowLayoutParams((ViewGroup.MarginLayoutParams) p);
+		}
+		return new FlowLayoutParams(p);
+	}
+
+	@Override
 	public void onLayout(boolean changed, int l, int t, int r, int b) {
 
 		// 获取容器的宽，如果子View的宽累加大于容器的宽，则高度增加一行。
-		int maxWidth = getMeasuredWidth();
+		int maxWidth = getMeasuredWidth() - getPaddingRight();
 		int childCount = getChildCount();
-		int parentLeft = 0;
-		int parentTop = 0;
+		int parentLeft = getPaddingLeft();
+		int parentTop = getPaddingTop();
+		int lineHeight = 0;
 
 		// 保存当前行的宽，遍历到某个子View的宽大于剩余的宽时，开始新的一行。
 		int curLineWidth = 0;
@@ -55,15 +82,18 @@ public class MyFlowLayout extends ViewGroup {
 
 			// 如果当前子View的宽大于剩余的宽，则换行布局。同时头部指针增加当前子View的高度
 			if ((curLineWidth + childWidth + lp.leftMargin + lp.rightMargin) > maxWidth) {
-				parentLeft = 0;
-				parentTop += lp.topMargin + childHeight + lp.bottomMargin;
+				parentLeft = getPaddingLeft();
+				parentTop += lineHeight;
+				lineHeight = 0;
 			}
 
 			child.layout(parentLeft + lp.leftMargin, parentTop + lp.topMargin, parentLeft + childWidth + lp.leftMargin,
 					parentTop + childHeight + lp.topMargin);
 
-			// After a wrap parentLeft is 0, so this restarts the line width at the child's own
-			// width.
+			lineHeight = Math.max(lineHeight, childHeight + lp.topMargin + lp.bottomMargin);
+
+			// After a wrap parentLeft is back at the left padding, so this restarts the line width
+			// at the child's own width.
 			curLineWidth = parentLeft + childWidth + lp.leftMargin + lp.rightMargin;
 			parentLeft += childWidth + lp.leftMargin + lp.rightMargin;
 		}
@@ -96,23 +126,21 @@ public class MyFlowLayout extends ViewGroup {
 			childrenWidth[i] = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
 			widthsize += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
 			childrenHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-			// Keeps only the last child's height; every row is assumed to be that height.
-			heightsize = childrenHeight;
+			// Keeps the tallest child's height; every row is assumed to be that height.
+			heightsize = Math.max(heightsize, childrenHeight);
 		}
 
 		// 计算出所有子View的边界值
-		widthsize = ViewGroup.resolveSize(widthsize, widthMeasureSpec) + getPaddingLeft() + getPaddingRight();
-		// Padding is added after resolveSize, so the measured size can exceed the spec.
-		heightsize = ViewGroup.resolveSize(heightsize, heightMeasureSpec) + getPaddingBottom() + getPaddingTop();
+		widthsize = ViewGroup.resolveSize(widthsize + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+		// The height is resolved against the spec once the row count is known.
 
 		int rownum = 1;//layout的总行数
 		int rowwidth = 0;//存储每一行子View的实际宽度
 		//计算当前的子View总共换了几行
 		for (int i = 0; i < childCount; i++) {
 			rowwidth += childrenWidth[i];
-			// Counts rows against the padded width, while onLayout wraps on the unpadded measured
-			// width, so the counts can differ.
-			if (rowwidth > widthsize) {
+			// Counts rows against the width inside the padding, as onLayout wraps.
+			if (rowwidth > widthsize - getPaddingLeft() - getPaddingRight()) {
 				rownum += 1;
 				rowwidth = 0;
 				rowwidth += childrenWidth[i];
@@ -120,7 +148,7 @@ public class MyFlowLayout extends ViewGroup {
 		}
 
 		//根据行数和子View的高度确定最终布局的高度
-		heightsize = heightsize * rownum;
+		heightsize = ViewGroup.resolveSize(heightsize * rownum + getPaddingBottom() + getPaddingTop(), heightMeasureSpec);
 		setMeasuredDimension(widthsize, heightsize);
 	}
 }
