@@ -324,6 +324,8 @@ public class RecordingWidget extends LinearLayout implements View.OnClickListene
             e.printStackTrace();
 
             Toast.makeText(context, context.getString(R.string.recording_widget_010), Toast.LENGTH_LONG).show();
+            recorder.release();
+            recorder = null;
             return;
         }
 
@@ -620,6 +622,12 @@ public class RecordingWidget extends LinearLayout implements View.OnClickListene
             recordTimer = null;
         }
 
+        if (blinkTimer != null) {
+            blinkTimer.cancel();
+            blinkTimer = null;
+        }
+        recording = false;
+
         if (progressTimer != null) {
             progressTimer.cancel();
             progressTimer = null;
@@ -722,9 +730,12 @@ public class RecordingWidget extends LinearLayout implements View.OnClickListene
             @Override
             public void onGranted() {
 
-                // The UI switches to recording mode right after this call, whether or not
-                // startRecording actually started the recorder.
+                // The UI switches to recording mode only if startRecording actually started the
+                // recorder.
                 startRecording();
+                if (recorder == null) {
+                    return;
+                }
                 recording = true;
                 wakeLock.acquire();
 
