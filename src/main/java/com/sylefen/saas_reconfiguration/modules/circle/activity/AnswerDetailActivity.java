@@ -1219,6 +1219,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
      */
     public final void uploadImagesThenPublish(final CommentVo2 vo, String[] localPaths) {
         showLoadingWithText(getString(R.string.circle_topic_info_activity_027));
+        photos.clear();
         for (String p : localPaths) {
             PrimaryOssUploader ossUtil = new PrimaryOssUploader(activityContext, new File(p), "3");
             ossUtil.upload(new UploadCallback() {
