@@ -22,8 +22,9 @@ public class CircleActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The fragment is added without checking savedInstanceState, so a recreated activity adds
-        // a second copy on top of any the fragment manager restored.
+        // The fragment is added only on first creation; a recreated activity keeps the copy
+        // the fragment manager restored.
+        if (savedInstanceState != null) return;
         Fragment fragment = new CircleFragment();
         Bundle bundle = new Bundle();
 
