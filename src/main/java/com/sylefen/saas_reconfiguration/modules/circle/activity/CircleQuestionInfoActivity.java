@@ -723,6 +723,7 @@ public class CircleQuestionInfoActivity extends BaseActivity {
 
             // 用户信息
             final UserInfo3rdVo user = item.getUser();
+            userHead.setOnClickListener(null);
             // Flag 1 shows a generated anonymous name and avatar, keyed by the answer's subject id
             // so the same answer always gets the same profile. Flag 2 falls back to the company
             // name when the user or nickname is missing. Only the normal mode makes the avatar
