@@ -792,11 +792,15 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
                 needCount = avatarMaxCount;
             }
 
-            // This reuses avatar views created by an earlier load. It assumes the new list has at
-            // least as many users as there are existing views, because array.get(i) is indexed by
-            // view count, not by list size.
+            // This reuses avatar views created by an earlier load. Views beyond the new list's
+            // needed count are hidden, and the rest are shown with the new users.
             for (int i = 0; i < avatarViews.size(); i++) {
-                ImageLoader.displayAvatar(avatarViews.get(i), array.get(i).getAvatarUrl(), array.get(i).getGender());
+                if (i < needCount) {
+                    ImageLoader.displayAvatar(avatarViews.get(i), array.get(i).getAvatarUrl(), array.get(i).getGender());
+                    avatarViews.get(i).setVisibility(View.VISIBLE);
+                } else {
+                    avatarViews.get(i).setVisibility(View.GONE);
+                }
             }
 
             // New views are only added beyond the ones already built, so repeated loads grow the
@@ -1093,9 +1097,8 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
 
             @Override
             public void onSuccess(String imageUrl) {
-                // This list is cleared only after a comment or reply succeeds. URLs from an
-                // earlier attempt that failed midway therefore stay in it and are counted toward
-                // the next attempt.
+                // This list is cleared after a comment or reply succeeds and before each new
+                // round of image uploads starts.
                 uploadedImageUrls.add(imageUrl);
                 // The reply is submitted only once every compressed image has uploaded. Uploads
                 // run in parallel, so completion order does not matter, only the count. A single
@@ -1231,6 +1234,7 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
 
     private void uploadAllCommentImages(CommentVo2 commentVo, String[] imagePaths) {
         showLoadingWithText(getString(R.string.circle_topic_info_activity_027));
+        uploadedImageUrls.clear();
         for (String filePath : imagePaths) {
             uploadCommentImage(commentVo, filePath);
         }
