@@ -550,10 +550,12 @@ public class CircleVoteInfoActivity extends BaseActivity implements
 
             @Override
             public void onSuccess(String object, int returnCount, String description) {
-                // If parsing returns null, bindTopic shows a toast, but the following getObjStage
-                // call still dereferences topic.
+                // If parsing returns null, bindTopic shows a toast and the rest is skipped.
                 topic = JsonUtils.fromJson2(object, TopicVo.class);
                 bindTopic(topic);
+                if (topic == null) {
+                    return;
+                }
                 updateMoreMenu();
                 // An objStage of 3 with an unfinished vote loads questions by objId. Any other
                 // unfinished stage goes through the auth/ticket flow, which renders options that
@@ -781,7 +783,9 @@ public class CircleVoteInfoActivity extends BaseActivity implements
             avatarView.setImageResource(anonymousProfile.getAvatarRes());
             nameView.setText(anonymousProfile.getName());
         } else {
-            ImageLoader.displayAvatar(avatarView, topic.getUser().getAvasterURL(), topic.getUser().getSex());
+            if (topic.getUser() != null) {
+                ImageLoader.displayAvatar(avatarView, topic.getUser().getAvasterURL(), topic.getUser().getSex());
+            }
             nameView.setText(topic.getUser() != null ? topic.getUser().getNickName() : "null");
         }
         circleNameView.setText(topic.getGroupName() != null ? topic.getGroupName() : "null");
@@ -934,6 +938,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
 
     private void uploadImages(CommentVo2 vo, String[] paths) {
         showLoadingWithText(getString(R.string.circle_vote_info_activity_013));
+        imageUrls.clear();
         for (String path : paths) {
             uploadImage(vo, path);
         }
