@@ -1392,6 +1392,7 @@ public class PostTopicActivity extends BaseActivity {
         // For edits the category comes from the topic's subject id, not from a circle. The circle
         // picker is hidden when editing.
         temp.setCategoryId(topic.getSubjectId());
+        temp.setGroupId(topic.getGroupId());
 
         //加载框
         showLoading();
