@@ -136,6 +136,7 @@ public class StudyCollectionActivity extends BaseActivity {
                         // The list is cleared only once a non-empty body arrives, so a failed
                         // refresh keeps the rows already shown.
                         courseList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     JSONObject jsonObject = JsonUtils.parseObject(content);
                     boolean flag = jsonObject.optBoolean("flag");
