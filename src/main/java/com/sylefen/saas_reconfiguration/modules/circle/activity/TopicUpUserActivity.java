@@ -98,8 +98,8 @@ public class TopicUpUserActivity extends BaseActivity{
 
                 if (array == null || array.length() <= 0) {
                     upUserList.setLoadMoreAble(false);
-                    // An early return skips notifyDataSetChanged, so a clear just above is not
-                    // redrawn here.
+                    // Notifies before the early return so a clear just above is redrawn.
+                    upUserAdapter.notifyDataSetChanged();
                     return;
                 }
 
