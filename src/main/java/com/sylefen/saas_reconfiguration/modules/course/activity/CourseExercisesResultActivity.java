@@ -88,13 +88,13 @@ public class CourseExercisesResultActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.mTvRetry:
 			showLoading();
-			showLoading();
 			ApiRequests.getActivityDetail2(mExamId, new JsonCallback() {
 						
 						@Override
 						public void onSuccess(String data, int code, String msg) {
 							final ExamActivityBean b = JsonUtils.fromJson2(data, ExamActivityBean.class);
 							if (b == null) {
+								dismissLoading();
 								showToast7(getString(R.string.course_exercises_result_activity_005));
 								return;
 							}
@@ -104,8 +104,8 @@ public class CourseExercisesResultActivity extends BaseActivity {
 								
 								@Override
 								public void onSuccess(String data, int code, String msg) {
-									// Loading is dismissed here on success, but a null bean in the
-									// outer callback returns without dismissing it.
+									// Loading is dismissed here on success; the outer callback
+									// dismisses it itself when the bean is null.
 									dismissLoading();
 									final ExamAuthVo ticktVo = JsonUtils.fromJson2(data, ExamAuthVo.class);
 									if (ticktVo == null) {
