@@ -908,7 +908,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         settings.setBuiltInZoomControls(false);
         settings.setSupportZoom(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -1231,6 +1231,9 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         }
         sectionId = newSectionId;
         courseId = newCourseId;
+        heartbeat.setCourseId("" + newCourseId);
+        // The caller's study state belonged to the first item only.
+        studyState = -1;
         this.autoPlay = autoStart;
         updateSectionButtons(courseIndex, courseCount, !isFirstSection || courseIndex != 1,
                 !isLastSection || courseIndex != courseCount);
@@ -1699,11 +1702,11 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         pdfViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                // Every page turn resets and stops the heartbeat, then sends one beat immediately,
-                // instead of leaving the periodic timer running.
+                // Every page turn sends one beat immediately, then restarts the periodic timer.
                 heartbeat.sendHeartbeat();
                 heartbeat.cancelPending();
                 heartbeat.heartbeatIfDue();
+                heartbeat.scheduleNext();
                 pdfNumText.setText(String.format("%d/%d", position + 1, imageUrls.size()));
                 if (pptRecord == null) {
                     pptRecord = new PPTRecord(UserPrefs.getUserId(), course.getResUrl(), position);
@@ -1799,10 +1802,11 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         pptViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                // Every slide change resets and stops the heartbeat, then sends a single beat.
+                // Every slide change sends a single beat, then restarts the periodic timer.
                 heartbeat.sendHeartbeat();
                 heartbeat.cancelPending();
                 heartbeat.heartbeatIfDue();
+                heartbeat.scheduleNext();
                 pptNumText.setText(String.format("%d/%d", position + 1, imageUrls.size()));
                 if (pptRecord == null) {
                     pptRecord = new PPTRecord(UserPrefs.getUserId(), course.getResUrl(), position);
@@ -2272,6 +2276,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             // items.
             if (videoPlayer.isFullScreen()) {
                 exitFullScreen();
+                videoPlayer.setFullScreen(false);
                 return;
             }
             // The video is paused before asking, so it does not keep playing behind the dialog.
