@@ -167,6 +167,7 @@ public class DisplayImageActivity extends BaseActivity {
                     courseTracker.sendHeartbeat();
                     courseTracker.cancelPending();
                     courseTracker.heartbeatIfDue();
+                    courseTracker.scheduleNext();
                 }
 
                 // 用户行为日志打点_课程内容_组图翻页
