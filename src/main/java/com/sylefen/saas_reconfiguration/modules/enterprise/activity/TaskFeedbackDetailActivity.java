@@ -131,10 +131,12 @@ public class TaskFeedbackDetailActivity extends BaseActivity implements SeekBar.
         titleView.setText(itemVo.getObjName());
         descriptionView.setText(itemVo.getObjContent());
         userBean = itemVo.getTaskItemUserVo();
-        // With no user record nothing past the title and description is bound, and the controls
-        // keep their default editable state. onProgressChanged and submitFeedback also use
+        // With no user record nothing past the title and description is bound, and the slider and
+        // submit button are turned off. onProgressChanged and submitFeedback also use
         // userBean, so they depend on it being set here.
         if (userBean == null) {
+            seekBar.setEnabled(false);
+            submitButton.setVisibility(View.GONE);
             return;
         }
 
@@ -282,6 +284,7 @@ public class TaskFeedbackDetailActivity extends BaseActivity implements SeekBar.
 
             @Override
             public void onError(int errorCode, String message) {
+                dismissLoading();
                 showToast7(message);
             }
 
