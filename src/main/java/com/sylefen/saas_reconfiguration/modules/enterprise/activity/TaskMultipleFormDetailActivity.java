@@ -221,15 +221,10 @@ public class TaskMultipleFormDetailActivity extends BaseActivity {
                     }
                 }
                 showLoading();
-                // With zero fields, no onConfirm ever fires, so the form is never sent and the
-                // spinner stays up.
+                // With zero fields, one direct confirmation below sends the form as loaded.
+                submitCancelled = false;
                 pendingSubmitCount = fieldViews.size();
-                for (FormElement element : fieldViews.values()) {
-                    if(submitCancelled){
-                        dismissLoading();
-                        break;
-                    }
-                    element.submit(new FormElementListener() {
+                FormElementListener submitListener = new FormElementListener() {
                         @Override
                         public void onCancel() {
                             // Cancellation goes through EventBus, so it only takes effect on
@@ -279,7 +274,17 @@ public class TaskMultipleFormDetailActivity extends BaseActivity {
                                 });
                             }
                         }
-                    });
+                    };
+                if (pendingSubmitCount == 0) {
+                    pendingSubmitCount = 1;
+                    submitListener.onConfirm();
+                }
+                for (FormElement element : fieldViews.values()) {
+                    if(submitCancelled){
+                        dismissLoading();
+                        break;
+                    }
+                    element.submit(submitListener);
                 }
                 break;
         }
