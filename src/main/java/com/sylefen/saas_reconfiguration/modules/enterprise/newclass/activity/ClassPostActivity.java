@@ -241,9 +241,9 @@ public class ClassPostActivity extends BaseActivity {
         }
         showLoading();
 
-        // With no images the post goes straight to createPost and localUrls keeps whatever it
-        // already holds.
+        // With no images the post goes straight to createPost with an empty localUrls.
         if (CommonUtils.isEmpty(selectedPaths)) {
+            localUrls = new ArrayList<>();
             createPost(title, content);
         } else {
             ImageCompressor task = new ImageCompressor(this, selectedPaths, new ImageCompressor.CompressCallback() {
