@@ -489,11 +489,10 @@ public class ClassQaActivity extends BaseActivity implements CommentUtils.Commen
 				titleView.setText(subject.getUser().getNickName());
 				ImageLoader.displayAvatar(avatarView, subject.getUser().getAvasterURL(), subject.getUser().getSex());
 			}
-			// When images exist the avatar is loaded a second time; this branch assumes getUser()
-			// is not null.
+			// When images exist and a user is attached, the avatar is loaded a second time.
 			if (null == subject.getImgURLs() || 0 >= subject.getImgURLs().size()) {
 				picContainer.setVisibility(View.GONE);
-			} else {
+			} else if (null != subject.getUser()) {
 				ImageLoader.displayAvatar(avatarView, subject.getUser().getAvasterURL(), subject.getUser().getSex());
 			}
 		}
