@@ -63,6 +63,7 @@ public class NotificationActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                MessageUtils.dismissDialog();
                 stopRefreshing();
                 showToast7(msg);
                 // Load-more is turned off on failure, so a failed page is only retried through a
@@ -82,6 +83,7 @@ public class NotificationActivity extends BaseActivity {
                 // old rows on screen.
                 if (page == 1) {
                     courseNotices.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (result != null && result.length() > 0) {
                     List<CourseNoticeInfoVo> jsonList = JsonUtils.parseArray(result.toString(), CourseNoticeInfoVo[].class);
