@@ -369,9 +369,11 @@ public class TeacherDetailInfoActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // fragments is null until initViews has run. A result that arrives before the teacher
-        // loads would fail here.
-        for (CancellableFragment fragment : fragments) {
-            fragment.onActivityResult(requestCode, resultCode, data);
+        // loads is not forwarded to any fragment.
+        if (fragments != null) {
+            for (CancellableFragment fragment : fragments) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
         }
         if (replyDialog != null && replyDialog.isShowing()) {
             replyDialog.handleActivityResult(requestCode, resultCode, data);
@@ -538,8 +540,8 @@ public class TeacherDetailInfoActivity extends BaseActivity {
      * @param comment 被回复的留言，为空时发新留言
      */
     public final void sendComment(CommentVo2 comment) {
-        // imageUrls must hold exactly the uploaded URLs for this post. It is cleared only after a
-        // successful post, so after a failed post those URLs stay in the list.
+        // imageUrls must hold exactly the uploaded URLs for this post. It is cleared when a new
+        // batch of uploads starts and after a successful post.
         CircleCommentVo vo = new CircleCommentVo();
         vo.setAnonymousFlag(replyDialog.isAnonymous() ? "1" : "0");
         vo.setContent(replyDialog.getContentText());
@@ -641,6 +643,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
      */
     public final void uploadImages(final CommentVo2 comment, String[] paths) {
         showLoading();
+        imageUrls.clear();
         for (String path : paths) {
             uploadImage(comment, path);
         }
