@@ -193,9 +193,9 @@ public class DataColumnInfoActivity extends BaseActivity {
         });
     }
 
-    public final void loadCourses(int groupPosition) {
-        // Remembered so the reply is appended to this group; a second request started before the
-        // first returns overwrites it.
+    public final void loadCourses(final int groupPosition) {
+        // Remembered so the reply is appended to this group; it is set again when the reply
+        // arrives, so a later request cannot redirect it.
         currentGroup = groupPosition;
         MaterialColumnStageVo curStage = stageList.get(groupPosition);
         if (curStage == null) {
@@ -216,6 +216,7 @@ public class DataColumnInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(String response, int errorCode, String errorMsg) {
                 dismissLoading();
+                currentGroup = groupPosition;
                 appendCourseData(response);
             }
 
