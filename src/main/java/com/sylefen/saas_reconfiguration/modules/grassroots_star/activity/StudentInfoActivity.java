@@ -175,8 +175,8 @@ public class StudentInfoActivity extends BaseActivity {
         dataNumText.setText(Html.fromHtml(getString(R.string.student_info_activity_003,"<font color=#168be1>"+CommonUtils.formatCount(activityContext, celebrity.getShareCount(), 1)+"</font>")));
         dataUpText.setText(Html.fromHtml(getString(R.string.student_info_activity_004,"<font color=#168be1>"+CommonUtils.formatCount(activityContext, celebrity.getAppraiseCount(), 1)+"</font>")));
         // getCoinCount returns a String and is parsed as a long. A null or non-numeric value
-        // throws NumberFormatException here.
-        dataAwardText.setText(Html.fromHtml(getString(R.string.student_info_activity_005,"<font color=#168be1>"+CommonUtils.formatCount(activityContext, Long.parseLong(celebrity.getCoinCount()), 1)+"</font>")));
+        // is shown as 0.
+        dataAwardText.setText(Html.fromHtml(getString(R.string.student_info_activity_005,"<font color=#168be1>"+CommonUtils.formatCount(activityContext, CommonUtils.parseLong(celebrity.getCoinCount(), 0), 1)+"</font>")));
 
         ImageLoader.displayAvatar(userIcon, user.getAvasterURL(), user.getSex());
 
