@@ -558,10 +558,10 @@ public class LiveManageActivity extends BaseActivity {
                     break;
                 // 从关注列表页面返回时回调
                 case 1012:
-                    if (data != null) {
-                        // Uses the loaded follow count as the fallback. This needs userDetail to
-                        // be non-null when the result arrives.
-                        focusNumText.setText(String.valueOf(data.getIntExtra("followNum", userDetail.getFollowCount())));
+                    if (data != null && (userDetail != null || data.hasExtra("followNum"))) {
+                        // Uses the loaded follow count as the fallback. With no profile loaded and
+                        // no "followNum", the count is left as it is.
+                        focusNumText.setText(String.valueOf(data.getIntExtra("followNum", userDetail != null ? userDetail.getFollowCount() : 0)));
                     }
                     break;
                 default:
