@@ -172,6 +172,7 @@ public class FillInCodeActivity extends BaseActivity {
                         //跳转修改密码页面
                         SetNewPasswordActivity.start(activityContext,phoneNum,smsCodeVerifyResultVo.getTicket());
                     } else {
+                        dismissLoading();
                         showToast7(getString(R.string.fill_in_code_activity_005)); //验证码验证失败
                     }
                 }
