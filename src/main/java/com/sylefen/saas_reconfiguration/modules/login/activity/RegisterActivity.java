@@ -512,6 +512,11 @@ public class RegisterActivity extends BaseActivity {
                         return;
                     }
                 }
+                if (!CommonUtils.isEqual(password1, password2)) {
+                    showToast7(getString(R.string.register_activity_017));
+                    scrollToField(layoutPart1.getTop() + layoutPassword1.getTop(), edtPassword2);
+                    return;
+                }
                 items.add(new RegisterUserItemVo("PASSWORD", password1));
             }
             // 姓名
