@@ -42,7 +42,7 @@ public class HuaweiPushReceiver extends PushReceiver {
 
         // pushMsg is expected to be a JSON array; a missing or malformed value ends in the
         // JSONException handler and no screen is opened.
-        String extMsg = extras.getString("pushMsg");
+        String extMsg = extras.getString("pushMsg", "");
         Log.d("onEvent_HMS", extMsg);
         try {
             JSONArray jsonArray = new JSONArray(extMsg);
