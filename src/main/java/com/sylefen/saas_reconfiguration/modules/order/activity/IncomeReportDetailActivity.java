@@ -254,9 +254,14 @@ public class IncomeReportDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String obj, int errorCode, String errorMessage) {
-                // bindReportDetail returns early on a null parse, which would leave the loading
-                // indicator showing.
+                // bindReportDetail returns early on a null parse, so the loading indicator is
+                // dismissed here in that case.
                 reportForm = JsonUtils.fromJson(obj, ReportFormVo.class);
+                if (null == reportForm) {
+                    dismissLoading();
+                    if (!TextUtils.isEmpty(errorMessage)) showToast(errorMessage);
+                    return;
+                }
                 bindReportDetail();
             }
         });
@@ -346,6 +351,9 @@ public class IncomeReportDetailActivity extends BaseActivity {
                             }, POLL_INTERVAL_MS);
                         }
                     }
+                } else {
+                    dismissLoading();
+                    showToast(getString(R.string.income_report_detail_activity_013));
                 }
             }
         });
