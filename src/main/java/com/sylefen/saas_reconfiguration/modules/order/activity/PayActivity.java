@@ -111,8 +111,7 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onSuccess(String json, int totalCount, String articleContent) {
                 OrderPayVo vo = JsonUtils.fromJson2(json, OrderPayVo.class);
-                // If the response does not parse, nothing further happens and the dialog stays
-                // open.
+                // If the response does not parse, the dialog is closed and an error is reported.
                 if (vo != null) {
                     ApiRequests.postForm(vo.getPayUrl(), new ApiHeadersCallback(), new JsonCallback() {
                         @Override
@@ -138,6 +137,10 @@ public class PayActivity extends BaseActivity {
                             PayCallbackHolder.notifyError(errMsg);
                         }
                     });
+                } else {
+                    loadingDialog.cancel();
+                    finish();
+                    PayCallbackHolder.notifyError(getString(R.string.scho_callback_001));
                 }
             }
             
