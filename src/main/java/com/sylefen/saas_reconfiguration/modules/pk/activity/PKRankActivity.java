@@ -61,6 +61,7 @@ public class PKRankActivity extends BaseActivity {
 
     private long mSeasonId;
     private int mPageIndex = 1;
+    private int mRankRequestSeq;
 
     private PopupWindow mFilterPopup;
     private List<PkDeptVo> mDeptList;
@@ -191,6 +192,7 @@ public class PKRankActivity extends BaseActivity {
     }
 
     private void loadRankList() {
+        final int requestSeq = ++mRankRequestSeq;
         ApiRequests.fetchSeasonDeptRecords(mSeasonId, mDeptId, mPageIndex, 20, new JsonCallback() {
 
             @Override
@@ -202,6 +204,9 @@ public class PKRankActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String json, int status, String message) {
+                if (requestSeq != mRankRequestSeq) {
+                    return;
+                }
                 List<PkUserInfoVo> tempList = JsonUtils.parseArray(json, PkUserInfoVo[].class);
 
                 // Only a page-1 response replaces the list; later pages append, so a refresh or a
