@@ -166,9 +166,10 @@ public class ClassPostQuestionActivity extends BaseActivity {
 
         // 发送
         showLoadingWithText(getString(R.string.class_post_question_activity_011));
-        // With no images selected, compressedUrls is still the empty list from the field, so
+        // With no images selected, compressedUrls is reset to an empty list, so
         // uploadLocalImages goes straight to submitToServer.
         if (CommonUtils.isEmptyList(selectedImagePaths)) {
+            compressedUrls = new ArrayList<>();
             uploadQuestion(title, content);
         } else {
             // 压缩图片
