@@ -284,7 +284,9 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
                                 commentCount));
                         comments.addAll(tempList);
                         adapter.notifyDataSetChanged();
-                        question.setCountOfComments(commentCount + "");
+                        if (question != null) {
+                            question.setCountOfComments(commentCount + "");
+                        }
                         updateManageButton();
                         onDataLoaded();
                     }
@@ -580,6 +582,7 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
      */
     public final void uploadImages(CommentVo2 vo, String[] imagesUrl) {
         showLoadingWithText(getString(R.string.class_question_info_activity_008));
+        imagePaths.clear();
 
         for (String pic : imagesUrl) {
             uploadImage(vo, pic);
@@ -666,6 +669,7 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
         ApiRequests.queryClassSubject(classId, subjectId, parentId,json, new JsonCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
+                imagePaths.clear();
                 dismissLoading();
                 showToast7(msg);
             }
