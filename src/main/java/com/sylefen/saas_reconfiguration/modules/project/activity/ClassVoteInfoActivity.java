@@ -499,6 +499,7 @@ public class ClassVoteInfoActivity extends BaseActivity
 
                     @Override
                     public void onFailure(int resultCode, String message) {
+                        dismissLoading();
                         showToast7(message);
                     }
                 });
@@ -826,6 +827,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                     @Override
                     public void onFailure(int resultCode, String message) {
                         dismissLoading();
+                        imageUrls.clear();
                         showToast7(message);
                     }
                 });
@@ -839,6 +841,7 @@ public class ClassVoteInfoActivity extends BaseActivity
      */
     public final void uploadImages(CommentVo2 comment, String[] imagePaths) {
         showLoadingWithText(getString(R.string.class_question_info_activity_008));
+        imageUrls.clear();
         for (final String imgPath : imagePaths) {
             new PrimaryOssUploader(activityContext, new File(imgPath), "8").upload(new UploadCallback() {
                 @Override
@@ -860,9 +863,8 @@ public class ClassVoteInfoActivity extends BaseActivity
 
                 @Override
                 public void onError(int errorCode, String message) {
-                    // A failed upload does not clear imageUrls, so URLs from the successful
-                    // uploads stay in the list and count toward the equality check on a later
-                    // attempt.
+                    // A failed upload does not clear imageUrls; the list is cleared when the
+                    // next upload attempt starts.
                     showToast7(message);
                     dismissLoading();
                 }
