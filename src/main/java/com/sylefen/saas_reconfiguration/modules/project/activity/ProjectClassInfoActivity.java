@@ -44,8 +44,10 @@ public class ProjectClassInfoActivity extends BaseActivity {
 		// passes false.
 		bundle.putBoolean("canShowJoinButton", true);
 		fragment.setArguments(bundle);
-		// Added on every initListener call; repeating it would stack a second fragment in the
-		// container.
-		getSupportFragmentManager().beginTransaction().add(R.id.mLayoutContainer, fragment).commit();
+		// Added only when the container holds no fragment yet; repeating it would stack a second
+		// fragment in the container.
+		if (getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer) == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.mLayoutContainer, fragment).commit();
+		}
 	}
 }
