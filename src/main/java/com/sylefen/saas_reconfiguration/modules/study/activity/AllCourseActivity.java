@@ -517,7 +517,9 @@ public void onNewIntent(Intent intent) {
             // This is cleared so the target class is applied only once.
             pendingClassId = "";
         }
-        setupPicker(currentIndex);
+        if (!competencyClasses.isEmpty()) {
+            horizontalPicker.selectItem(currentIndex, true);
+        }
     }
 }
 
