@@ -137,12 +137,11 @@ public class CourseRankActivity extends BaseActivity
 
                     if(!TextUtils.isEmpty(c)){
 
-                        String[] cArr1 = c.split(":");
+                        String[] cArr1 = c.split(":", -1);
 
                         // An entry like "read" or "a:b:c" splits to other than two parts and is
-                        // ignored. "read:" also splits to one part, because split drops trailing
-                        // empty strings, so an empty title never reaches the fallback string
-                        // below.
+                        // ignored. "read:" splits to two parts with an empty title, which then
+                        // reaches the fallback string below.
                         if(cArr1.length == 2){
 
                             String key = cArr1[0];
