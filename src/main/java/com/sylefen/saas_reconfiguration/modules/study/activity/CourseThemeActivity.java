@@ -343,6 +343,9 @@ public class CourseThemeActivity extends BaseActivity {
     }
 
     public final void requestCourseList() {
+        final long requestStageId = stageId;
+        final int requestSortType = sortType;
+        final int requestPage = page;
         ApiRequests.getTopicalStagePage(topicalId, stageId, sortType, page, 20, new JsonCallback() {
             @Override
             public void onFailure(int errCode, String errMsg) {
@@ -354,6 +357,10 @@ public class CourseThemeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String obj, int errCode, String errMsg) {
+                if (requestStageId != stageId || requestSortType != sortType || requestPage != page) {
+                    return;
+                }
+
                 List<NewCourseVo> coursesNew = JsonUtils.parseArray(obj, NewCourseVo[].class);
 
                 // Page 1 replaces the list, covering refresh, re-sort and stage change. Later
