@@ -163,9 +163,9 @@ public class PublicClassActivity extends BaseActivity {
             @Override
             public void onRightAction() {
                 super.onRightAction();
-                // competencyClasses is null until the class request succeeds. If that request
-                // returned an empty list, the get call here would still fail.
-                if (competencyClasses != null) {
+                // competencyClasses is null until the class request succeeds, and may be empty if
+                // that request returned no classes.
+                if (competencyClasses != null && !competencyClasses.isEmpty()) {
                     Intent intent = new Intent(activityContext, AllCourseActivity.class);
                     intent.putExtra("CompetencyClassVo", competencyClasses.get(picker.getCurrentCheckIndex()));
                     startActivity(intent);
@@ -189,6 +189,10 @@ public class PublicClassActivity extends BaseActivity {
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
             public void onRefresh() {
+                if (competencyClasses == null || competencyClasses.isEmpty()) {
+                    listView.onRefreshFinished();
+                    return;
+                }
                 page = 1;
                 loadCourses();
             }
