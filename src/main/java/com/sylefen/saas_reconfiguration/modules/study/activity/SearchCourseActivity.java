@@ -375,7 +375,7 @@ public class SearchCourseActivity extends BaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 hideAllTypesPanel();
-                return true;
+                return false;
             }
         });
     }
