@@ -56,6 +56,8 @@ public class SeriesActivity extends BaseActivity {
      * page arrives.
      */
     public int pageIndex = 1;
+    /** Number of the latest course request; replies to older requests are ignored. */
+    private int courseRequestId;
     public List<NewTopicalVo> topicals = new ArrayList<>();
     public List<NewSeriesVo> series = new ArrayList<>();
     /**
@@ -218,9 +220,13 @@ public class SeriesActivity extends BaseActivity {
      * otherwise it asks for the picked series.
      */
     public final void loadCourses() {
+        final int requestId = ++courseRequestId;
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onSuccess(String arg0, int arg1, String arg2) {
+                if (requestId != courseRequestId) {
+                    return;
+                }
                 List<NewTopicalVo> datas = JsonUtils.parseArray(arg0, NewTopicalVo[].class);
                 // A first page replaces the list and any later page is appended, so page 1 after a
                 // refresh drops stale rows.
@@ -243,6 +249,9 @@ public class SeriesActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String responseMsg) {
+                if (requestId != courseRequestId) {
+                    return;
+                }
                 stopRefresh();
                 showToast7(responseMsg);
             }
