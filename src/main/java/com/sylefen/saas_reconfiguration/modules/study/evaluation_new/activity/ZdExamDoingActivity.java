@@ -222,6 +222,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 	public int							attemptNumber			= 0;			// 尝试次数
 	public int							currentIndex			= 0;			// 当前显示问题索引（0-n）
 	public int							totalCount				= 0;			// 问卷题量
+	private CharSequence				nextLabel;								// 下一题按钮原文字
 
 	@Override
 	public void initContentView() {
@@ -232,20 +233,27 @@ public class ZdExamDoingActivity extends BaseActivity {
 	 * 设置按钮状态
 	 */
 	public void updateNavButtons() {
-		// On the first question of a paper with more than one question, both buttons are hidden;
-		// the user moves on by picking an option. A one-question paper falls through and shows
-		// submit at once.
+		if (nextLabel == null) {
+			nextLabel = btn_next.getText();
+		}
+		ExamQuestionVo question = questions.get(currentIndex);
+		boolean advancesByClick = question != null && (question.getQuestionTypeId() == 1 || question.getQuestionTypeId() == 3);
+		// On the first question of a paper with more than one question, previous is hidden; single
+		// choice and true/false move on by picking an option, other types through next. A
+		// one-question paper falls through and shows submit at once.
 		if (currentIndex == 0 && totalCount > 1) {
 			btn_previous.setVisibility(View.GONE);
-			btn_next.setVisibility(View.GONE);
+			btn_next.setText(nextLabel);
+			btn_next.setVisibility(advancesByClick ? View.GONE : View.VISIBLE);
 		} else {
-			// Next only appears on the last question, relabelled as submit; in between, single and
-			// multiple choice advance through item clicks.
+			// Next is relabelled as submit on the last question; in between, single choice and
+			// true/false advance through item clicks, other types through next.
 			if (currentIndex == totalCount - 1) {
 				btn_next.setText(activityContext.getResources().getString(R.string.zd_exam_doing_activity_010));
 				btn_next.setVisibility(View.VISIBLE);
 			} else {
-				btn_next.setVisibility(View.GONE);
+				btn_next.setText(nextLabel);
+				btn_next.setVisibility(advancesByClick ? View.GONE : View.VISIBLE);
 			}
 			btn_previous.setVisibility(View.VISIBLE);
 		}
@@ -497,7 +505,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Each tap finds or creates this question's answer, records the option by its item
-				// id, then tries to advance right away.
+				// id, then a single-choice tap tries to advance right away.
 				ExamSubmitBean answer = answers[currentIndex];
 
 				if (answer == null) {
@@ -525,8 +533,10 @@ public class ZdExamDoingActivity extends BaseActivity {
 
 				optionAdapter.setSelected(answer.getUserAnswer());
 
-				// 尝试切换到下一个问题（校验不通过时会提示）
-				goToNextQuestion();
+				// 尝试切换到下一个问题（校验不通过时会提示）；多选题由下一题按钮切换
+				if (mLvOptions.getChoiceMode() == ListView.CHOICE_MODE_SINGLE) {
+					goToNextQuestion();
+				}
 
 			}
 
@@ -904,7 +914,11 @@ public class ZdExamDoingActivity extends BaseActivity {
 			}
 			break;
 		case R.id.btn_next:
-			submitExam();
+			if (currentIndex == totalCount - 1) {
+				submitExam();
+			} else {
+				goToNextQuestion();
+			}
 			break;
 		case R.id.voice_course_play:
 			// This assumes audioPlayer is set; the button lives in the voice layout, which is only
