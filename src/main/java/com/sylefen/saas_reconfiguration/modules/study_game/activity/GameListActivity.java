@@ -49,9 +49,12 @@ public class GameListActivity extends BaseActivity {
                     listFragment.reload();
             }
         });
-        // The fragment is added on every create, so a recreated activity adds another instance to
-        // the container.
-        listFragment = new GameListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.mLayoutContainer, listFragment).commit();
+        // A recreated activity reuses the fragment restored into the container instead of adding
+        // another instance.
+        listFragment = (GameListFragment) getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
+        if (listFragment == null) {
+            listFragment = new GameListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.mLayoutContainer, listFragment).commit();
+        }
     }
 }
