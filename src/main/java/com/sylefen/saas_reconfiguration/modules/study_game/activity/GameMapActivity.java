@@ -645,6 +645,7 @@ public class GameMapActivity extends BaseActivity {
                 ApiRequests.finishQuest(pendingGameId, pendingQuestId, new JsonCallback() {
                     @Override
                     public void onFailure(int code, String message) {
+                        dismissLoading();
                         showToast7(message);
                     }
 
