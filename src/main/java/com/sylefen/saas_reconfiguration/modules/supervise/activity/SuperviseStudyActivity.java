@@ -149,8 +149,8 @@ public class SuperviseStudyActivity extends BaseActivity {
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
             public void onLoadMore() {
-                // Page number advances before the request and is not rolled back on failure, so a
-                // failed page is skipped on the next load more.
+                // Page number advances before the request and is rolled back on failure, so a
+                // failed page is requested again on the next load more.
                 pageIndex++;
                 loadTaskStats();
             }
@@ -198,6 +198,9 @@ public class SuperviseStudyActivity extends BaseActivity {
         ApiRequests.fetchYearPage(selectedYear, pageIndex, pageSize, new JsonCallback() {
             @Override
             public void onFailure(int code, String message) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 finishListRefresh();
                 showToast7(message);
             }
