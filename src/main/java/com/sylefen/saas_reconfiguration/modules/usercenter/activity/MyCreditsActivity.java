@@ -447,12 +447,22 @@ public class MyCreditsActivity extends BaseActivity {
     }
 
     public final void loadScoreDetails() {
-        ApiRequests.fetchScorePage(getYearValue(), getSelectedTypeValue(), getSelectedWayValue(), pageIndex, 20, new JsonCallback() {
+        final int requestPage = pageIndex;
+        final String requestYear = getYearValue();
+        final String requestType = getSelectedTypeValue();
+        final String requestWay = getSelectedWayValue();
+        ApiRequests.fetchScorePage(requestYear, requestType, requestWay, requestPage, 20, new JsonCallback() {
             @Override
             public void onSuccess(String str, int id, String msg) {
+                // A reply for a page or query that is no longer current is dropped.
+                if (requestPage != pageIndex || !CommonUtils.isEqual(requestYear, getYearValue())
+                        || !CommonUtils.isEqual(requestType, getSelectedTypeValue())
+                        || !CommonUtils.isEqual(requestWay, getSelectedWayValue())) {
+                    return;
+                }
                 List<StudyScoreDetailVo> list = JsonUtils.parseArray(str, StudyScoreDetailVo[].class);
                 // Page one replaces the rows; later pages append to them.
-                if (pageIndex == 1) {
+                if (requestPage == 1) {
                     detailList.clear();
                 }
                 // A full page means more pages may follow
