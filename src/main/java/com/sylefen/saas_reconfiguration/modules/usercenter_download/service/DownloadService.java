@@ -73,14 +73,29 @@ public class DownloadService extends JobIntentService {
             DownloadInfo downloadInfo = createDownloadInfo(course);
             if (downloadInfo == null) return null;
 
+            for (DownloadItem existing : getActiveItems()) {
+                if (existing != null && existing.getDownloadInfo() != null
+                        && TextUtils.equals(existing.getDownloadInfo().getStorePath(), downloadInfo.getStorePath())) {
+                    // A stopped, failed or not yet started item is queued again, as a resume does.
+                    int status = existing.getDownloadInfo().getStatus();
+                    if (existing.getDownloadCallback() == null || status == DownloadInfo.PAUSE || status == DownloadInfo.FAILED) {
+                        existing.getDownloadInfo().setStatus(DownloadInfo.WAITING);
+                        DbHelper.saveOrUpdate2(existing.getDownloadInfo());
+                        resumeItem(existing);
+                    }
+                    existing.getDownloadCallback().setPrimaryListener(callback);
+                    return existing;
+                }
+            }
+
             DbHelper.saveIfNew(downloadInfo);
             DownloadItem item = new DownloadItem(downloadInfo);
             item.setDownloadCallback(new DownloadTask(item));
             item.getDownloadCallback().setPrimaryListener(callback);
 
             bindCallback(item.getDownloadCallback());
-            // contains relies on DownloadItem equality, which is by identity here, so a new
-            // DownloadItem for the same course is added again.
+            // contains relies on DownloadItem equality, which is by identity here; a repeated
+            // start for the same file returns the active item above instead.
             if (!getActiveItems().contains(item)) {
                 getActiveItems().add(item);
             }
