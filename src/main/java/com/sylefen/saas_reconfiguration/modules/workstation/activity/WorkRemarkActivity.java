@@ -186,5 +186,8 @@ public class WorkRemarkActivity extends BaseActivity
         submitId = getIntent().getLongExtra("submitId", 0);
 
         initViews();
+
+        showLoading();
+        requestRemarks();
     }
 }
