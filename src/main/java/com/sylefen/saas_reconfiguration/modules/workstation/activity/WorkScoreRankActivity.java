@@ -132,8 +132,9 @@ public class WorkScoreRankActivity extends BaseActivity
             @Override
             public void onFailure(int code, String message)
             {
-                // On failure the list is not requested, so only the loading dialog is closed here.
+                // On failure the list is not requested, so the loading dialog and refresh state are closed here.
                 dismissLoading();
+                listView.onRefreshFinished();
                 showToast7(message);
                 // 隐藏我的排名
                 myRankLayout.setVisibility(View.GONE);
@@ -185,8 +186,8 @@ public class WorkScoreRankActivity extends BaseActivity
      */
     public final void bindMyRank(AppsMyRankVo myRank)
     {
-        // A missing rank object hides my-rank panel instead of showing stale values.
-        if (myRank == null || myRank.getSubmitUserRank() == null)
+        // A missing rank object or user hides my-rank panel instead of showing stale values.
+        if (myRank == null || myRank.getSubmitUserRank() == null || myRank.getSubmitUserRank().getUser() == null)
         {
             myRankLayout.setVisibility(View.GONE);
             return;
@@ -195,7 +196,7 @@ public class WorkScoreRankActivity extends BaseActivity
         int index = myRank.getSubmitUserRank().getRank();
         UserInfoVo user = myRank.getSubmitUserRank().getUser();
 
-        // getUser is used without a null check, so a rank without a user would throw here.
+        // The user was checked for null above.
         ImageLoader.displayAvatar(myAvatarView, user.getAvatar(), user.getSex());
         // 我已完成作业且排名大于0有效
         if (myRank.getIsFinished() == 1 && index > 0)
@@ -318,7 +319,7 @@ public class WorkScoreRankActivity extends BaseActivity
                             ImageLoader.displayAvatar(topAvatars.get(i), user.getAvatar(), user.getSex());
                         }
                         // 更新昵称
-                        if (TextUtils.isEmpty(user.getRealName()))
+                        if (user.getIsAnonymous() == 1 || TextUtils.isEmpty(user.getRealName()))
                         {
                             topNames.get(i).setText(getString(R.string.worker_select_user_list_activity_004));
                         }
@@ -469,7 +470,7 @@ public class WorkScoreRankActivity extends BaseActivity
                     ImageLoader.displayAvatar((ImageView) holder.findView(R.id.mIvAvatar), user.getAvatar(), user.getSex());
                 }
                 // 姓名
-                holder.setText2(R.id.mTvName, TextUtils.isEmpty(user.getRealName()) ? getString(R.string.worker_select_user_list_activity_004) : user.getRealName());
+                holder.setText2(R.id.mTvName, (user.getIsAnonymous() == 1 || TextUtils.isEmpty(user.getRealName())) ? getString(R.string.worker_select_user_list_activity_004) : user.getRealName());
             }
             // 成绩
             holder.setText2(R.id.mTvScore, getString(R.string.work_score_rank_activity_004, item.getScore()));
