@@ -477,7 +477,7 @@ public class WorkerSelectActivity extends BaseActivity implements WorkerSelectAd
                 setCurrentDepartment(WorkerSelectActivity.this, departmentVo);
 
                 // 更新子选项
-                List<DepartmentVo> children = departmentVo.getChildren();
+                List<DepartmentVo> children = departmentVo.getChildren() != null ? departmentVo.getChildren() : new ArrayList<DepartmentVo>();
                 // Children are marked type 1 so that a click on one of them enters it again
                 // through enterDepartment.
                 for (DepartmentVo child : children) {
@@ -672,6 +672,7 @@ public class WorkerSelectActivity extends BaseActivity implements WorkerSelectAd
 
                 currentDepartment = dept;
                 // 重新加载列表
+                pageNumber = 1;
                 loadDepartmentUsers();
             }
 
