@@ -86,8 +86,11 @@ public class WorkstationActivity extends BaseActivity {
 
             @Override
             public void onFailure(int failureType, String errorInfo) {
-                // On failure pageIndex is not rolled back after a load more. The next load more
-                // continues from the page number after the failed one.
+                // On failure pageIndex is rolled back after a load more. The next load more
+                // requests the failed page again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 finishRefresh();
                 showToast(errorInfo);
             }
