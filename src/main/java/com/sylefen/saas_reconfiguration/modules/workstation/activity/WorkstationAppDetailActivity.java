@@ -1187,6 +1187,7 @@ public class WorkstationAppDetailActivity extends BaseActivity implements Commen
                 // This writes the field, not the parameter, so that loadAppDetail fetches the next
                 // submit.
                 WorkstationAppDetailActivity.this.submitId = submitId;
+                pageIndex = 1;
                 loadAppDetail();
             }
             
@@ -1294,6 +1295,7 @@ public class WorkstationAppDetailActivity extends BaseActivity implements Commen
             // These request codes trigger a full reload. When the result says more items remain,
             // the user is offered a switch to the next submit.
             if (requestCode == 2222 || requestCode == 3333) {
+                pageIndex = 1;
                 loadAppDetail();
                 if (data != null) {                    
                     AppsNextGradeVo nextGrade = (AppsNextGradeVo) data.getSerializableExtra("appsNextGradeVo");
