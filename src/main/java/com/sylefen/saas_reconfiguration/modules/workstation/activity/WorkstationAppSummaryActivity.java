@@ -80,6 +80,9 @@ public class WorkstationAppSummaryActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int failureType, String errorInfo) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         finishRefresh();
                         showToast(errorInfo);
                     }
