@@ -775,8 +775,8 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
         mWebSettings.setBuiltInZoomControls(false);
         mWebSettings.setSupportZoom(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Pages may load http resources inside an https page on Lollipop and later.
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Pages may not load http resources inside an https page on Lollipop and later.
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -1900,8 +1900,8 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             mTXVideoPlayer.pausePlayback();
         }
 
-        // The player is released only while it is playing. A paused player is left as it is.
-        if (audioController != null && audioController.isPlaying2()) {
+        // The player is released whether it is playing or paused.
+        if (audioController != null) {
             audioController.release();
             audioController.reset();
         }
