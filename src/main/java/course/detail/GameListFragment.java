@@ -225,6 +225,10 @@ public class GameListFragment extends CancellableFragment {
                     vh.setVisible(R.id.mTvMyPosition, true);
                     vh.setVisible(R.id.mIvPosition, false);
                 }
+            } else {
+                ((ImageView) vh.findView(R.id.mIvMyAvatar)).setImageDrawable(null);
+                vh.setText2(R.id.mTvMyPosition, "");
+                vh.setVisible(R.id.mIvPosition, false);
             }
 
             // 按位置循环使用三种背景
@@ -251,6 +255,7 @@ public class GameListFragment extends CancellableFragment {
             CertificateQuestVo certificateInfo = gameInfo.getCertificateInfo();
             if (certificateInfo != null) {
                 mLayoutCertificate.setVisibility(View.VISIBLE);
+                mIvGetCertificate.setVisibility(View.VISIBLE);
                 mTvCertificateName.setText(certificateInfo.getCertificateName());
                 // Enabled only when getIsObtain() equals 1.
                 CommonUtils.setViewEnabled(mIvGetCertificate, certificateInfo.getIsObtain() == 1);
