@@ -95,11 +95,13 @@ public class ModelResultAdapter extends BaseListAdapter<CpCpqModelResultVo> {
 
         ListView mLvLevelTwo = (ListView) ViewFinder.findView(convertView, R.id.mLvLevelTwo);
 
-        // With a null or empty list the adapter is not replaced, so a recycled row keeps the
+        // With a null or empty list the adapter is cleared, so a recycled row does not keep the
         // nested list of the item it showed before.
         if (!(cpCpqComResultVos == null || cpCpqComResultVos.isEmpty())) {// 显示
             // A new nested adapter is built on every bind of this row.
             mLvLevelTwo.setAdapter(new ComResultAdapter(context, cpCpqComResultVos, showLastScore));
+        } else {
+            mLvLevelTwo.setAdapter(null);
         }
 
         return convertView;
