@@ -95,6 +95,7 @@ public class StationSelectDialog extends BaseDialog<StationSelectDialog> {
             CertificateQuestVo certificateInfo = item.getCertificateInfo();
             if (certificateInfo != null) {
                 mLayoutCertificate.setVisibility(View.VISIBLE);
+                mIvGetCertificate.setVisibility(View.VISIBLE);
                 mTvCertificateName.setText(certificateInfo.getCertificateName());
                 // The icon is enabled only when getIsObtain() is exactly 1; any other value shows
                 // it as not obtained.
