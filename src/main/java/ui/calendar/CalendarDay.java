@@ -1,6 +1,7 @@
 package ui.calendar;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * 日历项
@@ -16,7 +17,7 @@ public class CalendarDay {
         this.day = day;
         this.currentMonth = currentMonth;
         // 日期的毫秒值
-        DateTime time = new DateTime(year, month, day, 0, 0);
+        DateTime time = new LocalDate(year, month, day).toDateTimeAtStartOfDay();
         long millis = time.getMillis();
     }
 
