@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * 月日历视图
@@ -64,9 +65,9 @@ public class MonthView {
                     refresh();
                     if (listener != null) {
                         // Selection is stored and redrawn before the listener is told, so the
-                        // listener sees the updated view; the time is midnight in the default
-                        // zone.
-                        listener.onDateSelected(new DateTime(selectedYear, selectedMonth, selectedDay, 0, 0));
+                        // listener sees the updated view; the time is the start of the day in
+                        // the default zone.
+                        listener.onDateSelected(new LocalDate(selectedYear, selectedMonth, selectedDay).toDateTimeAtStartOfDay());
                     }
                 }
             }
