@@ -808,8 +808,8 @@ public class DiscussSubjectAdapter extends BaseListAdapter<DiscussSubject2MiniVo
         }
 
         String title = itemIni.getTitle();
-        // getContent() must not return null here, or trim() throws.
-        String content = itemIni.getContent().trim();
+        // A null content is treated as empty.
+        String content = itemIni.getContent() == null ? "" : itemIni.getContent().trim();
 
         // 设置标题和内容：回答列表的标题始终是回答所在的问题，内容中的换行替换为空格
         if (getItemViewType(position) == 3)
