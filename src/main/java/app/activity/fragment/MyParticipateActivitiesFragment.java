@@ -89,6 +89,7 @@ public class MyParticipateActivitiesFragment extends CancellableFragment {
 					adapter.notifyDataSetChanged();
 				} else {
 					listView.setLoadMoreAble(false);
+					adapter.notifyDataSetChanged();
 				}
 				finishRefresh();
 			}
