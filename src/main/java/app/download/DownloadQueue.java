@@ -15,7 +15,7 @@ public class DownloadQueue extends Thread {
     /**
      * 队列执行线程计数器
      */
-    public int activeCount = 0;
+    public volatile int activeCount = 0;
     /**
      * 队列任务池回调
      */
@@ -39,7 +39,7 @@ public class DownloadQueue extends Thread {
     /**
      * 释放队列计数器
      */
-    public void releaseActive(int count) {
+    public synchronized void releaseActive(int count) {
         activeCount -= count;
         if (activeCount < 0) {
             activeCount = 0;
@@ -96,7 +96,9 @@ public class DownloadQueue extends Thread {
                         continue;
                     } else {
                         DownloadItem downoadItem = pending.take ( );
-                        activeCount++;
+                        synchronized (this) {
+                            activeCount++;
+                        }
                         if (task != null) {
                             task.onItemReady(downoadItem);
                         }
