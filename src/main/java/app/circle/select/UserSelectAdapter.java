@@ -102,6 +102,8 @@ public class UserSelectAdapter extends BaseViewHolderAdapter<UserInfo3rdVo> {
                         } else {
                             // 不显示显示更多标签按钮的 则去掉drawableRight
                             tagTextView.setCompoundDrawables(null, null, null, null);
+                            tagTextView.setOnClickListener(null);
+                            tagTextView.setClickable(false);
                         }
                     }
                     tagTextView.setText(tagList.get(i).getTagName());
