@@ -360,6 +360,8 @@ public class SuperviseStudyMemberActivity extends BaseActivity {
                                 // The icon is cleared so a recycled row that used to show "more"
                                 // does not keep its icon next to a normal tag.
                                 tv.setCompoundDrawables(null, null, null, null);
+                                tv.setOnClickListener(null);
+                                tv.setClickable(false);
                             }
                         }
 
