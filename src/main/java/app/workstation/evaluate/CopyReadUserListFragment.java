@@ -74,6 +74,7 @@ public class CopyReadUserListFragment extends CancellableFragment {
                 // page turns out to be empty.
                 listView.setLoadMoreAble(tmpList.size() >= pageSize);
                 userList.addAll(tmpList);
+                adapter.notifyDataSetChanged();
 
                 // The fragment may already be detached when the response arrives, so the activity
                 // can be null.
