@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * 周日历条视图
@@ -58,7 +59,7 @@ public class WeekView {
                     selectedDay = calendarDay.getDay();
                     refresh();
                     if (listener != null) {
-                        listener.onDateSelected(new DateTime(selectedYear, selectedMonth, selectedDay, 0, 0));
+                        listener.onDateSelected(new LocalDate(selectedYear, selectedMonth, selectedDay).toDateTimeAtStartOfDay());
                     }
                 }
             }
