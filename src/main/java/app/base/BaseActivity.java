@@ -261,20 +261,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      *
      * @param text 文本
      */
-    public void showToast7(String text) {
+    public void showToast(String text) {
         MessageUtils.showToast(text);
     }
 
-    public void showToast(String text) {
-        showToast7(text);
-    }
-
     public void showMessage(String text) {
-        showToast7(text);
+        showToast(text);
     }
 
     public void showError(String text) {
-        showToast7(text);
+        showToast(text);
     }
 
     public boolean isDoubleClickGuarded() {

@@ -275,7 +275,7 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
             public void onTokenIncorrect() {
                 //token不正确时重新获取一次token
                 if (tokenErrorRetried)
-                    showToast7(getString(R.string.live_basic_activity_001));
+                    showToast(getString(R.string.live_basic_activity_001));
                 else {
                     requestChatToken();
                     tokenErrorRetried = true;
@@ -284,7 +284,7 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                showToast7(getString(R.string.live_basic_activity_002, errorCode.getMessage()));
+                showToast(getString(R.string.live_basic_activity_002, errorCode.getMessage()));
             }
         });
     }
@@ -314,7 +314,7 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
                 super.onStringResult(result);
 
                 if (TextUtils.isEmpty(result)) {
-                    showToast7(getString(R.string.live_basic_activity_003));
+                    showToast(getString(R.string.live_basic_activity_003));
                 } else {
                     // The fresh token is stored before reconnecting, so connectRongCloud picks it
                     // up.
@@ -326,7 +326,7 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
             @Override
             public void onError(int errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);
-                showToast7(errorMsg);
+                showToast(errorMsg);
             }
         });
     }
@@ -348,7 +348,7 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                showToast7(getString(R.string.live_basic_activity_004, errorCode.getMessage()));
+                showToast(getString(R.string.live_basic_activity_004, errorCode.getMessage()));
             }
         });
     }
@@ -526,7 +526,7 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
         lastSentText = msg;
         String jsonMsg = buildMessageJson(msg, 1);
         if (TextUtils.isEmpty(jsonMsg)) {
-            showToast7(getString(R.string.live_basic_activity_005));
+            showToast(getString(R.string.live_basic_activity_005));
             return;
         }
         RongIMClient.getInstance().sendMessage(Message.obtain(chatRoomId, Conversation.ConversationType.CHATROOM, TextMessage.obtain(jsonMsg)), null, null, new IRongCallback.ISendMessageCallback() {
@@ -539,9 +539,9 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                 sendFailed = true;
                 if (errorCode == RongIMClient.ErrorCode.FORBIDDEN_IN_CHATROOM) {
-                    showToast7(getString(R.string.live_basic_activity_006));
+                    showToast(getString(R.string.live_basic_activity_006));
                 } else {
-                    showToast7(getString(R.string.live_basic_activity_007, errorCode.getMessage()));
+                    showToast(getString(R.string.live_basic_activity_007, errorCode.getMessage()));
                 }
             }
 

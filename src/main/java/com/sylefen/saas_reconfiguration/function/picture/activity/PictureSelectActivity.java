@@ -262,7 +262,7 @@ public class PictureSelectActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                showToast7(getString(R.string.picture_select_activity_003));
+                showToast(getString(R.string.picture_select_activity_003));
                 finish();
             }
         }
@@ -380,7 +380,7 @@ public class PictureSelectActivity extends BaseActivity {
 
         // 选择图片
         if (checkedList.size() >= maxNumber) {
-            showToast7(getString(R.string.picture_select_activity_008, maxNumber));
+            showToast(getString(R.string.picture_select_activity_008, maxNumber));
             return;
         }
         checkedList.add(path);
@@ -634,7 +634,7 @@ public class PictureSelectActivity extends BaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = UCrop.getOutput(data);
                 if (resultUri == null) {
-                    showToast7(getString(R.string.picture_select_activity_004));
+                    showToast(getString(R.string.picture_select_activity_004));
                     // Only camera-crop finishes here. In crop mode the grid stays open so another
                     // picture can be chosen.
                     if (mode == 4) {
@@ -649,7 +649,7 @@ public class PictureSelectActivity extends BaseActivity {
 
             // 裁剪出错
             else if (resultCode == UCrop.RESULT_ERROR) {
-                showToast7(getString(R.string.picture_select_activity_004));
+                showToast(getString(R.string.picture_select_activity_004));
                 if (mode == 4) {
                     finish();
                 }
@@ -667,7 +667,7 @@ public class PictureSelectActivity extends BaseActivity {
         }
 
         // 其他情况
-        showToast7(getString(R.string.picture_select_activity_005));
+        showToast(getString(R.string.picture_select_activity_005));
     }
 
 

@@ -164,20 +164,20 @@ public class PictureViewerActivity extends BaseActivity {
             @Override
             public void onFailure(int errno, String strMsg) {
                 super.onFailure(errno, strMsg);
-                showToast7(getString(R.string.picture_viewer_activity_004, strMsg));
+                showToast(getString(R.string.picture_viewer_activity_004, strMsg));
             }
 
             @Override
             public void onSuccess(Map<String, String> headers, byte[] responseBody) {
                 super.onSuccess(headers, responseBody);
-                showToast7(getString(R.string.picture_viewer_activity_002, file.getPath()));
+                showToast(getString(R.string.picture_viewer_activity_002, file.getPath()));
 
                 // 刷新媒体
                 CommonUtils.scanMediaFile(activity2, file);
             }
         });
         // Shown right after the request starts, before success or failure is known.
-        showToast7(getString(R.string.picture_viewer_activity_003));
+        showToast(getString(R.string.picture_viewer_activity_003));
     }
 
     //---------------------父类重载---------------------
@@ -189,7 +189,7 @@ public class PictureViewerActivity extends BaseActivity {
         // Without the list there is nothing to page through, so the page closes at once.
         urlList = getIntent().getStringArrayListExtra("urlList");
         if (urlList == null) {
-            showToast7(getString(R.string.picture_viewer_activity_001));
+            showToast(getString(R.string.picture_viewer_activity_001));
             finish();
             return;
         }

@@ -148,7 +148,7 @@ public class VideoViewerActivity extends BaseActivity {
         // With no extras at all there is nothing to play, so the activity closes straight away.
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
-            showToast7(getString(R.string.video_viewer_activity_001));
+            showToast(getString(R.string.video_viewer_activity_001));
             finish();
             return;
         }
@@ -182,7 +182,7 @@ public class VideoViewerActivity extends BaseActivity {
         }
 
         // This is reached only when there is neither replay data nor a non-empty path.
-        showToast7(getString(R.string.video_viewer_activity_001));
+        showToast(getString(R.string.video_viewer_activity_001));
         finish();
     }
 

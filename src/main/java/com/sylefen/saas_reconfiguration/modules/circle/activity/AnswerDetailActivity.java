@@ -189,7 +189,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
                 // When comments are disabled, the hint shows the reason instead of opening the
                 // dialog.
                 if (answerVo.getUnableComment() == 1) {
-                    showToast7(getString(R.string.answer_detail_activity_002));
+                    showToast(getString(R.string.answer_detail_activity_002));
                 } else {
                     showCommentDialog(null);
                 }
@@ -227,7 +227,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
                 }
 
                 if (answerVo.isDoYouAwesomed()) {
-                    showToast7(getString(R.string.topic_adapter_005));
+                    showToast(getString(R.string.topic_adapter_005));
                 } else {
                     likeAnswer();
                 }
@@ -317,13 +317,13 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
             @Override
             public void onFailure(int statusCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String content, int totalPages, String msg) {
                 dismissLoading();
-                showToast7(getString(R.string.answer_detail_activity_011));
+                showToast(getString(R.string.answer_detail_activity_011));
 
                 // A study-status event is posted for the parent question before the screen closes,
                 // if there is one.
@@ -341,7 +341,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
      */
     public final void rewardAnswer() {
         if (answerVo.isDoYouOffered()) {
-            showToast7(getString(R.string.answer_detail_activity_013));
+            showToast(getString(R.string.answer_detail_activity_013));
             return;
         }
 
@@ -353,7 +353,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
         // Users cannot reward their own answer. The stored user id string is compared with the
         // answer author's id.
         if (UserPrefs.getUserId().equals(String.valueOf(user.getUserId()))) {
-            showToast7(getString(R.string.answer_detail_activity_014));
+            showToast(getString(R.string.answer_detail_activity_014));
             return;
         }
 
@@ -406,12 +406,12 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
         ApiRequests.updateSubjectUser(String.valueOf(subjectId), new JsonCallback() {
             @Override
             public void onFailure(int statusCode, String msg) {
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String content, int totalPages, String msg) {
-                showToast7(getString(R.string.topic_adapter_004));
+                showToast(getString(R.string.topic_adapter_004));
                 answerVo.setDoYouAwesomed(true);
                 answerVo.setAwesomeCount(answerVo.getAwesomeCount() + 1);
                 likeIcon.setSelected(true);
@@ -427,12 +427,12 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
         ApiRequests.likeObject(String.valueOf(subjectId), "4", new JsonCallback() {
             @Override
             public void onFailure(int statusCode, String msg) {
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String content, int totalPages, String msg) {
-                showToast7(getString(R.string.circle_question_info_activity_011));
+                showToast(getString(R.string.circle_question_info_activity_011));
                 answerVo.setDoYouFavorite(true);
                 collectIcon.setSelected(true);
             }
@@ -446,12 +446,12 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
         ApiRequests.fetchObjectByType(String.valueOf(subjectId), "4", new JsonCallback() {
             @Override
             public void onFailure(int statusCode, String msg) {
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String content, int totalPages, String msg) {
-                showToast7(getString(R.string.circle_question_info_activity_003));
+                showToast(getString(R.string.circle_question_info_activity_003));
                 answerVo.setDoYouFavorite(false);
                 collectIcon.setSelected(false);
             }
@@ -502,7 +502,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
                     pageIndex--;
                 }
                 finishRefresh();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -538,7 +538,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
             @Override
             public void onFailure(int statusCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -1009,10 +1009,10 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
                 int length = content.length();
                 int limit = RuntimeLimits.getPrimaryLimit();
                 if (length < 5) {
-                    showToast7(getString(R.string.circle_topic_info_activity_005));
+                    showToast(getString(R.string.circle_topic_info_activity_005));
                     return;
                 } else if (length > limit) {
-                    showToast7(getString(R.string.circle_topic_info_activity_006, limit));
+                    showToast(getString(R.string.circle_topic_info_activity_006, limit));
                     return;
                 }
                 showLoading();
@@ -1030,7 +1030,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
                             // and aborts the send. This makes the isListEmpty branch below
                             // unreachable.
                             if (retCode > 0 || compressedPaths == null || compressedPaths.isEmpty()) {
-                                showToast7(getString(R.string.circle_topic_info_activity_007));
+                                showToast(getString(R.string.circle_topic_info_activity_007));
                                 return;
                             }
                             if (CommonUtils.isListEmpty(compressedPaths)) {
@@ -1107,7 +1107,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
         // 1. 检查文本输入
         if (commentDialog == null) {
             dismissLoading();
-            showToast7(getString(R.string.circle_topic_info_activity_023));
+            showToast(getString(R.string.circle_topic_info_activity_023));
             return;
         }
 
@@ -1131,7 +1131,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
         // the loading state and keeps the dialog content.
         if (RateLimiter.isThrottledA(subject)) {
             dismissLoading();
-            showToast7(getString(R.string.circle_topic_info_activity_024));
+            showToast(getString(R.string.circle_topic_info_activity_024));
             return;
         }
         showLoading();
@@ -1155,7 +1155,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
             @Override
             public void onSuccess(String content, int totalPages, String msg) {
                 dismissLoading();
-                showToast7(getString(R.string.circle_topic_info_activity_025));
+                showToast(getString(R.string.circle_topic_info_activity_025));
                 photos.clear();
                 CommentDraftUtils.deleteDraft(String.valueOf(subjectId));
                 // After a new top-level comment, the list switches to newest-first, so the comment
@@ -1173,7 +1173,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
                 dismissLoading();
                 // After a failed send, the rate limiter is given an empty entry with time 0.
                 RateLimiter.recordThrottleA("", 0L);
-                showToast7(msg);
+                showToast(msg);
             }
         };
         ApiRequests.submitSubject(String.valueOf(subjectId), param, jsonCallback);
@@ -1185,7 +1185,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
     public final void sendReply(final String subject, final String commentId) {
         if (RateLimiter.isThrottledA(subject)) {
             dismissLoading();
-            showToast7(getString(R.string.circle_topic_info_activity_024));
+            showToast(getString(R.string.circle_topic_info_activity_024));
             return;
         }
 
@@ -1248,7 +1248,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
 
                 @Override
                 public void onError(int errorCode, String msg) {
-                    showToast7(msg);
+                    showToast(msg);
                     dismissLoading();
                 }
             });
@@ -1287,14 +1287,14 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
             @Override
             public void onFailure(int statusCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String content, int totalPages, String msg) {
                 dismissLoading();
 
-                showToast7(getString(R.string.answer_detail_activity_017));
+                showToast(getString(R.string.answer_detail_activity_017));
 
                 // The adopted state is updated locally, and the adopt link is hidden so the answer
                 // cannot be adopted again.
@@ -1343,7 +1343,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
         // An id below 1 means the extra was missing. The screen closes before the event bus is
         // registered or any request is made.
         if (subjectId < 1) {
-            showToast7(getString(R.string.scho_data_error));
+            showToast(getString(R.string.scho_data_error));
             finish();
             return;
         }
@@ -1487,12 +1487,12 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
         ApiRequests.fetchCommentDetail(comments.get(position).getCommentId(), new JsonCallback() {
             @Override
             public void onFailure(int statusCode, String msg) {
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String content, int totalPages, String msg) {
-                showToast7(getString(R.string.circle_topic_info_activity_022));
+                showToast(getString(R.string.circle_topic_info_activity_022));
                 comments.remove(position);
                 // The count is decremented before it is formatted, so the header shows the new
                 // total.

@@ -131,7 +131,7 @@ public class CircleQuestionInfoActivity extends BaseActivity {
         // A missing or non-positive id ends the screen before any views are wired or requests
         // sent. Returning matters because finish() does not stop the rest of this method.
         if (subjectId < 1) {
-            showToast7(getString(R.string.scho_data_error));
+            showToast(getString(R.string.scho_data_error));
             finish();
             return;
         }
@@ -277,7 +277,7 @@ public class CircleQuestionInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -310,7 +310,7 @@ public class CircleQuestionInfoActivity extends BaseActivity {
                 if (pageNumber > 1)
                     pageNumber--;
                 finishRefresh();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -551,13 +551,13 @@ public class CircleQuestionInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String content, int count, String msg) {
                 dismissLoading();
-                showToast7(getString(R.string.circle_question_info_activity_009));
+                showToast(getString(R.string.circle_question_info_activity_009));
                 // Other screens are told to refresh before this one closes, because the question
                 // no longer exists.
                 EventPoster.postRefreshEvent();
@@ -575,12 +575,12 @@ public class CircleQuestionInfoActivity extends BaseActivity {
         ApiRequests.likeObject(String.valueOf(subjectId), "4", new JsonCallback() {
             @Override
             public void onFailure(int statusCode, String msg) {
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String content, int count, String msg) {
-                showToast7(getString(R.string.circle_question_info_activity_011));
+                showToast(getString(R.string.circle_question_info_activity_011));
                 question.setDoYouFavorite(true);
                 refreshCollectionState();
             }
@@ -594,12 +594,12 @@ public class CircleQuestionInfoActivity extends BaseActivity {
         ApiRequests.fetchObjectByType(String.valueOf(subjectId), "4", new JsonCallback() {
             @Override
             public void onFailure(int statusCode, String msg) {
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String content, int count, String msg) {
-                showToast7(getString(R.string.circle_question_info_activity_003));
+                showToast(getString(R.string.circle_question_info_activity_003));
                 question.setDoYouFavorite(false);
                 refreshCollectionState();
             }

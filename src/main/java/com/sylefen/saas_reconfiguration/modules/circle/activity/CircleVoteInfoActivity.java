@@ -353,12 +353,12 @@ public class CircleVoteInfoActivity extends BaseActivity implements
         ApiRequests.fetchCommentDetail(comments.get(position).getCommentId(), new JsonCallback() {
             @Override
             public void onFailure(int errCode, String errMessage) {
-                showToast7(errMessage);
+                showToast(errMessage);
             }
 
             @Override
             public void onSuccess(String object, int returnCount, String description) {
-                showToast7(getString(R.string.circle_vote_info_activity_017));
+                showToast(getString(R.string.circle_vote_info_activity_017));
                 // The position was captured when the request started. If the list reloads before
                 // this callback runs, a different item may be removed, or the index may be out of
                 // range.
@@ -375,7 +375,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
         ApiRequests.deleteSubject(subjectId, new JsonCallback() {
             @Override
             public void onFailure(int errCode, String errMessage) {
-                showToast7(errMessage);
+                showToast(errMessage);
                 dismissLoading();
             }
 
@@ -399,7 +399,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
         // A non-empty value here is treated as a validation message, and the vote is not sent.
         String errMsg = questionHelper.getFirstStem();
         if (!TextUtils.isEmpty(errMsg)) {
-            showToast7(errMsg);
+            showToast(errMsg);
             return;
         }
         showLoading();
@@ -411,7 +411,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
             @Override
             public void onFailure(int errCode, String errMessage) {
                 dismissLoading();
-                showToast7(errMessage);
+                showToast(errMessage);
             }
 
             @Override
@@ -432,11 +432,11 @@ public class CircleVoteInfoActivity extends BaseActivity implements
                 // Comments shorter than 5 characters are rejected. The upper limit comes from
                 // RuntimeLimits at send time, so a change to that limit applies to the next send.
                 if (textLen < 5) {
-                    showToast7(getString(R.string.circle_vote_info_activity_004));
+                    showToast(getString(R.string.circle_vote_info_activity_004));
                     return;
                 }
                 if (textLen > maxLen) {
-                    showToast7(getString(R.string.circle_vote_info_activity_005, maxLen));
+                    showToast(getString(R.string.circle_vote_info_activity_005, maxLen));
                     return;
                 }
                 showLoading();
@@ -454,7 +454,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
                             // Any compression error rejects the whole batch, even if some images
                             // compressed successfully.
                             if (errorCount > 0 || paths == null || paths.isEmpty()) {
-                                showToast7(getString(R.string.circle_vote_info_activity_006));
+                                showToast(getString(R.string.circle_vote_info_activity_006));
                                 return;
                             }
                             anonymousFlag = isAnonymous ? 1 : 0;
@@ -508,12 +508,12 @@ public class CircleVoteInfoActivity extends BaseActivity implements
         ApiRequests.updateSubjectUser(subjectId, new JsonCallback() {
             @Override
             public void onFailure(int errCode, String errMessage) {
-                showToast7(errMessage);
+                showToast(errMessage);
             }
 
             @Override
             public void onSuccess(String object, int returnCount, String description) {
-                showToast7(getString(R.string.circle_topic_info_activity_012));
+                showToast(getString(R.string.circle_topic_info_activity_012));
                 likeIcon.setSelected(true);
                 // The like response body is parsed as the new like count. A non-numeric body would
                 // throw a NumberFormatException here.
@@ -544,7 +544,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
         ApiRequests.getSubjectDetail(subjectId, new JsonCallback() {
             @Override
             public void onFailure(int errCode, String errMessage) {
-                showToast7(errMessage);
+                showToast(errMessage);
                 finish();
             }
 
@@ -599,7 +599,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onFailure(int errCode, String errMessage) {
-                showToast7(errMessage);
+                showToast(errMessage);
                 finishRefresh();
                 if (loading) {
                     dismissLoading();
@@ -668,7 +668,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
     private void submitNewComment() {
         final String commentText = commentDialog.getContentText();
         if (RateLimiter.isThrottled(commentText)) {
-            showToast7(getString(R.string.circle_vote_info_activity_010));
+            showToast(getString(R.string.circle_vote_info_activity_010));
             return;
         }
         if (!loading) {
@@ -692,7 +692,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
                 // On failure the throttle is recorded with empty text and a zero time, presumably
                 // so the same text can be sent again right away.
                 RateLimiter.recordThrottle("", 0L);
-                showToast7(errMessage);
+                showToast(errMessage);
                 if (loading) {
                     dismissLoading();
                     loading = false;
@@ -701,7 +701,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
 
             @Override
             public void onSuccess(String object, int returnCount, String description) {
-                showToast7(getString(R.string.circle_vote_info_activity_011));
+                showToast(getString(R.string.circle_vote_info_activity_011));
                 anonymousFlag = 0;
                 imageUrls.clear();
                 CommentDraftUtils.deleteDraft(subjectId);
@@ -726,7 +726,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
 
     private void submitReply(String content, String commendId) {
         if (RateLimiter.isThrottled(content)) {
-            showToast7(getString(R.string.circle_vote_info_activity_010));
+            showToast(getString(R.string.circle_vote_info_activity_010));
             return;
         }
         if (!loading) {
@@ -772,7 +772,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
      */
     private void bindTopic(TopicVo topic) {
         if (topic == null) {
-            showToast7(getString(R.string.circle_vote_info_activity_009));
+            showToast(getString(R.string.circle_vote_info_activity_009));
             return;
         }
 
@@ -800,7 +800,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
         ApiRequests.getDetailByIdAndType(topicId, 1, new JsonCallback() {
             @Override
             public void onFailure(int errCode, String errMessage) {
-                showToast7(errMessage);
+                showToast(errMessage);
                 if (loading) {
                     dismissLoading();
                     loading = false;
@@ -817,7 +817,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
                     ApiRequests.verifyTicket(topic.getObjId(), 1, authVo.getTicket(), new JsonCallback() {
                         @Override
                         public void onFailure(int errCode, String errMessage) {
-                            showToast7(errMessage);
+                            showToast(errMessage);
                             if (loading) {
                                 dismissLoading();
                                 loading = false;
@@ -844,12 +844,12 @@ public class CircleVoteInfoActivity extends BaseActivity implements
                                     loading = false;
                                 }
                             } else {
-                                showToast7(getString(R.string.circle_vote_info_activity_015));
+                                showToast(getString(R.string.circle_vote_info_activity_015));
                             }
                         }
                     });
                 } else {
-                    showToast7(getString(R.string.circle_vote_info_activity_014));
+                    showToast(getString(R.string.circle_vote_info_activity_014));
                 }
             }
         });
@@ -860,7 +860,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
         ApiRequests.getActivityDetail(topicId, new JsonCallback() {
             @Override
             public void onFailure(int errCode, String errMessage) {
-                showToast7(errMessage);
+                showToast(errMessage);
             }
 
             @Override
@@ -870,7 +870,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
                         && !ExamUtils.getQuestions(examPaperQuestionsVoList).isEmpty()) {
                     renderQuestion(ExamUtils.getQuestions(examPaperQuestionsVoList).get(0));
                 } else {
-                    showToast7(getString(R.string.circle_vote_info_activity_016));
+                    showToast(getString(R.string.circle_vote_info_activity_016));
                     renderQuestion(null);
                 }
             }
@@ -881,7 +881,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
         ApiRequests.queryActivityExam(objId, new JsonCallback() {
             @Override
             public void onFailure(int errCode, String errMessage) {
-                showToast7(errMessage);
+                showToast(errMessage);
             }
 
             @Override
@@ -891,7 +891,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
                         && !ExamUtils.getQuestions(examPaperQuestionsVoList).isEmpty()) {
                     renderQuestion(ExamUtils.getQuestions(examPaperQuestionsVoList).get(0));
                 } else {
-                    showToast7(getString(R.string.circle_vote_info_activity_016));
+                    showToast(getString(R.string.circle_vote_info_activity_016));
                     renderQuestion(null);
                 }
             }
@@ -971,7 +971,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
 
             @Override
             public void onError(int errCode, String errMessage) {
-                showToast7(errMessage);
+                showToast(errMessage);
                 dismissLoading();
             }
         });

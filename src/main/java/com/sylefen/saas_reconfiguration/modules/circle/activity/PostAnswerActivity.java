@@ -404,14 +404,14 @@ public class PostAnswerActivity extends BaseActivity {
      */
     public final void submitAnswer() {
         if (editorView.isContentEmpty()) {
-            showToast7(getString(R.string.post_answer_activity_005));
+            showToast(getString(R.string.post_answer_activity_005));
             return;
         }
         // An answer needs at least 15 input characters. The empty check above catches a blank
         // editor first so it gets its own message.
         int inputValidateLen = editorView.getAlreadyInputLen();
         if (inputValidateLen < 15) {
-            showToast7(getString(R.string.post_answer_activity_006));
+            showToast(getString(R.string.post_answer_activity_006));
             return;
         }
         // editorItems is a snapshot of the editor content. Compression and upload write new paths
@@ -419,7 +419,7 @@ public class PostAnswerActivity extends BaseActivity {
         editorItems.clear();
         editorItems.addAll(editorView.getEditorContent());
         if (CommonUtils.isEmpty(editorItems)) {
-            showToast7(getString(R.string.post_answer_activity_005));
+            showToast(getString(R.string.post_answer_activity_005));
             return;
         }
         // This guard stops a second submit while one is in progress. Every failure path and the
@@ -467,7 +467,7 @@ public class PostAnswerActivity extends BaseActivity {
                         // clears submitting so the user can try again.
                         if (errorStatus > 0 || compressedPaths == null || compressedPaths.isEmpty()) {
                             dismissLoading();
-                            showToast7(getString(R.string.post_topic_activity_012));
+                            showToast(getString(R.string.post_topic_activity_012));
                             submitting = false;
                             return;
                         }
@@ -530,7 +530,7 @@ public class PostAnswerActivity extends BaseActivity {
                     // items rewritten to URLs, so a retry skips those images through the "http"
                     // check above.
                     dismissLoading();
-                    showToast7(errorMsg);
+                    showToast(errorMsg);
                     submitting = false;
                 }
 
@@ -597,14 +597,14 @@ public class PostAnswerActivity extends BaseActivity {
                     @Override
                     public void onFailure(int errorStatus, String errorMessage) {
                         dismissLoading();
-                        showToast7(errorMessage);
+                        showToast(errorMessage);
                         submitting = false;
                     }
 
                     @Override
                     public void onSuccess(String responseMessage, int responseStatus, String responseDataJson) {
                         dismissLoading();
-                        showToast7(getString(R.string.post_answer_activity_009));
+                        showToast(getString(R.string.post_answer_activity_009));
                         // A new answer posts a study status event for the question id before the
                         // page closes.
                         EventPoster.postStudyStatusEvent(subjectId);
@@ -633,14 +633,14 @@ public class PostAnswerActivity extends BaseActivity {
                     @Override
                     public void onFailure(int errorStatus, String errorMessage) {
                         dismissLoading();
-                        showToast7(errorMessage);
+                        showToast(errorMessage);
                         submitting = false;
                     }
 
                     @Override
                     public void onSuccess(String responseMessage, int responseStatus, String responseDataJson) {
                         dismissLoading();
-                        showToast7(getString(R.string.post_answer_activity_007));
+                        showToast(getString(R.string.post_answer_activity_007));
                         // After an edit, a circle delete event is posted with that id before the
                         // page closes.
                         EventPoster.postCircleDeleteEvent(answerId);
@@ -662,7 +662,7 @@ public class PostAnswerActivity extends BaseActivity {
         // At most 15 images per answer. The album picker is given the remaining room, for example
         // 15 - 4 = 11.
         if (imagePaths.size() >= 15) {
-            showToast7(getString(R.string.post_topic_activity_014, 15));
+            showToast(getString(R.string.post_topic_activity_014, 15));
             return;
         }
         editorView.hideKeyboard();
@@ -694,7 +694,7 @@ public class PostAnswerActivity extends BaseActivity {
     public final void showCourseMenu() {
         // At most 3 attached courses. The count leaves out the null "add" slot.
         if (getPickedCourses().size() >= 3) {
-            showToast7(getString(R.string.post_topic_activity_020, 3));
+            showToast(getString(R.string.post_topic_activity_020, 3));
             return;
         }
         editorView.hideKeyboard();

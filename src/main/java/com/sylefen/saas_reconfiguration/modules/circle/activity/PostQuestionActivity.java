@@ -312,7 +312,7 @@ public class PostQuestionActivity extends BaseActivity {
 
                 EventPoster.notifyQuestionChanged(question.getSubjectId());
 
-                showToast7(getString(R.string.post_topic_activity_005));
+                showToast(getString(R.string.post_topic_activity_005));
                 submitting = false;
                 finish();
             }
@@ -321,7 +321,7 @@ public class PostQuestionActivity extends BaseActivity {
             public void onFailure(int statusCode, String desc) {
                 dismissLoading();
 
-                showToast7(desc);
+                showToast(desc);
                 submitting = false;
             }
         });
@@ -337,7 +337,7 @@ public class PostQuestionActivity extends BaseActivity {
 
                     EventPoster.notifyCircleChanged();
 
-                    showToast7(getString(R.string.post_topic_activity_005));
+                    showToast(getString(R.string.post_topic_activity_005));
                     submitting = false;
                     finish();
                 }
@@ -346,12 +346,12 @@ public class PostQuestionActivity extends BaseActivity {
                 public void onFailure(int statusCode, String desc) {
                     dismissLoading();
 
-                    showToast7(desc);
+                    showToast(desc);
                     submitting = false;
                 }
             });
         } else {
-            showToast7(getString(R.string.post_topic_activity_013));
+            showToast(getString(R.string.post_topic_activity_013));
             submitting = false;
         }
 
@@ -572,7 +572,7 @@ public class PostQuestionActivity extends BaseActivity {
                         // can retry; images uploaded before that are not reused.
                         dismissLoading();
 
-                        showToast7(errorDescription);
+                        showToast(errorDescription);
                         submitting = false;
                     }
 
@@ -603,7 +603,7 @@ public class PostQuestionActivity extends BaseActivity {
             if (question == null) {
                 showRewardDialog();
             } else {
-                showToast7(getString(R.string.post_question_activity_008));
+                showToast(getString(R.string.post_question_activity_008));
             }
 
         }
@@ -652,28 +652,28 @@ public class PostQuestionActivity extends BaseActivity {
         content = contentEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(title)){
-            showToast7(getString(R.string.post_question_activity_007));
+            showToast(getString(R.string.post_question_activity_007));
             return ;
         }
 
         // Titles of 1 to 4 characters after trimming are rejected; the empty case is handled by
         // the check above.
         if (title.length() > 0 && title.length() < 5) {
-            showToast7(getString(R.string.post_topic_activity_007));
+            showToast(getString(R.string.post_topic_activity_007));
             return;
         }
 
         // The length filter on the edit already caps input at maxContentLength, so this mainly
         // guards text set by other means, such as a question's existing content.
         if (content.length() > maxContentLength) {
-            showToast7(getString(R.string.post_topic_activity_009, maxContentLength));
+            showToast(getString(R.string.post_topic_activity_009, maxContentLength));
             return;
         }
 
         // Posting a new question needs a selected circle; editing an existing question does not,
         // because circleChooser is never created in that case.
         if (null == this.question && circleChooser.getSelectedCircle() == null) {
-            showToast7(getString(R.string.post_topic_activity_013));
+            showToast(getString(R.string.post_topic_activity_013));
             return;
         }
 
@@ -700,7 +700,7 @@ public class PostQuestionActivity extends BaseActivity {
         } else {
             MyCircleVo circle = circleChooser.getSelectedCircle();
             if (circle == null) {
-                showToast7(getString(R.string.post_topic_activity_013));
+                showToast(getString(R.string.post_topic_activity_013));
                 return;
             } else {
                 groupId = circle.getGroupId();
@@ -719,7 +719,7 @@ public class PostQuestionActivity extends BaseActivity {
      */
     public final void choosePicture() {
         if (imageUrls.size() >= 9) {
-            showToast7(getString(R.string.post_topic_activity_014, 9));
+            showToast(getString(R.string.post_topic_activity_014, 9));
             return;
         }
 
@@ -766,7 +766,7 @@ public class PostQuestionActivity extends BaseActivity {
                     if (code > 0 || result == null || result.isEmpty()) {
                         dismissLoading();
 
-                        showToast7(getString(R.string.post_topic_activity_012));
+                        showToast(getString(R.string.post_topic_activity_012));
                         submitting = false;
                     } else {
                         postQuestion(result);
@@ -913,7 +913,7 @@ public class PostQuestionActivity extends BaseActivity {
                     public void onFailure(int statusCode, String desc) {
                         dismissLoading();
 
-                        showToast7(desc);
+                        showToast(desc);
                     }
                 });
     }

@@ -413,7 +413,7 @@ public class PostTopicActivity extends BaseActivity {
         List<CourseItemBean> attach = getAttachedCourses();
         // The limit of 3 counts real courses only, so the placeholder null is ignored.
         if (attach.size() >= 3) {
-            showToast7(getString(R.string.post_topic_activity_020, 3));
+            showToast(getString(R.string.post_topic_activity_020, 3));
             return;
         }
 
@@ -681,7 +681,7 @@ public class PostTopicActivity extends BaseActivity {
     public final void pickImage() {
 
         if (imagePaths.size() >= 9) {
-            showToast7(getString(R.string.post_topic_activity_014, 9));
+            showToast(getString(R.string.post_topic_activity_014, 9));
             return;
         }
 
@@ -765,7 +765,7 @@ public class PostTopicActivity extends BaseActivity {
             // editing, the topic's group is used.
             MyCircleVo c = circle != null ? circle : circleSelector.getSelectedCircle();
             if (c == null) {
-                showToast7(getString(R.string.post_topic_activity_013));
+                showToast(getString(R.string.post_topic_activity_013));
                 return;
             } else {
                 id = c.getGroupId();
@@ -889,7 +889,7 @@ public class PostTopicActivity extends BaseActivity {
                 @Override
                 public void onFailure(final int errorType, final String error) {
                     dismissLoading();
-                    showToast7(error);
+                    showToast(error);
                 }
 
                 @Override
@@ -1187,20 +1187,20 @@ public class PostTopicActivity extends BaseActivity {
         // At least one of title or content is required. Images, audio or courses alone are not
         // enough to post.
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
-            showToast7(getString(R.string.post_topic_activity_006));
+            showToast(getString(R.string.post_topic_activity_006));
             return;
         }
 
         // Title and content may each be empty, but a non-empty title needs at least 5 characters.
         // Both are measured after trim.
         if (title.length() > 0 && title.length() < 5) {
-            showToast7(getString(R.string.post_topic_activity_007));
+            showToast(getString(R.string.post_topic_activity_007));
             return;
         }
 
         // A non-empty content needs at least 15 characters after trim.
         if (content.length() > 0 && content.length() < 15) {
-            showToast7(getString(R.string.post_topic_activity_008));
+            showToast(getString(R.string.post_topic_activity_008));
             return;
         }
 
@@ -1208,7 +1208,7 @@ public class PostTopicActivity extends BaseActivity {
         // matches the input filter. The filter alone already caps typed text at this length.
         long max = ModulePrefs.getIntValue("V4M037", 1000);
         if (content.length() > max) {
-            showToast7(getString(R.string.post_topic_activity_009, max));
+            showToast(getString(R.string.post_topic_activity_009, max));
             return;
         }
 
@@ -1216,7 +1216,7 @@ public class PostTopicActivity extends BaseActivity {
             // The repeat-post check applies only to new posts. It keys on title plus content,
             // while a successful post records only the content.
             if (RateLimiter.isThrottledC(title + content)) {
-                showToast7(getString(R.string.post_topic_activity_010));
+                showToast(getString(R.string.post_topic_activity_010));
                 return;
             }
         }
@@ -1254,7 +1254,7 @@ public class PostTopicActivity extends BaseActivity {
                     // never published with some images silently missing.
                     if (failed > 0 || paths == null || paths.isEmpty()) {
                         dismissLoading();
-                        showToast7(getString(R.string.post_topic_activity_012));
+                        showToast(getString(R.string.post_topic_activity_012));
                     } else {
                         // Compressed paths replace the originals only for this send; imagePaths is
                         // left untouched. The list passed on becomes the mutable list that
@@ -1324,7 +1324,7 @@ public class PostTopicActivity extends BaseActivity {
                 if (null != c.getCategory())
                     temp.setCategoryId(c.getCategory().getId());
             } else {
-                showToast7(getString(R.string.post_topic_activity_013));
+                showToast(getString(R.string.post_topic_activity_013));
                 return;
             }
         }
@@ -1429,7 +1429,7 @@ public class PostTopicActivity extends BaseActivity {
                 @Override
                 public void onError(int code, String msg) {
                     dismissLoading();
-                    showToast7(msg);
+                    showToast(msg);
                 }
             });
         }
@@ -1444,7 +1444,7 @@ public class PostTopicActivity extends BaseActivity {
             @Override
             public void onFailure(final int errorType, final String error) {
                 dismissLoading();
-                showToast7(error);
+                showToast(error);
             }
 
             @Override
@@ -1491,7 +1491,7 @@ public class PostTopicActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -1527,7 +1527,7 @@ public class PostTopicActivity extends BaseActivity {
             @Override
             public void onFailure(int errorType, String error) {
                 dismissLoading();
-                showToast7(error);
+                showToast(error);
             }
 
             @Override
@@ -1540,7 +1540,7 @@ public class PostTopicActivity extends BaseActivity {
                 // identical new post.
                 RateLimiter.recordThrottleC(finalTemp.getContent(), now);
                 EventBus.getDefault().post(new SendEvent(true));
-                showToast7(getString(R.string.post_topic_activity_005));
+                showToast(getString(R.string.post_topic_activity_005));
                 PostTopicActivity.this.finish();
             }
         };

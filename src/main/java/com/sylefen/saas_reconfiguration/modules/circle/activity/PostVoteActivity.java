@@ -176,7 +176,7 @@ public class PostVoteActivity extends BaseActivity {
     public final void addChoice() {
         final int maxCount = 20;
         if (this.choices.size() >= maxCount) {
-            showToast7(getString(R.string.post_vote_activity_020));
+            showToast(getString(R.string.post_vote_activity_020));
             return;
         }
         ChoiceItem itemInfo = new ChoiceItem(true);
@@ -191,7 +191,7 @@ public class PostVoteActivity extends BaseActivity {
      */
     public final void pickImage() {
         if (imagePaths.size() >= 1) {
-            showToast7(getString(R.string.post_vote_activity_004, 1));
+            showToast(getString(R.string.post_vote_activity_004, 1));
             return;
         }
 
@@ -217,10 +217,10 @@ public class PostVoteActivity extends BaseActivity {
     public final void submitVote() {
         String title = this.titleEdit.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            showToast7(getString(R.string.post_vote_activity_007));
+            showToast(getString(R.string.post_vote_activity_007));
             return;
         } else if (title.length() < 5) {
-            showToast7(getString(R.string.post_vote_activity_008));
+            showToast(getString(R.string.post_vote_activity_008));
             return;
         } else {
             List<String> voteItems = new ArrayList<>();
@@ -229,13 +229,13 @@ public class PostVoteActivity extends BaseActivity {
                 String content = this.choices.get(i).getContent();
                 voteItems.add(content);
                 if (TextUtils.isEmpty(content)) {
-                    showToast7(getString(R.string.post_vote_activity_009));
+                    showToast(getString(R.string.post_vote_activity_009));
                     return;
                 }
             }
             MyCircleVo circle = this.circlePicker.getSelectedCircle();
             if (circle == null) {
-                showToast7(getString(R.string.post_vote_activity_010));
+                showToast(getString(R.string.post_vote_activity_010));
                 return;
             }
 
@@ -247,7 +247,7 @@ public class PostVoteActivity extends BaseActivity {
             // an identical title and choice set is blocked.
             String throttleKey = title + JsonUtils.listToJson(voteItems);
             if (RateLimiter.isThrottledD(throttleKey)) {
-                showToast7(getString(R.string.post_vote_activity_011));
+                showToast(getString(R.string.post_vote_activity_011));
                 return;
             }
 
@@ -279,7 +279,7 @@ public class PostVoteActivity extends BaseActivity {
                 DateTime now = new DateTime().plusMinutes(1);
                 DateTime selectTime = new DateTime(date);
                 if (selectTime.isBefore(now)) {
-                    showToast7(getString(R.string.post_vote_activity_023));
+                    showToast(getString(R.string.post_vote_activity_023));
                     return;
                 }
                 endDateTime = selectTime;
@@ -354,7 +354,7 @@ public class PostVoteActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String msg) {
                 MessageUtils.dismissDialog();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -382,7 +382,7 @@ public class PostVoteActivity extends BaseActivity {
                 // A failed submit records an empty key, so resubmitting the same vote right away
                 // is not blocked.
                 RateLimiter.recordThrottleD("", 0L);
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -549,7 +549,7 @@ public class PostVoteActivity extends BaseActivity {
             // and no request is sent.
             if (code > 0 || compressedPaths == null || compressedPaths.isEmpty()) {
                 activity.dismissLoading();
-                activity.showToast7(activity.getString(R.string.post_vote_activity_012));
+                activity.showToast(activity.getString(R.string.post_vote_activity_012));
                 return;
             }
 
@@ -566,7 +566,7 @@ public class PostVoteActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-                uploader.activity.showToast7(msg);
+                uploader.activity.showToast(msg);
                 uploader.activity.dismissLoading();
             }
 

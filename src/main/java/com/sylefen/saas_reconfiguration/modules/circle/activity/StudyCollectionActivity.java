@@ -163,7 +163,7 @@ public class StudyCollectionActivity extends BaseActivity {
                             myCollectionList.setLoadMoreAble(false);
                         }
                     } else {
-                        showToast7(errorMsg);
+                        showToast(errorMsg);
                         myCollectionList.setLoadMoreAble(false);
                     }
                     myCollectionList.updateEmptyViewLayout();
@@ -178,7 +178,7 @@ public class StudyCollectionActivity extends BaseActivity {
                 // After an error, load-more is turned off and page is not rolled back, so a later
                 // load-more skips the failed page.
                 myCollectionList.setLoadMoreAble(false);
-                showToast7(content);
+                showToast(content);
             }
 
             @Override

@@ -95,7 +95,7 @@ public class CourseExercisesResultActivity extends BaseActivity {
 							final ExamActivityBean b = JsonUtils.fromJson2(data, ExamActivityBean.class);
 							if (b == null) {
 								dismissLoading();
-								showToast7(getString(R.string.course_exercises_result_activity_005));
+								showToast(getString(R.string.course_exercises_result_activity_005));
 								return;
 							}
 							// This second request runs only after the activity detail has parsed,
@@ -109,7 +109,7 @@ public class CourseExercisesResultActivity extends BaseActivity {
 									dismissLoading();
 									final ExamAuthVo ticktVo = JsonUtils.fromJson2(data, ExamAuthVo.class);
 									if (ticktVo == null) {
-										showToast7(getString(R.string.course_exercises_result_activity_006));
+										showToast(getString(R.string.course_exercises_result_activity_006));
 										return;
 									}
 									Intent mIntent = new Intent(activity2, ExamDoingActivity.class);
@@ -131,7 +131,7 @@ public class CourseExercisesResultActivity extends BaseActivity {
 								
 								@Override
 								public void onFailure(int code, String msg) {
-									showToast7(msg);
+									showToast(msg);
 									dismissLoading();
 								}
 							});
@@ -139,7 +139,7 @@ public class CourseExercisesResultActivity extends BaseActivity {
 						
 						@Override
 						public void onFailure(int code, String msg) {
-							showToast7(msg);
+							showToast(msg);
 							dismissLoading();
 						}
 					});
@@ -211,7 +211,7 @@ public class CourseExercisesResultActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(int code, String msg) {
-				showToast7(msg);
+				showToast(msg);
 				dismissLoading();
 			}
 		});

@@ -85,7 +85,7 @@ public class DisplayHtml5Activity extends BaseActivity {
 	public final void loadPageContent() {
 		// Without a course id nothing is requested, and only a toast is shown.
 		if (TextUtils.isEmpty(courseId)) {
-			showToast7(getString(R.string.display_html_5_activity_001));
+			showToast(getString(R.string.display_html_5_activity_001));
 			return;
 		}
 		ApiHeadersCallback params = new ApiHeadersCallback();
@@ -95,7 +95,7 @@ public class DisplayHtml5Activity extends BaseActivity {
 		ApiRequests.postForm(ApiEndpoints.getHtmlCourseShowUrl(), params, new Html5Callback() {
 			@Override
 			public void onFailure(int code, String msg) {
-				showToast7(msg);
+				showToast(msg);
 			}
 
 			@Override

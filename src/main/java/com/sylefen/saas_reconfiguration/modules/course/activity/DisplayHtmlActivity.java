@@ -282,7 +282,7 @@ public class DisplayHtmlActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(Exception exception) {
-                                    showToast7(getString(R.string.scho_network_error));
+                                    showToast(getString(R.string.scho_network_error));
                                 }
                             });
 

@@ -131,7 +131,7 @@ public class MoreSectionCourseActivity extends BaseActivity {
                         // item's place in the list; the item's position is passed 1-based.
                         CourseInfoActivity.start(activityContext, isFirstItem, isLastItem, vo.getSectionId(), vo.getObjId(), loadedPage, index + 1);
                     } else {
-                        showToast7(getString(R.string.more_section_course_activity_002));
+                        showToast(getString(R.string.more_section_course_activity_002));
                     }
                 }
             }
@@ -144,7 +144,7 @@ public class MoreSectionCourseActivity extends BaseActivity {
             showLoading();
             requestSections();
         } else {
-            showToast7(getString(R.string.more_section_course_activity_001));
+            showToast(getString(R.string.more_section_course_activity_001));
         }
     }
 
@@ -172,7 +172,7 @@ public class MoreSectionCourseActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String message) {
                 dismissLoading();
-                showToast7(message);
+                showToast(message);
                 resetListState();
                 // Undoes the increment from onLoadMore so the next attempt asks for the same page
                 // again. After a failed refresh this takes pageNo from 1 to 0.

@@ -236,7 +236,7 @@ public class ShowVideoActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Exception ex) {
-                            showToast7(getString(R.string.scho_network_error));
+                            showToast(getString(R.string.scho_network_error));
                         }
 
                         @Override
@@ -259,7 +259,7 @@ public class ShowVideoActivity extends BaseActivity {
                             }
                         }
                     });
-                showToast7(getString(R.string.show_video_activity_004));
+                showToast(getString(R.string.show_video_activity_004));
                 // true means decryption has started, not that playback has. Playback begins later
                 // in onComplete.
                 return true;
@@ -370,7 +370,7 @@ public class ShowVideoActivity extends BaseActivity {
             @Override
             public void onDragStarted() {
                 super.onDragStarted();
-                showToast7(getString(R.string.show_video_activity_002));
+                showToast(getString(R.string.show_video_activity_002));
             }
 
             @Override

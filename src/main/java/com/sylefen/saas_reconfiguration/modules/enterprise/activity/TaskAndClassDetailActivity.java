@@ -268,7 +268,7 @@ public class TaskAndClassDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(int errorType, String message) {
                 dismissLoading();
-                showToast7(message);
+                showToast(message);
             }
 
             @Override
@@ -400,7 +400,7 @@ public class TaskAndClassDetailActivity extends BaseActivity implements View.OnC
                         iconView.setVisibility(View.GONE);
                     }
                 } else {
-                    showToast7(getString(R.string.task_and_class_detail_activity_020));
+                    showToast(getString(R.string.task_and_class_detail_activity_020));
                 }
                 dismissLoading();
             }
@@ -428,7 +428,7 @@ public class TaskAndClassDetailActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onFailure(int errorType, String message) {
                         dismissLoading();
-                        showToast7(message);
+                        showToast(message);
                     }
 
                     @Override
@@ -456,7 +456,7 @@ public class TaskAndClassDetailActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onFailure(int errorType, String message) {
                     dismissLoading();
-                    showToast7(message);
+                    showToast(message);
                 }
 
                 @Override
@@ -477,7 +477,7 @@ public class TaskAndClassDetailActivity extends BaseActivity implements View.OnC
         // try again.
         ExamAuthVo vo = JsonUtils.fromJson2(serviceData, ExamAuthVo.class);
         if (vo == null) {
-            showToast7(getString(R.string.task_and_class_detail_activity_021));
+            showToast(getString(R.string.task_and_class_detail_activity_021));
             return;
         }
 
@@ -576,35 +576,35 @@ public class TaskAndClassDetailActivity extends BaseActivity implements View.OnC
         // limit type shows nothing.
         if (activityBean.getLimitType() == 1) {// 一次
             if (examType == 3) {
-                showToast7(getString(R.string.task_and_class_detail_activity_022));
+                showToast(getString(R.string.task_and_class_detail_activity_022));
             } else if (examType == 4) {
-                showToast7(getString(R.string.task_and_class_detail_activity_023));
+                showToast(getString(R.string.task_and_class_detail_activity_023));
             } else {
-                showToast7(getString(R.string.task_and_class_detail_activity_024));
+                showToast(getString(R.string.task_and_class_detail_activity_024));
             }
         } else if (activityBean.getLimitType() == 2) {// 每天
             if (examType == 3) {
-                showToast7(getString(R.string.task_and_class_detail_activity_025, activityBean.getLimitCount()));
+                showToast(getString(R.string.task_and_class_detail_activity_025, activityBean.getLimitCount()));
             } else if (examType == 4) {
-                showToast7(getString(R.string.task_and_class_detail_activity_026, activityBean.getLimitCount()));
+                showToast(getString(R.string.task_and_class_detail_activity_026, activityBean.getLimitCount()));
             } else {
-                showToast7(getString(R.string.task_and_class_detail_activity_027, activityBean.getLimitCount()));
+                showToast(getString(R.string.task_and_class_detail_activity_027, activityBean.getLimitCount()));
             }
         } else if (activityBean.getLimitType() == 3) {// 每周
             if (examType == 3) {
-                showToast7(getString(R.string.task_and_class_detail_activity_028, activityBean.getLimitCount()));
+                showToast(getString(R.string.task_and_class_detail_activity_028, activityBean.getLimitCount()));
             } else if (examType == 4) {
-                showToast7(getString(R.string.task_and_class_detail_activity_029, activityBean.getLimitCount()));
+                showToast(getString(R.string.task_and_class_detail_activity_029, activityBean.getLimitCount()));
             } else {
-                showToast7(getString(R.string.task_and_class_detail_activity_030, activityBean.getLimitCount()));
+                showToast(getString(R.string.task_and_class_detail_activity_030, activityBean.getLimitCount()));
             }
         } else if (activityBean.getLimitType() == 4) {// 每月
             if (examType == 3) {
-                showToast7(getString(R.string.task_and_class_detail_activity_031, activityBean.getLimitCount()));
+                showToast(getString(R.string.task_and_class_detail_activity_031, activityBean.getLimitCount()));
             } else if (examType == 4) {
-                showToast7(getString(R.string.task_and_class_detail_activity_032, activityBean.getLimitCount()));
+                showToast(getString(R.string.task_and_class_detail_activity_032, activityBean.getLimitCount()));
             } else {
-                showToast7(getString(R.string.task_and_class_detail_activity_033, activityBean.getLimitCount()));
+                showToast(getString(R.string.task_and_class_detail_activity_033, activityBean.getLimitCount()));
             }
         }
     }

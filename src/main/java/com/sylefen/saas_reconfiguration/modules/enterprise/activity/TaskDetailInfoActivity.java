@@ -80,7 +80,7 @@ public class TaskDetailInfoActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String message) {
                 super.onError(errorCode, message);
-                showToast7(message);
+                showToast(message);
             }
 
             @Override

@@ -92,7 +92,7 @@ public class TaskFeedbackDetailActivity extends BaseActivity implements SeekBar.
         // Both ids default to -1 when the extra is missing, so a negative value means the screen
         // was opened without them; the screen closes without a request.
         if (taskId < 0 || taskItemId < 0) {
-            showToast7(getString(R.string.task_feedback_detail_activity_004));
+            showToast(getString(R.string.task_feedback_detail_activity_004));
             finish();
             return;
         }
@@ -107,7 +107,7 @@ public class TaskFeedbackDetailActivity extends BaseActivity implements SeekBar.
             @Override
             public void onError(int errorCode, String message) {
                 super.onError(errorCode, message);
-                showToast7(message);
+                showToast(message);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class TaskFeedbackDetailActivity extends BaseActivity implements SeekBar.
                 // An empty JSON object means there is no item to show, so the screen closes
                 // instead of binding blank data.
                 if (jsonData.length() <= 0) {
-                    showToast7(getString(R.string.task_feedback_detail_activity_005));
+                    showToast(getString(R.string.task_feedback_detail_activity_005));
                     finish();
                     return;
                 }
@@ -224,14 +224,14 @@ public class TaskFeedbackDetailActivity extends BaseActivity implements SeekBar.
             @Override
             public void onError(int errorCode, String message) {
                 super.onError(errorCode, message);
-                showToast7(message);
+                showToast(message);
             }
 
             @Override
             public void onObjectResultWithMsg(JSONObject result, String msg) {
                 super.onObjectResultWithMsg(result, msg);
                 dismissLoading();
-                showToast7(getString(R.string.task_feedback_detail_activity_003));
+                showToast(getString(R.string.task_feedback_detail_activity_003));
                 EventPoster.postLikeEvent(taskItemId);
                 finish();
             }
@@ -285,7 +285,7 @@ public class TaskFeedbackDetailActivity extends BaseActivity implements SeekBar.
             @Override
             public void onError(int errorCode, String message) {
                 dismissLoading();
-                showToast7(message);
+                showToast(message);
             }
 
             @Override
@@ -313,7 +313,7 @@ public class TaskFeedbackDetailActivity extends BaseActivity implements SeekBar.
                         // nothing is uploaded or submitted.
                         if (code > 0 || paths == null || paths.isEmpty()) {
                             dismissLoading();
-                            showToast7(getString(R.string.task_feedback_detail_activity_002));
+                            showToast(getString(R.string.task_feedback_detail_activity_002));
                         } else {
                             // Both lists are cleared so that results from an earlier, interrupted
                             // submit are not uploaded or joined again.

@@ -105,7 +105,7 @@ public class TaskMultipleFormDetailActivity extends BaseActivity {
      */
     public final void loadTaskFormDefinition() {
         if (taskId < 0 || taskItemId < 0 || objId < 0) {
-            showToast7(getString(R.string.task_multiple_form_detail_activity_003));
+            showToast(getString(R.string.task_multiple_form_detail_activity_003));
             finish();
             return;
         }
@@ -216,7 +216,7 @@ public class TaskMultipleFormDetailActivity extends BaseActivity {
                 // only when its flag is exactly "1".
                 for (FormElement element : fieldViews.values()) {
                     if (!element.validate("1".equals(element.getBean().getRequired()))) {
-                        showToast7(getString(R.string.task_multiple_form_detail_activity_002));
+                        showToast(getString(R.string.task_multiple_form_detail_activity_002));
                         return;
                     }
                 }
@@ -333,19 +333,19 @@ public class TaskMultipleFormDetailActivity extends BaseActivity {
     }
 
     public static void showLoadError(TaskMultipleFormDetailActivity activity, String message) {
-        activity.showToast7(message);
+        activity.showToast(message);
     }
 
     public static void showEmptyFormError(TaskMultipleFormDetailActivity activity, String string) {
-        activity.showToast7(string);
+        activity.showToast(string);
     }
 
     public static void showSubmitError(TaskMultipleFormDetailActivity activity, String message) {
-        activity.showToast7(message);
+        activity.showToast(message);
     }
 
     public static void showSubmitSuccessMessage(TaskMultipleFormDetailActivity activity, String message) {
-        activity.showToast7(message);
+        activity.showToast(message);
     }
 
     /**

@@ -109,7 +109,7 @@ public class ExamLabActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String errorDesc) {
-                ExamLabActivity.this.showToast7(errorDesc);
+                ExamLabActivity.this.showToast(errorDesc);
                 ExamLabActivity.this.finishRefresh();
             }
         });
@@ -158,7 +158,7 @@ public class ExamLabActivity extends BaseActivity {
             public void onFailure(int errorCode, String errorDesc) {
                 ExamLabActivity.this.dismissLoading();
                 ExamLabActivity.this.finishRefresh();
-                ExamLabActivity.this.showToast7(errorDesc);
+                ExamLabActivity.this.showToast(errorDesc);
             }
         });
     }
@@ -191,7 +191,7 @@ public class ExamLabActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int errorCode, String errorDesc) {
-                    ExamLabActivity.this.showToast7(errorDesc);
+                    ExamLabActivity.this.showToast(errorDesc);
                 }
             });
         }

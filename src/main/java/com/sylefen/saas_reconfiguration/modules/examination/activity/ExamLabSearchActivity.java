@@ -70,7 +70,7 @@ public class ExamLabSearchActivity extends BaseActivity {
         // An empty or all-space keyword only shows a hint; the last search and its results are
         // kept.
         if (TextUtils.isEmpty(str)) {
-            showToast7(getString(R.string.scho_search_input_hint));
+            showToast(getString(R.string.scho_search_input_hint));
             return;
         }
         this.keyword = str;
@@ -115,7 +115,7 @@ public class ExamLabSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String errorDesc) {
-                showToast7(errorDesc);
+                showToast(errorDesc);
                 finishRefresh();
             }
         });

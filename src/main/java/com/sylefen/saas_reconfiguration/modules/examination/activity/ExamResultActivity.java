@@ -146,7 +146,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onFailure(int errCode, String errTip) {
-                showToast7(errTip);
+                showToast(errTip);
                 showExitDialog();
             }
 
@@ -436,7 +436,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onFailure(int errCode, String errTip) {
                     dismissLoading();
-                    showToast7(errTip);
+                    showToast(errTip);
                 }
 
                 @Override

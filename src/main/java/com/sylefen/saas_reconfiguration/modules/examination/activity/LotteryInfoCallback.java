@@ -26,7 +26,7 @@ public class LotteryInfoCallback extends JsonCallback {
     @Override
     public void onFailure(int errCode, String errTip) {
         // Only a toast is shown here, because this request never opened a loading dialog.
-        activity.showToast7(errTip);
+        activity.showToast(errTip);
     }
 
     @Override

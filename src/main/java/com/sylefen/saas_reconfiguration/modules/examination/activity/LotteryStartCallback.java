@@ -23,7 +23,7 @@ public class LotteryStartCallback extends JsonCallback {
     @Override
     public void onFailure(int errCode, String errTip) {
         buttonListener.callback.activity.dismissLoading();
-        buttonListener.callback.activity.showToast7(errTip);
+        buttonListener.callback.activity.showToast(errTip);
     }
 
     @Override

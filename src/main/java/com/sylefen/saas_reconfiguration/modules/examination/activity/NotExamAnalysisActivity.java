@@ -84,7 +84,7 @@ public class NotExamAnalysisActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String errorDesc) {
-                NotExamAnalysisActivity.this.showToast7(errorDesc);
+                NotExamAnalysisActivity.this.showToast(errorDesc);
             }
         };
         if (TextUtils.isEmpty(this.studentUserId)) {
@@ -192,7 +192,7 @@ public class NotExamAnalysisActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String errorDesc) {
                 NotExamAnalysisActivity.this.dismissLoading();
-                NotExamAnalysisActivity.this.showToast7(errorDesc);
+                NotExamAnalysisActivity.this.showToast(errorDesc);
                 // On load failure the screen holds nothing, so the dialog sends the user back.
                 NotExamAnalysisActivity.this.showExitDialog();
             }

@@ -128,7 +128,7 @@ public class NotExamResultActivity extends BaseActivity
 			public void onFailure(int errorCode, String msg)
 			{
 				dismissLoading();
-				showToast7(msg);
+				showToast(msg);
 			}
 
 			@Override
@@ -300,7 +300,7 @@ public class NotExamResultActivity extends BaseActivity
 							public void onFailure(int errorCode, String msg)
 							{
 								dismissLoading();
-								showToast7(msg);
+								showToast(msg);
 							}
 
 							@Override
@@ -363,7 +363,7 @@ public class NotExamResultActivity extends BaseActivity
 
 	    @Override
 	    public void onFailure(int errorCode, String msg) {
-	        activity.showToast7(msg);
+	        activity.showToast(msg);
 	    }
 	}
 
@@ -408,7 +408,7 @@ public class NotExamResultActivity extends BaseActivity
 	    @Override
 	    public void onFailure(int errorCode, String msg) {
 	        clickListener.infoCallback.activity.dismissLoading();
-	        clickListener.infoCallback.activity.showToast7(msg);
+	        clickListener.infoCallback.activity.showToast(msg);
 	    }
 	}
 

@@ -65,7 +65,7 @@ public class ResearchHistoryActivity extends BaseActivity
 			@Override
 			public void onFailure(int errorCode, String msg)
 			{
-				showToast7(msg);
+				showToast(msg);
 				finishRefreshing();
 			}
 
@@ -157,7 +157,7 @@ public class ResearchHistoryActivity extends BaseActivity
 					intent.putExtra("id", examId);
 					startActivity(intent);
 				}else {
-					showToast7(getString(R.string.research_history_activity_002));
+					showToast(getString(R.string.research_history_activity_002));
 				}
 			}
 		});

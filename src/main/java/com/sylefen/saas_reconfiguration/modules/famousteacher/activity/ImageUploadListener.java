@@ -23,7 +23,7 @@ public class ImageUploadListener implements ImageCompressor.CompressCallback {
         // Any failed compression aborts the whole send, so a post never goes out with only some of
         // its images.
         if (errorCount > 0 || photos == null || photos.isEmpty()) {
-            replySubmitListener.activity.showToast7(replySubmitListener.activity.getString(R.string.teacher_message_fragment_002));
+            replySubmitListener.activity.showToast(replySubmitListener.activity.getString(R.string.teacher_message_fragment_002));
         } else {
             // This assignment sets the target count that uploadImage compares against to decide
             // when every upload has finished.

@@ -30,7 +30,7 @@ public class ReplySubmitListener implements CommentDialog.OnCommentSendListener 
     public void onSend(String content, List<String> imgList,
                        List<CourseItemBean> courseList, List<Long> atList, boolean niming) {
         if (content.length() < 5) {
-            activity.showToast7(activity.getString(R.string.teacher_message_fragment_001));
+            activity.showToast(activity.getString(R.string.teacher_message_fragment_001));
         } else {
             activity.showLoading();
             // Without images the post goes out directly. With images they are compressed first,

@@ -50,7 +50,7 @@ public class SearchTeacherActivity extends BaseActivity {
     public final void search() {
         String keyword = edtKeyword.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
-            showToast7(getString(R.string.scho_search_input_hint));
+            showToast(getString(R.string.scho_search_input_hint));
             return;
         }
         this.keyword = keyword;
@@ -68,7 +68,7 @@ public class SearchTeacherActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String des) {
                 stopRefreshing();
-                showToast7(des);
+                showToast(des);
             }
 
             @Override

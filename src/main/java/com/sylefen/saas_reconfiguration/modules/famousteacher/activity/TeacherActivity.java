@@ -47,7 +47,7 @@ public class TeacherActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String des) {
                 stopRefreshing();
-                showToast7(des);
+                showToast(des);
             }
 
             @Override

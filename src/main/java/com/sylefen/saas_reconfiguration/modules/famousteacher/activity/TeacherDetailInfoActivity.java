@@ -166,7 +166,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
                     return;
                 }
                 if (teacher.getIsOpenGuestbook() != 1) {
-                    showToast7(getString(R.string.teacher_detail_info_activity_010));
+                    showToast(getString(R.string.teacher_detail_info_activity_010));
                     return;
                 }
                 toggleMessageList(messageListLayout.getVisibility() != View.VISIBLE);
@@ -183,7 +183,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
                     return;
                 }
                 if (teacher.getIsOpenGuestbook() != 1) {
-                    showToast7(getString(R.string.teacher_detail_info_activity_010));
+                    showToast(getString(R.string.teacher_detail_info_activity_010));
                     return;
                 }
                 showReplyDialog(null);
@@ -229,7 +229,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 dismissLoading();
-                showToast7(errMsg);
+                showToast(errMsg);
                 finish();
             }
         });
@@ -246,7 +246,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
      */
     public final void initViews() {
         if (teacher == null) {
-            showToast7(getString(R.string.teacher_detail_info_activity_001));
+            showToast(getString(R.string.teacher_detail_info_activity_001));
             finish();
             return;
         }
@@ -346,7 +346,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
         // Rewarding yourself is blocked by comparing the logged-in id string with the teacher's
         // user id.
         if (UserPrefs.getUserId().equals(String.valueOf(teacher.getUserId()))) {
-            showToast7(getString(R.string.answer_detail_activity_014));
+            showToast(getString(R.string.answer_detail_activity_014));
             return;
         }
         // When the "V4M136" config is absent, the reward price falls back to 20.
@@ -418,7 +418,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String data, int total, String message) {
-                        showToast7(getString(R.string.teacher_message_fragment_005));
+                        showToast(getString(R.string.teacher_message_fragment_005));
                         comments.remove(i);
                         commentAdapter.notifyDataSetChanged();
                         stopRefreshing();
@@ -434,7 +434,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int errCode, String errMsg) {
-                        showToast7(errMsg);
+                        showToast(errMsg);
                     }
                 });
             }
@@ -486,7 +486,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                showToast7(errMsg);
+                showToast(errMsg);
                 stopRefreshing();
             }
         });
@@ -577,7 +577,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
         ApiRequests.submitCircleComment(String.valueOf(teacher.getId()), parentId, vo, new JsonCallback() {
             @Override
             public void onSuccess(String data, int total, String message) {
-                showToast7(getString(R.string.teacher_message_fragment_004));
+                showToast(getString(R.string.teacher_message_fragment_004));
                 // 刷新列表
                 pageIndex = 1;
                 imageUrls.clear();
@@ -595,7 +595,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                showToast7(errMsg);
+                showToast(errMsg);
                 stopRefreshing();
             }
         });
@@ -628,7 +628,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
             @Override
             public void onError(int error, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -740,7 +740,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                showToast7(errMsg);
+                showToast(errMsg);
             }
         });
     }

@@ -713,13 +713,13 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                showToast7(errorMessage);
+                showToast(errorMessage);
             }
 
             @Override
             public void onSuccess(String listJSON, int size, String msg) {
 
-                showToast7(getString(R.string.data_info_activity_015));
+                showToast(getString(R.string.data_info_activity_015));
 
                 // Removes the item by the position captured when deletion was requested. If the
                 // list reloads before the response arrives, this position may point to a different
@@ -742,7 +742,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                showToast7(errorMessage);
+                showToast(errorMessage);
             }
 
             @Override
@@ -754,7 +754,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
                 zanNumText.setSelected(true);
                 libraryDetail.setAppraiseFlag(true);
                 zanIcon.setSelected(true);
-                showToast7(getString(R.string.data_info_activity_014));
+                showToast(getString(R.string.data_info_activity_014));
             }
         });
     }
@@ -835,7 +835,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
                         collect();
                     }
                 } else {
-                    showToast7(getString(R.string.data_info_activity_002));
+                    showToast(getString(R.string.data_info_activity_002));
                 }
                 break;
             case R.id.iv_award_icon: // 打赏
@@ -849,7 +849,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
                     if (!libraryDetail.isAppraiseFlag()) {
                         appraise();
                     } else {
-                        showToast7(getString(R.string.data_info_activity_004));
+                        showToast(getString(R.string.data_info_activity_004));
                     }
 
                 }
@@ -867,9 +867,9 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
             // Creators cannot reward their own resource. Rewarding is allowed only once, guarded
             // by rewardFlag.
             if (UserPrefs.getUserId().equals(libraryDetail.getCreator().getUserId())) {
-                showToast7(getString(R.string.data_info_activity_005));
+                showToast(getString(R.string.data_info_activity_005));
             } else if (libraryDetail.isRewardFlag()) {
-                showToast7(getString(R.string.award_activity_006));
+                showToast(getString(R.string.award_activity_006));
             } else {
                 User user = libraryDetail.getCreator();
                 // 显示打赏窗
@@ -909,7 +909,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onError(int statusCode, String statusMessage) {
-                showToast7(statusMessage);
+                showToast(statusMessage);
             }
 
             @Override
@@ -918,7 +918,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
                 if (!TextUtils.isEmpty(responseInfo)) {
                     JSONObject json = JsonUtils.parseObject(responseInfo);
                     try {
-                        showToast7(json.getString("msg"));
+                        showToast(json.getString("msg"));
                         libraryDetail.setCollectFlag(true);
                         // The flag was just set to true, so this always takes the first branch.
                         // The else keeps both collect methods identical in shape.
@@ -946,7 +946,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onError(int statusCode, String statusMessage) {
-                showToast7(statusMessage);
+                showToast(statusMessage);
             }
 
             @Override
@@ -955,7 +955,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
                 if (!TextUtils.isEmpty(responseInfo)) {
                     JSONObject json = JsonUtils.parseObject(responseInfo);
                     try {
-                        showToast7(json.getString("msg"));
+                        showToast(json.getString("msg"));
                         libraryDetail.setCollectFlag(false);
                         if (libraryDetail.isCollectFlag()) {
                             collectIcon.setSelected(true);
@@ -1006,15 +1006,15 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
                         bindDetail();
                         break;
                     case 2:
-                        showToast7(libraryDetail.getDisplayReason());
+                        showToast(libraryDetail.getDisplayReason());
                         finish();
                         break;
                     case 3:
-                        showToast7(getString(R.string.data_info_activity_007));
+                        showToast(getString(R.string.data_info_activity_007));
                         finish();
                         break;
                     case 4:
-                        showToast7(getString(R.string.data_info_activity_007));
+                        showToast(getString(R.string.data_info_activity_007));
                         finish();
                         break;
                     default:
@@ -1040,14 +1040,14 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
                         submitComment("8", libraryDetail.getLibraryId() + "", text, "0");
                     } else {
                         MessageUtils.dismissDialog();
-                        showToast7(getString(R.string.data_info_activity_002));
+                        showToast(getString(R.string.data_info_activity_002));
                     }
                 } else { // 回复目标存在
                     if (libraryDetail != null) {
                         submitComment("8", libraryDetail.getLibraryId() + "", text, comment.getCommentId());
                     } else {
                         MessageUtils.dismissDialog();
-                        showToast7(getString(R.string.data_info_activity_002));
+                        showToast(getString(R.string.data_info_activity_002));
                     }
                 }
             }

@@ -121,7 +121,7 @@ public class UploadDataActivity extends BaseActivity implements View.OnTouchList
         if (this.dataType == 1) { // 图片
             List<String> pathList = this.addImageSelector.getCompressedList();
             if (CommonUtils.isEmptyList(pathList)) {
-                this.showToast7(this.getString(R.string.upload_data_activity_005));
+                this.showToast(this.getString(R.string.upload_data_activity_005));
                 return;
             }
             // Only the first selected image is used as the main file.
@@ -131,20 +131,20 @@ public class UploadDataActivity extends BaseActivity implements View.OnTouchList
             // yet.
             this.mediaFile = this.recordingWidget.getRecordingFile();
             if (this.mediaFile == null) {
-                this.showToast7(this.getString(R.string.upload_data_activity_006));
+                this.showToast(this.getString(R.string.upload_data_activity_006));
                 return;
             }
         }
 
         if (this.titleEdit.getText() == null || CommonUtils.isEmptyText(this.titleEdit.getText().toString())) {
-            this.showToast7(this.getString(R.string.upload_data_activity_007));
+            this.showToast(this.getString(R.string.upload_data_activity_007));
             return;
         } else {
             this.title = this.titleEdit.getText().toString();
             // The watcher on this field already caps input at 15 characters. This check covers
             // text that gets past it.
             if (this.title.length() > 15) {
-                this.showToast7(this.getString(R.string.upload_data_activity_008));
+                this.showToast(this.getString(R.string.upload_data_activity_008));
                 this.title = "";
                 return;
             }
@@ -152,7 +152,7 @@ public class UploadDataActivity extends BaseActivity implements View.OnTouchList
         this.minDescription = this.introEdit.getText() == null ? "" : this.introEdit.getText().toString();
         // The same 30-character rule as the intro field's watcher.
         if (this.minDescription.length() > 30) {
-            this.showToast7(this.getString(R.string.upload_data_activity_009));
+            this.showToast(this.getString(R.string.upload_data_activity_009));
             this.minDescription = "";
             return;
         }
@@ -250,7 +250,7 @@ public class UploadDataActivity extends BaseActivity implements View.OnTouchList
                         // At most 3 labels can be selected. selectedLabelCount tracks selections
                         // because the grid keeps no selection of its own.
                         if (UploadDataActivity.this.selectedLabelCount >= 3) {
-                            UploadDataActivity.this.showToast7(UploadDataActivity.this.getString(R.string.upload_data_activity_004));
+                            UploadDataActivity.this.showToast(UploadDataActivity.this.getString(R.string.upload_data_activity_004));
                             return;
                         }
                         UploadDataActivity.this.selectedLabelCount++;
@@ -332,7 +332,7 @@ public class UploadDataActivity extends BaseActivity implements View.OnTouchList
             public void onFailure(int httpCode, String result) {
                 super.onFailure(httpCode, result);
                 UploadDataActivity.this.progressDialog.cancel();
-                UploadDataActivity.this.showToast7(result);
+                UploadDataActivity.this.showToast(result);
             }
 
             @Override
@@ -347,7 +347,7 @@ public class UploadDataActivity extends BaseActivity implements View.OnTouchList
             public void onError(int errorNo, String strMsg) {
                 super.onError(errorNo, strMsg);
                 UploadDataActivity.this.progressDialog.cancel();
-                UploadDataActivity.this.showToast7(UploadDataActivity.this.getString(R.string.upload_data_activity_012));
+                UploadDataActivity.this.showToast(UploadDataActivity.this.getString(R.string.upload_data_activity_012));
             }
 
             @Override
@@ -357,7 +357,7 @@ public class UploadDataActivity extends BaseActivity implements View.OnTouchList
                 // A non-empty result is taken as the new library id and passed on to
                 // DataInfoActivity.
                 if (CommonUtils.isEmptyText(result)) {
-                    UploadDataActivity.this.showToast7(UploadDataActivity.this.getString(R.string.upload_data_activity_012));
+                    UploadDataActivity.this.showToast(UploadDataActivity.this.getString(R.string.upload_data_activity_012));
                 } else {
                     // 发送刷新事件
                     EventBus.getDefault().post(new UploadDataEvent(true));
@@ -398,7 +398,7 @@ public class UploadDataActivity extends BaseActivity implements View.OnTouchList
                         if(errorCode > 0 || paths == null || paths.isEmpty()) {
                             dismissLoading();
                             UploadDataActivity.this.progressDialog.dismiss();
-                            UploadDataActivity.this.showToast7(getString(R.string.upload_data_activity_011));
+                            UploadDataActivity.this.showToast(getString(R.string.upload_data_activity_011));
                             return;
                         }
                         uploadFile(new File(paths.get(0)), index);
@@ -414,7 +414,7 @@ public class UploadDataActivity extends BaseActivity implements View.OnTouchList
                     if(errorCode > 0 || paths == null || paths.isEmpty()) {
                         dismissLoading();
                         UploadDataActivity.this.progressDialog.dismiss();
-                        UploadDataActivity.this.showToast7(getString(R.string.upload_data_activity_011));
+                        UploadDataActivity.this.showToast(getString(R.string.upload_data_activity_011));
                         return;
                     }
                     uploadFile(new File(paths.get(0)), index);
@@ -430,7 +430,7 @@ public class UploadDataActivity extends BaseActivity implements View.OnTouchList
                 // A failed upload never raises the counter, so uploadData is not called and the
                 // form waits for the next submit.
                 UploadDataActivity.this.progressDialog.cancel();
-                UploadDataActivity.this.showToast7(strMsg);
+                UploadDataActivity.this.showToast(strMsg);
             }
 
             @Override
@@ -493,7 +493,7 @@ public class UploadDataActivity extends BaseActivity implements View.OnTouchList
             // tem is the CharSequence passed to beforeTextChanged, not a copy, so its length here
             // reflects the field at this moment.
             if (this.tem.length() > this.maxLength) {
-                UploadDataActivity.this.showToast7(UploadDataActivity.this.getString(R.string.upload_data_activity_003, this.maxLength));
+                UploadDataActivity.this.showToast(UploadDataActivity.this.getString(R.string.upload_data_activity_003, this.maxLength));
                 // This removes the character just before the cursor plus any selection, which
                 // drops the last typed character. With a limit of 15 and a 16th character typed at
                 // the end, start and end are both 16, so index 15 is deleted.

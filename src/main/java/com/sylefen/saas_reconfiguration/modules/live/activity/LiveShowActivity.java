@@ -231,7 +231,7 @@ public class LiveShowActivity extends LiveChatActivity implements
 
     public final void handleReserveClick() {
         if (liveDetail == null) {
-            showToast7(getString(R.string.live_show_activity_032));
+            showToast(getString(R.string.live_show_activity_032));
             return;
         }
         // The button toggles: it cancels an existing reservation and otherwise makes one.
@@ -257,14 +257,14 @@ public class LiveShowActivity extends LiveChatActivity implements
             @Override
             public void onError(int errCode, String msg) {
                 super.onError(errCode, msg);
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onStringResult(String response) {
                 super.onStringResult(response);
 
-                showToast7(getString(R.string.live_show_activity_024));
+                showToast(getString(R.string.live_show_activity_024));
                 // The local flag changes only after the server accepts, and the button and dialog
                 // then redraw from it.
                 if (liveDetail != null) {
@@ -289,7 +289,7 @@ public class LiveShowActivity extends LiveChatActivity implements
             public void onError(int errCode, String msg) {
                 super.onError(errCode, msg);
 
-                showToast7(msg);
+                showToast(msg);
                 // Setting errorShown makes the error layout tappable for a manual retry.
                 errorShown = true;
                 showPlayError(msg);
@@ -316,7 +316,7 @@ public class LiveShowActivity extends LiveChatActivity implements
                             startPlayback();
                         } else {
                             // 开播了但是没有地址
-                            showToast7(getString(R.string.live_show_activity_020));
+                            showToast(getString(R.string.live_show_activity_020));
                         }
                     } else {
                         markLiveEnded();
@@ -330,7 +330,7 @@ public class LiveShowActivity extends LiveChatActivity implements
 
     public final void followAnchor() {
         if (liveDetail == null) {// 保护可能的空指针异常
-            showToast7(getString(R.string.live_show_activity_021));
+            showToast(getString(R.string.live_show_activity_021));
             return;
         }
 
@@ -348,7 +348,7 @@ public class LiveShowActivity extends LiveChatActivity implements
                 @Override
                 public void onError(int errCode, String msg) {
                     super.onError(errCode, msg);
-                    showToast7(msg);
+                    showToast(msg);
                 }
 
                 @Override
@@ -365,7 +365,7 @@ public class LiveShowActivity extends LiveChatActivity implements
                 }
             });
         } else {
-            showToast7(getString(R.string.live_show_activity_022));
+            showToast(getString(R.string.live_show_activity_022));
         }
     }
 
@@ -375,7 +375,7 @@ public class LiveShowActivity extends LiveChatActivity implements
             public void onError(int errCode, String msg) {
                 super.onError(errCode, msg);
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
                 // Without the live detail the screen cannot be used, so any load error closes it.
                 finish();
             }
@@ -399,7 +399,7 @@ public class LiveShowActivity extends LiveChatActivity implements
         dismissLoading();
 
         if (liveDetail == null) {
-            showToast7(getString(R.string.live_show_activity_017));
+            showToast(getString(R.string.live_show_activity_017));
             finish();
             return;
         }
@@ -440,7 +440,7 @@ public class LiveShowActivity extends LiveChatActivity implements
 
             loadLiveTasks();
         } else {// 其它状态
-            showToast7(getString(R.string.live_show_activity_018));
+            showToast(getString(R.string.live_show_activity_018));
             finish();
         }
     }
@@ -449,7 +449,7 @@ public class LiveShowActivity extends LiveChatActivity implements
         ApiRequests.getLiveDetail(watchId, new JsonCallback() {
             @Override
             public void onFailure(int errCode, String msg) {
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -498,7 +498,7 @@ public class LiveShowActivity extends LiveChatActivity implements
                     @Override
                     public void onError(int errCode, String msg) {
                         super.onError(errCode, msg);
-                        showToast7(msg);
+                        showToast(msg);
                     }
 
                     @Override
@@ -508,7 +508,7 @@ public class LiveShowActivity extends LiveChatActivity implements
                         // An empty response object means no user info exists, so a toast is shown
                         // instead of the dialog.
                         if (response == null || response.length() <= 0) {
-                            showToast7(getString(R.string.live_show_activity_023));
+                            showToast(getString(R.string.live_show_activity_023));
                         } else {
                             ChatRoomUserVo vo = JsonUtils.fromJson2(response.toString(),
                                     ChatRoomUserVo.class);
@@ -554,13 +554,13 @@ public class LiveShowActivity extends LiveChatActivity implements
             @Override
             public void onFailed(int errCode, String msg) {
                 super.onFailed(errCode, msg);
-                showToast7(getString(R.string.live_show_activity_019));
+                showToast(getString(R.string.live_show_activity_019));
             }
 
             @Override
             public void onError(int errCode, String msg) {
                 super.onError(errCode, msg);
-                showToast7(getString(R.string.live_show_activity_019));
+                showToast(getString(R.string.live_show_activity_019));
             }
 
             @Override
@@ -1118,14 +1118,14 @@ public class LiveShowActivity extends LiveChatActivity implements
             @Override
             public void onError(int errCode, String msg) {
                 super.onError(errCode, msg);
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onStringResult(String response) {
                 super.onStringResult(response);
 
-                showToast7(getString(R.string.live_show_activity_025));
+                showToast(getString(R.string.live_show_activity_025));
                 if (liveDetail != null) {
                     liveDetail.setHadReservation(0);
                     updateReserveButton();
@@ -1217,7 +1217,7 @@ public class LiveShowActivity extends LiveChatActivity implements
             } else if (task.getObjType() == 4) {
                 intent.putExtra("examType", 5);
             } else {
-                showToast7(getString(R.string.live_show_activity_051));
+                showToast(getString(R.string.live_show_activity_051));
             }
             intent.putExtra("liveTaskId", task.getLiveTaskId());
             intent.putExtra("fromWhere", 14);
@@ -1255,18 +1255,18 @@ public class LiveShowActivity extends LiveChatActivity implements
         if (liveDetail.getState() == 1) {// 预约
             if (task.getBeforeFlag() != 1) {
                 if (task.getBetweenFlag() == 1) {
-                    showToast7(getString(R.string.live_show_activity_049));
+                    showToast(getString(R.string.live_show_activity_049));
                 } else if (task.getAfterFlag() == 1) {
-                    showToast7(getString(R.string.live_show_activity_050));
+                    showToast(getString(R.string.live_show_activity_050));
                 }
                 return;
             }
         } else if (liveDetail.getState() == 2) {// 进行中
             if (task.getBetweenFlag() != 1) {
                 if (task.getAfterFlag() == 1) {
-                    showToast7(getString(R.string.live_show_activity_050));
+                    showToast(getString(R.string.live_show_activity_050));
                 } else if (task.getBeforeFlag() == 1) {
-                    showToast7(getString(R.string.live_show_activity_048));
+                    showToast(getString(R.string.live_show_activity_048));
                 }
                 return;
             }
@@ -1274,19 +1274,19 @@ public class LiveShowActivity extends LiveChatActivity implements
                 || liveDetail.getState() == 3) {// 回放或已结束
             if (task.getAfterFlag() != 1) {
                 if (task.getBeforeFlag() == 1) {
-                    showToast7(getString(R.string.live_show_activity_048));
+                    showToast(getString(R.string.live_show_activity_048));
                 } else if (task.getBetweenFlag() == 1) {
-                    showToast7(getString(R.string.live_show_activity_049));
+                    showToast(getString(R.string.live_show_activity_049));
                 }
                 return;
             }
         } else {
             if (task.getBeforeFlag() == 1) {
-                showToast7(getString(R.string.live_show_activity_048));
+                showToast(getString(R.string.live_show_activity_048));
             } else if (task.getBetweenFlag() == 1) {
-                showToast7(getString(R.string.live_show_activity_049));
+                showToast(getString(R.string.live_show_activity_049));
             } else if (task.getAfterFlag() == 1) {
-                showToast7(getString(R.string.live_show_activity_050));
+                showToast(getString(R.string.live_show_activity_050));
             }
             return;
         }

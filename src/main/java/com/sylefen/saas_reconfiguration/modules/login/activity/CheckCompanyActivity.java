@@ -66,7 +66,7 @@ public class CheckCompanyActivity extends BaseActivity {
         CommonUtils.hideKeyboard(edtCompanyCode);
         String code = edtCompanyCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            showToast7(getString(R.string.check_company_activity_002));
+            showToast(getString(R.string.check_company_activity_002));
             return;
         }
 
@@ -75,7 +75,7 @@ public class CheckCompanyActivity extends BaseActivity {
             @Override
             public void onFailure(int errCode, String errorEvent) {
                 dismissLoading();
-                showToast7(errorEvent);
+                showToast(errorEvent);
             }
 
             @Override

@@ -93,7 +93,7 @@ public class DepartmentPositionListActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override

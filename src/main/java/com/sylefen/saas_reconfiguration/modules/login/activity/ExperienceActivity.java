@@ -52,7 +52,7 @@ public class ExperienceActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class ExperienceActivity extends BaseActivity {
         ApiRequests.sendSmsCode2(tel, new JsonCallback() {
             @Override
             public void onFailure(int code, String msg) {
-                showToast7(msg);
+                showToast(msg);
                 dismissLoading();
             }
 
@@ -151,31 +151,31 @@ public class ExperienceActivity extends BaseActivity {
      */
     public final boolean validateInput(String company, String name, String email, String tel) {
         if (!dxtMode && TextUtils.isEmpty(company)) {
-            showToast7(getString(R.string.experience_activity_002));
+            showToast(getString(R.string.experience_activity_002));
             return false;
         }
         if (TextUtils.isEmpty(name)) {
-            showToast7(getString(R.string.experience_activity_003));
+            showToast(getString(R.string.experience_activity_003));
             return false;
         }
 
         if (!dxtMode && TextUtils.isEmpty(email)) {
-            showToast7(getString(R.string.experience_activity_004));
+            showToast(getString(R.string.experience_activity_004));
             return false;
         }
         // Reached only with a non-empty email in normal mode, so the empty case gets its own
         // message first.
         if (!dxtMode && !CommonUtils.isValidEmail(email)) {
-            showToast7(getString(R.string.experience_activity_005));
+            showToast(getString(R.string.experience_activity_005));
             return false;
         }
 
         if (TextUtils.isEmpty(tel)) {
-            showToast7(getString(R.string.experience_activity_006));
+            showToast(getString(R.string.experience_activity_006));
             return false;
         }
         if (!CommonUtils.isValidPhone(tel)) {
-            showToast7(getString(R.string.experience_activity_007));
+            showToast(getString(R.string.experience_activity_007));
             return false;
         }
         return true;
@@ -219,7 +219,7 @@ public class ExperienceActivity extends BaseActivity {
         if (!validateInput(company, name, email, tel)) return;
 
         if (TextUtils.isEmpty(verifyCode)) {
-            showToast7(getString(R.string.experience_activity_010));
+            showToast(getString(R.string.experience_activity_010));
             return;
         }
         showLoading();
@@ -229,7 +229,7 @@ public class ExperienceActivity extends BaseActivity {
         ApiRequests.registerOrg(dxtMode ? CompanyPrefs.getCompanyVersion() : "0", tel, verifyCode, company, email, name, new JsonCallback() {
             @Override
             public void onFailure(int code, String msg) {
-                showToast7(msg);
+                showToast(msg);
                 dismissLoading();
             }
 
@@ -239,7 +239,7 @@ public class ExperienceActivity extends BaseActivity {
                 // loading is dismissed here because no further request follows.
                 LoginResultVo loginResultVo = UserPrefs.parseLoginResult(jsonresult);
                 if (loginResultVo == null) {
-                    showToast7(getString(R.string.experience_activity_011));
+                    showToast(getString(R.string.experience_activity_011));
                     dismissLoading();
                     return;
                 }
@@ -324,7 +324,7 @@ public class ExperienceActivity extends BaseActivity {
         @Override
         public void onFailure(int code, String msg) {
             activity.dismissLoading();
-            activity.showToast7(msg);
+            activity.showToast(msg);
         }
 
         @Override

@@ -144,7 +144,7 @@ public class FillInCodeActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String data, int what, String url) {
                     StatisticsUtils.recordEvent(activityContext, "登录_验证码");
-                    showToast7(getString(R.string.login_with_password_fragment_003));
+                    showToast(getString(R.string.login_with_password_fragment_003));
                     UserPrefs.parseLoginResult(data);
                     if (isNewUser) {
                         SetPasswordActivity.start(activityContext);
@@ -173,7 +173,7 @@ public class FillInCodeActivity extends BaseActivity {
                         SetNewPasswordActivity.start(activityContext,phoneNum,smsCodeVerifyResultVo.getTicket());
                     } else {
                         dismissLoading();
-                        showToast7(getString(R.string.fill_in_code_activity_005)); //验证码验证失败
+                        showToast(getString(R.string.fill_in_code_activity_005)); //验证码验证失败
                     }
                 }
 
@@ -216,7 +216,7 @@ public class FillInCodeActivity extends BaseActivity {
                     if (code == MOBILE_NOT_REGISTER) {
                         showNotRegisteredDialog();
                     } else {
-                        showToast7(message);
+                        showToast(message);
                     }
                 }
             });
@@ -237,7 +237,7 @@ public class FillInCodeActivity extends BaseActivity {
                     if (code == MOBILE_NOT_REGISTER) {
                         showNotRegisteredDialog();
                     } else {
-                        showToast7(message);
+                        showToast(message);
                     }
                 }
             });

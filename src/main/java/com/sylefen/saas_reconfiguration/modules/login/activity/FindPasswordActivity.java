@@ -78,11 +78,11 @@ public class FindPasswordActivity extends BaseActivity {
         // sent.
         final String phone = edtPhone.getText().toString().trim().replaceAll(" ", "");
         if (TextUtils.isEmpty(phone)) {
-            showToast7(getString(R.string.register_activity_007));
+            showToast(getString(R.string.register_activity_007));
             return;
         }
         if (!CommonUtils.isPhoneNumber(phone)) {
-            showToast7(getString(R.string.register_activity_008));
+            showToast(getString(R.string.register_activity_008));
             return;
         }
 
@@ -114,7 +114,7 @@ public class FindPasswordActivity extends BaseActivity {
                         }
                     }).show();
                 } else {
-                    showToast7(message);
+                    showToast(message);
                 }
             }
         });

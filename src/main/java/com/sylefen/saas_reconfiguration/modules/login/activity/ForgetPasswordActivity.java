@@ -92,11 +92,11 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Both checks run before any request, so an empty or badly formed account never reaches
         // the server.
         if (TextUtils.isEmpty(number)) {
-            showToast7(getString(R.string.forget_password_activity_002));
+            showToast(getString(R.string.forget_password_activity_002));
             return;
         }
         if (!CommonUtils.isPhoneNumber(number) && !CommonUtils.isEmail(number)) {
-            showToast7(getString(R.string.forget_password_activity_003));
+            showToast(getString(R.string.forget_password_activity_003));
             return;
         }
 
@@ -110,7 +110,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 if (errCode == 10) {
                     showContactDialog();
                 } else {
-                    showToast7(errMsg);
+                    showToast(errMsg);
                 }
             }
 
@@ -222,17 +222,17 @@ public class ForgetPasswordActivity extends BaseActivity {
         String number = numberInput.getText().toString().trim();
 
         if (TextUtils.isEmpty(number)) {
-            showToast7(getString(R.string.forget_password_activity_008));
+            showToast(getString(R.string.forget_password_activity_008));
             return;
         }
         if (!CommonUtils.isPhoneNumber(number) && !CommonUtils.isEmail(number)) {
-            showToast7(getString(R.string.forget_password_activity_009));
+            showToast(getString(R.string.forget_password_activity_009));
             return;
         }
 
         String captcha = verifyCodeInput.getText().toString().trim();
         if (TextUtils.isEmpty(captcha)) {
-            showToast7(getString(R.string.forget_password_activity_010));
+            showToast(getString(R.string.forget_password_activity_010));
             return;
         }
 
@@ -243,7 +243,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 dismissLoading();
-                showToast7(errMsg);
+                showToast(errMsg);
             }
 
             @Override

@@ -250,11 +250,11 @@ public class LoginActivity extends BaseActivity {
         String account = edtAccount.getText().toString().trim();
         String password = edtPassword.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
-            showToast7(getString(R.string.a_login_activity_012));
+            showToast(getString(R.string.a_login_activity_012));
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            showToast7(getString(R.string.a_login_activity_013));
+            showToast(getString(R.string.a_login_activity_013));
             return;
         }
 
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(int errCode, String errorEvent) {
                 dismissLoading();
-                showToast7(errorEvent);
+                showToast(errorEvent);
             }
 
             @Override
@@ -281,11 +281,11 @@ public class LoginActivity extends BaseActivity {
         CommonUtils.hideKeyboard(edtPhone);
         final String phone = edtPhone.getText().toString().trim().replaceAll(" ", "");
         if (TextUtils.isEmpty(phone)) {
-            showToast7(getString(R.string.a_login_activity_014));
+            showToast(getString(R.string.a_login_activity_014));
             return;
         }
         if (!CommonUtils.isPhoneNumber(phone)) {
-            showToast7(getString(R.string.a_login_activity_015));
+            showToast(getString(R.string.a_login_activity_015));
             return;
         }
 
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     }).show();
                 } else {
-                    showToast7(message);
+                    showToast(message);
                 }
             }
         });
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(int errCode, String errorEvent) {
                 dismissLoading();
-                showToast7(errorEvent);
+                showToast(errorEvent);
             }
 
             @Override
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity {
         LoginResultVo result = UserPrefs.parseLoginResult(response);
         if (result == null) {
             dismissLoading();
-            showToast7(getString(R.string.a_login_activity_019));
+            showToast(getString(R.string.a_login_activity_019));
             return;
         }
         LaunchRouter.onLaunchFinished(this);

@@ -294,7 +294,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(int failureCode, String alertMsg) {
                 dismissLoading();
-                showToast7(alertMsg);
+                showToast(alertMsg);
             }
         });
     }
@@ -478,13 +478,13 @@ public class RegisterActivity extends BaseActivity {
                 String name = edtUserName.getText().toString().trim();
                 if (item.getRequired() == 1) {
                     if (TextUtils.isEmpty(name)) {
-                        showToast7(getString(R.string.register_activity_013));
+                        showToast(getString(R.string.register_activity_013));
                         // Scroll target is the section top plus the row top, because getTop() of a
                         // row is relative to its section container, not to the scroll content.
                         scrollToField(layoutPart1.getTop() + layoutUserName.getTop(), edtUserName);
                         return;
                     } else if (name.length() < 2) {
-                        showToast7(getString(R.string.register_activity_014));
+                        showToast(getString(R.string.register_activity_014));
                         scrollToField(layoutPart1.getTop() + layoutUserName.getTop(), edtUserName);
                         return;
                     }
@@ -497,23 +497,23 @@ public class RegisterActivity extends BaseActivity {
                 String password2 = edtPassword2.getText().toString().trim();
                 if (item.getRequired() == 1) {
                     if (TextUtils.isEmpty(password1)) {
-                        showToast7(getString(R.string.register_activity_015));
+                        showToast(getString(R.string.register_activity_015));
                         scrollToField(layoutPart1.getTop() + layoutPassword1.getTop(), edtPassword1);
                         return;
                     } else if (TextUtils.isEmpty(password2)) {
-                        showToast7(getString(R.string.register_activity_016));
+                        showToast(getString(R.string.register_activity_016));
                         // The scroll target is the first password row even when focus goes to the
                         // confirm field. Both rows sit close together in part 1.
                         scrollToField(layoutPart1.getTop() + layoutPassword1.getTop(), edtPassword2);
                         return;
                     } else if (!CommonUtils.isEqual(password1, password2)) {
-                        showToast7(getString(R.string.register_activity_017));
+                        showToast(getString(R.string.register_activity_017));
                         scrollToField(layoutPart1.getTop() + layoutPassword1.getTop(), edtPassword2);
                         return;
                     }
                 }
                 if (!CommonUtils.isEqual(password1, password2)) {
-                    showToast7(getString(R.string.register_activity_017));
+                    showToast(getString(R.string.register_activity_017));
                     scrollToField(layoutPart1.getTop() + layoutPassword1.getTop(), edtPassword2);
                     return;
                 }
@@ -524,7 +524,7 @@ public class RegisterActivity extends BaseActivity {
                 String name = edtRealName.getText().toString().trim();
                 if (item.getRequired() == 1) {
                     if (TextUtils.isEmpty(name)) {
-                        showToast7(getString(R.string.register_activity_018));
+                        showToast(getString(R.string.register_activity_018));
                         scrollToField(layoutPart2.getTop() + layoutRealName.getTop(), edtRealName);
                         return;
                     }
@@ -536,7 +536,7 @@ public class RegisterActivity extends BaseActivity {
                 String value = edtIDNumber.getText().toString().trim();
                 if (item.getRequired() == 1) {
                     if (TextUtils.isEmpty(value)) {
-                        showToast7(getString(R.string.register_activity_019));
+                        showToast(getString(R.string.register_activity_019));
                         scrollToField(layoutPart2.getTop() + layoutIDNumber.getTop(), edtIDNumber);
                         return;
                     }
@@ -548,7 +548,7 @@ public class RegisterActivity extends BaseActivity {
                 String value = edtDeptCode.getText().toString().trim();
                 if (item.getRequired() == 1) {
                     if (TextUtils.isEmpty(value)) {
-                        showToast7(getString(R.string.register_activity_020));
+                        showToast(getString(R.string.register_activity_020));
                         scrollToField(layoutPart2.getTop() + layoutDeptCode.getTop(), edtDeptCode);
                         return;
                     }
@@ -561,7 +561,7 @@ public class RegisterActivity extends BaseActivity {
                     // A value of 0 means no position has been picked. selectedPositionId is set
                     // only by the position list result.
                     if (selectedPositionId == 0) {
-                        showToast7(getString(R.string.register_activity_021));
+                        showToast(getString(R.string.register_activity_021));
                         scrollToField(layoutPart2.getTop() + layoutDepartment.getTop(), null);
                         return;
                     }
@@ -574,7 +574,7 @@ public class RegisterActivity extends BaseActivity {
             else if ("AVATAR_URL".equals(item.getCode())) {
                 if (item.getRequired() == 1) {
                     if (TextUtils.isEmpty(avatarUrl)) {
-                        showToast7(getString(R.string.register_activity_022));
+                        showToast(getString(R.string.register_activity_022));
                         scrollToField(layoutPart3.getTop() + layoutAvatar.getTop(), null);
                         return;
                     }
@@ -585,7 +585,7 @@ public class RegisterActivity extends BaseActivity {
             else if ("CERTIFY_PHOTO".equals(item.getCode())) {
                 if (item.getRequired() == 1) {
                     if (TextUtils.isEmpty(idPhotoUrl)) {
-                        showToast7(getString(R.string.register_activity_023));
+                        showToast(getString(R.string.register_activity_023));
                         scrollToField(layoutPart3.getTop() + layoutIDPhoto.getTop(), null);
                         return;
                     }
@@ -597,7 +597,7 @@ public class RegisterActivity extends BaseActivity {
                 String value = edtNickname.getText().toString().trim();
                 if (item.getRequired() == 1) {
                     if (TextUtils.isEmpty(value)) {
-                        showToast7(getString(R.string.register_activity_024));
+                        showToast(getString(R.string.register_activity_024));
                         scrollToField(layoutPart3.getTop() + layoutNickname.getTop(), edtNickname);
                         return;
                     }
@@ -609,7 +609,7 @@ public class RegisterActivity extends BaseActivity {
                 if (item.getRequired() == 1) {
                     // gender 0 means unselected. showGenderDialog sets only 1 or 2.
                     if (gender == 0) {
-                        showToast7(getString(R.string.register_activity_025));
+                        showToast(getString(R.string.register_activity_025));
                         scrollToField(layoutPart3.getTop() + layoutSex.getTop(), null);
                         return;
                     }
@@ -621,7 +621,7 @@ public class RegisterActivity extends BaseActivity {
                 if (item.getRequired() == 1) {
                     // 0 means no education option picked, the same rule as the position id.
                     if (educationId == 0) {
-                        showToast7(getString(R.string.register_activity_026));
+                        showToast(getString(R.string.register_activity_026));
                         scrollToField(layoutPart3.getTop() + layoutEducation.getTop(), null);
                         return;
                     }
@@ -634,7 +634,7 @@ public class RegisterActivity extends BaseActivity {
                 String code = edtPhoneVerifyCode.getText().toString().trim();
                 if (item.getRequired() == 1) {
                     if (TextUtils.isEmpty(phone)) {
-                        showToast7(getString(R.string.register_activity_007));
+                        showToast(getString(R.string.register_activity_007));
                         scrollToField(layoutPartPhone.getTop(), edtPhone);
                         return;
                     }
@@ -644,12 +644,12 @@ public class RegisterActivity extends BaseActivity {
                 // PHONE is optional. An empty optional number skips both checks.
                 if (!TextUtils.isEmpty(phone)) {
                     if (!CommonUtils.isPhone(phone)) {
-                        showToast7(getString(R.string.register_activity_008));
+                        showToast(getString(R.string.register_activity_008));
                         scrollToField(layoutPartPhone.getTop(), edtPhone);
                         return;
                     }
                     if (TextUtils.isEmpty(code)) {
-                        showToast7(getString(R.string.register_activity_027));
+                        showToast(getString(R.string.register_activity_027));
                         scrollToField(layoutPartPhone.getTop(), edtPhoneVerifyCode);
                         return;
                     }
@@ -665,7 +665,7 @@ public class RegisterActivity extends BaseActivity {
                 String code = edtEmailVerifyCode.getText().toString().trim();
                 if (item.getRequired() == 1) {
                     if (TextUtils.isEmpty(email)) {
-                        showToast7(getString(R.string.register_activity_011));
+                        showToast(getString(R.string.register_activity_011));
                         scrollToField(layoutPartEmail.getTop(), edtEmail);
                         return;
                     }
@@ -675,12 +675,12 @@ public class RegisterActivity extends BaseActivity {
                 // or not EMAIL is required.
                 if (!TextUtils.isEmpty(email)) {
                     if (!CommonUtils.isEmail(email)) {
-                        showToast7(getString(R.string.register_activity_012));
+                        showToast(getString(R.string.register_activity_012));
                         scrollToField(layoutPartEmail.getTop(), edtEmail);
                         return;
                     }
                     if (TextUtils.isEmpty(code)) {
-                        showToast7(getString(R.string.register_activity_028));
+                        showToast(getString(R.string.register_activity_028));
                         scrollToField(layoutPartEmail.getTop(), edtEmailVerifyCode);
                         return;
                     }
@@ -695,14 +695,14 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(String data, int successCode, String msg) {
                 dismissLoading();
-                showToast7(getString(R.string.register_activity_029));
+                showToast(getString(R.string.register_activity_029));
                 finish();
             }
 
             @Override
             public void onFailure(int failureCode, String alertMsg) {
                 dismissLoading();
-                showToast7(alertMsg);
+                showToast(alertMsg);
             }
         });
     }
@@ -712,7 +712,7 @@ public class RegisterActivity extends BaseActivity {
      */
     public final void uploadAvatar(String path) {
         if (TextUtils.isEmpty(path)) {
-            showToast7(getString(R.string.register_activity_002));
+            showToast(getString(R.string.register_activity_002));
             return;
         }
 
@@ -725,14 +725,14 @@ public class RegisterActivity extends BaseActivity {
                 // dismissed on every exit path, so the spinner never stays up.
                 if (error > 0 || lists == null || lists.isEmpty()) {
                     dismissLoading();
-                    showToast7(getString(R.string.register_activity_002));
+                    showToast(getString(R.string.register_activity_002));
                     return;
                 }
 
                 String compressedPath = lists.get(0);
                 if (TextUtils.isEmpty(compressedPath)) {
                     dismissLoading();
-                    showToast7(getString(R.string.register_activity_002));
+                    showToast(getString(R.string.register_activity_002));
                     return;
                 }
 
@@ -745,7 +745,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         dismissLoading();
-                        showToast7(getString(R.string.register_activity_003));
+                        showToast(getString(R.string.register_activity_003));
                     }
 
                     @Override
@@ -912,7 +912,7 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onFailure(int failureCode, String alertMsg) {
                     dismissLoading();
-                    showToast7(alertMsg);
+                    showToast(alertMsg);
                 }
             });
         } else {
@@ -944,10 +944,10 @@ public class RegisterActivity extends BaseActivity {
     public final void sendPhoneCode() {
         final String phone = edtPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            showToast7(getString(R.string.register_activity_007));
+            showToast(getString(R.string.register_activity_007));
             return;
         } else if (!CommonUtils.isPhone(phone)) {
-            showToast7(getString(R.string.register_activity_008));
+            showToast(getString(R.string.register_activity_008));
             return;
         }
 
@@ -962,7 +962,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(int failureCode, String alertMsg) {
                 dismissLoading();
-                showToast7(alertMsg);
+                showToast(alertMsg);
             }
         });
     }
@@ -973,10 +973,10 @@ public class RegisterActivity extends BaseActivity {
     public final void sendEmailCode() {
         String email = edtEmail.getText().toString().trim();
         if (TextUtils.isEmpty(email)) {
-            showToast7(getString(R.string.register_activity_011));
+            showToast(getString(R.string.register_activity_011));
             return;
         } else if (!CommonUtils.isEmail(email)) {
-            showToast7(getString(R.string.register_activity_012));
+            showToast(getString(R.string.register_activity_012));
             return;
         }
 
@@ -991,7 +991,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(int failureCode, String alertMsg) {
                 dismissLoading();
-                showToast7(alertMsg);
+                showToast(alertMsg);
             }
         });
     }

@@ -92,15 +92,15 @@ public class ResetPasswordActivity extends BaseActivity {
         String password = edtPassword.getText().toString().trim();
         String password2 = edtPassword2.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
-            showToast7(getString(R.string.reset_password_activity_002));
+            showToast(getString(R.string.reset_password_activity_002));
             return;
         }
         if (TextUtils.isEmpty(password2)) {
-            showToast7(getString(R.string.reset_password_activity_003));
+            showToast(getString(R.string.reset_password_activity_003));
             return;
         }
         if (!password.equals(password2)) {
-            showToast7(getString(R.string.reset_password_activity_004));
+            showToast(getString(R.string.reset_password_activity_004));
             return;
         }
 
@@ -112,14 +112,14 @@ public class ResetPasswordActivity extends BaseActivity {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 dismissLoading();
-                showToast7(errMsg);
+                showToast(errMsg);
             }
 
             @Override
             public void onSuccess(String value, int code, String msg) {
                 dismissLoading();
                 // Back to the login screen, where the new password is used.
-                showToast7(getString(R.string.reset_password_activity_005));
+                showToast(getString(R.string.reset_password_activity_005));
                 finish();
             }
         });

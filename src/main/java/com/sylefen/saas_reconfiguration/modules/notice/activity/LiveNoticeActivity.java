@@ -87,7 +87,7 @@ public class LiveNoticeActivity extends BaseActivity {
                     page--;
                 }
                 updateEmptyView();
-                showToast7(errMsg);
+                showToast(errMsg);
             }
 
             @Override

@@ -120,7 +120,7 @@ public abstract class NoticeRecordActivity<T extends NoticeRecord> extends BaseA
                     page--;
                 }
                 updateEmptyView();
-                showToast7(errMsg);
+                showToast(errMsg);
             }
 
             @Override

@@ -128,7 +128,7 @@ public class CreateInvoiceActivity extends BaseActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 dismissLoading();
-                showToast7(strMsg);
+                showToast(strMsg);
             }
         });
     }
@@ -244,57 +244,57 @@ public class CreateInvoiceActivity extends BaseActivity {
         // per submit; every value is trimmed, so whitespace-only input counts as empty.
         String invoiceHead = edtTitle.getText().toString().trim();
         if (TextUtils.isEmpty(invoiceHead)) {
-            showToast7(getString(R.string.create_invoice_activity_029) + getString(R.string.invoice_detail_activity_004));
+            showToast(getString(R.string.create_invoice_activity_029) + getString(R.string.invoice_detail_activity_004));
             return;
         }
         String taxNo = edtTaxNumber.getText().toString().trim();
         // The tax number is required for every company title, under either invoice type, but never
         // for a person title.
         if (invoiceHeadType == 1 && TextUtils.isEmpty(taxNo)) {
-            showToast7(getString(R.string.create_invoice_activity_029) + getString(R.string.invoice_detail_activity_005));
+            showToast(getString(R.string.create_invoice_activity_029) + getString(R.string.invoice_detail_activity_005));
             return;
         }
         String companyAddress = edtAddress.getText().toString().trim();
         // These four company fields are required only for invoice type 2; under type 1 they may
         // stay empty even while their rows are visible.
         if (invoiceType == 2 && TextUtils.isEmpty(companyAddress)) {
-            showToast7(getString(R.string.create_invoice_activity_029) + getString(R.string.invoice_detail_activity_006));
+            showToast(getString(R.string.create_invoice_activity_029) + getString(R.string.invoice_detail_activity_006));
             return;
         }
         String companyPhone = edtPhone.getText().toString().trim();
         if (invoiceType == 2 && TextUtils.isEmpty(companyPhone)) {
-            showToast7(getString(R.string.create_invoice_activity_029) + getString(R.string.invoice_detail_activity_007));
+            showToast(getString(R.string.create_invoice_activity_029) + getString(R.string.invoice_detail_activity_007));
             return;
         }
         String bank = edtBank.getText().toString().trim();
         if (invoiceType == 2 && TextUtils.isEmpty(bank)) {
-            showToast7(getString(R.string.create_invoice_activity_029) + getString(R.string.invoice_detail_activity_008));
+            showToast(getString(R.string.create_invoice_activity_029) + getString(R.string.invoice_detail_activity_008));
             return;
         }
         String bankAccount = edtBankAccount.getText().toString().trim();
         if (invoiceType == 2 && TextUtils.isEmpty(bankAccount)) {
-            showToast7(getString(R.string.create_invoice_activity_029) + getString(R.string.invoice_detail_activity_009));
+            showToast(getString(R.string.create_invoice_activity_029) + getString(R.string.invoice_detail_activity_009));
             return;
         }
         String receiverRealName = edtExpressUser.getText().toString().trim();
         if (TextUtils.isEmpty(receiverRealName)) {
-            showToast7(getString(R.string.create_invoice_activity_029) + getString(R.string.create_invoice_activity_020));
+            showToast(getString(R.string.create_invoice_activity_029) + getString(R.string.create_invoice_activity_020));
             return;
         }
         String receiverPhone = edtExpressPhone.getText().toString().trim();
         if (TextUtils.isEmpty(receiverPhone)) {
-            showToast7(getString(R.string.create_invoice_activity_029) + getString(R.string.create_invoice_activity_022));
+            showToast(getString(R.string.create_invoice_activity_029) + getString(R.string.create_invoice_activity_022));
             return;
         }
         // The phone format is checked only after the empty check, so an empty phone gets the
         // "required" message instead of the format message.
         if (!CommonUtils.isPhoneNumber(receiverPhone)) {
-            showToast7(getString(R.string.class_application_form_edit_activity_005));
+            showToast(getString(R.string.class_application_form_edit_activity_005));
             return;
         }
         String receiverAddress = edtExpressAddress.getText().toString().trim();
         if (TextUtils.isEmpty(receiverAddress)) {
-            showToast7(getString(R.string.create_invoice_activity_029) + getString(R.string.create_invoice_activity_024));
+            showToast(getString(R.string.create_invoice_activity_029) + getString(R.string.create_invoice_activity_024));
             return;
         }
         OrderInvoiceVo data = new OrderInvoiceVo();

@@ -140,7 +140,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                 // On failure the server's description is shown and the screen closes, because
                 // there is nothing to display.
                 dismissLoading();
-                showToast7(responseDesc);
+                showToast(responseDesc);
                 finish();
             }
         });
@@ -219,12 +219,12 @@ public class InvoiceDetailActivity extends BaseActivity {
             // still null, tapping does nothing.
             if (invoice != null) {
                 CommonUtils.copyToClipboard(activityContext, invoice.getExpressNo());
-                showToast7(getString(R.string.order_info_activity_011));
+                showToast(getString(R.string.order_info_activity_011));
             }
         } else if (v == copyApplicationNumberView) {
             if (invoice != null) {
                 CommonUtils.copyToClipboard(activityContext, invoice.getInvoiceSn());
-                showToast7(getString(R.string.order_info_activity_011));
+                showToast(getString(R.string.order_info_activity_011));
             }
         }
     }

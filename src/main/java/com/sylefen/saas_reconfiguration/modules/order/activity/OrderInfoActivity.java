@@ -149,7 +149,7 @@ public class OrderInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String responseDesc) {
                 dismissLoading();
-                showToast7(responseDesc);
+                showToast(responseDesc);
                 finish();
             }
         });
@@ -181,7 +181,7 @@ public class OrderInfoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String responseData, int totalPages, String message) {
-                showToast7(getString(R.string.class_introduction_activity_039));
+                showToast(getString(R.string.class_introduction_activity_039));
                 // loadOrderInfo does not show loading itself, so every reload turns it on first.
                 // renderOrderInfo then dismisses it.
                 showLoading();
@@ -192,7 +192,7 @@ public class OrderInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String responseDesc) {
                 dismissLoading();
-                showToast7(responseDesc);
+                showToast(responseDesc);
             }
         });
     }
@@ -328,7 +328,7 @@ public class OrderInfoActivity extends BaseActivity {
                 if(orderInfo.getReportState() == 3) {
                     CreateInvoiceActivity.launch(activityContext, orderInfo.getOrderSn(), orderInfo.getPayMoney());
                 } else {
-                    showToast7(getString(R.string.order_info_activity_021));
+                    showToast(getString(R.string.order_info_activity_021));
                 }
 
             } else {
@@ -341,7 +341,7 @@ public class OrderInfoActivity extends BaseActivity {
                 @Override
                 public void onSuccess() {
                     EventPoster.notifyOrderChanged();
-                    showToast7(getString(R.string.union_pay_dialog_006));
+                    showToast(getString(R.string.union_pay_dialog_006));
                     showLoading();
                     loadOrderInfo();
                 }
@@ -356,7 +356,7 @@ public class OrderInfoActivity extends BaseActivity {
 
                 @Override
                 public void onCancel() {
-                    showToast7(getString(R.string.union_pay_dialog_003));
+                    showToast(getString(R.string.union_pay_dialog_003));
                 }
             });
         }
@@ -369,7 +369,7 @@ public class OrderInfoActivity extends BaseActivity {
             // The order number is copied from the displayed text, so tapping before the order
             // loads copies whatever text the layout holds.
             CommonUtils.copyToClipboard(activityContext, orderNumberText.getText().toString());
-            showToast7(getString(R.string.order_info_activity_011));
+            showToast(getString(R.string.order_info_activity_011));
         } else if (v == cancelOrderLayout) {
             showCancelConfirmDialog();
         } else if (v == doButton) {

@@ -138,7 +138,7 @@ public class OrderListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String responseDesc) {
-                showToast7(responseDesc);
+                showToast(responseDesc);
                 // On failure pageIndex is left unchanged, so the next load-more asks for the same
                 // page again.
                 stopRefreshing();

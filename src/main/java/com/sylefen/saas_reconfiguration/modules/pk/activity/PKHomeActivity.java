@@ -149,7 +149,7 @@ public class PKHomeActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -157,7 +157,7 @@ public class PKHomeActivity extends BaseActivity {
                 dismissLoading();
                 index = JsonUtils.fromJson2(resultStr, PkIndexVo.class);
                 if (index == null || index.getSeasonInfo() == null) {
-                    showToast7(getString(R.string.pk_home_activity_005));
+                    showToast(getString(R.string.pk_home_activity_005));
                     return;
                 }
                 bindSeason(index.getSeasonInfo());
@@ -183,7 +183,7 @@ public class PKHomeActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override

@@ -119,7 +119,7 @@ public class PKRankActivity extends BaseActivity {
 
             @Override
             public void onFailure(int status, String error) {
-                showToast7(error);
+                showToast(error);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class PKRankActivity extends BaseActivity {
 
             @Override
             public void onFailure(int status, String error) {
-                showToast7(error);
+                showToast(error);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class PKRankActivity extends BaseActivity {
 
             @Override
             public void onFailure(int status, String error) {
-                showToast7(error);
+                showToast(error);
 
                 finishLoading();
             }

@@ -102,7 +102,7 @@ public class PKReviewActivity extends BaseActivity {
             public void onFailure(int status, String error) {
                 dismissLoading();
 
-                showToast7(error);
+                showToast(error);
             }
 
             @Override

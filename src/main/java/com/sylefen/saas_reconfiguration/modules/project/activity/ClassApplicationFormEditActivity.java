@@ -198,7 +198,7 @@ public class ClassApplicationFormEditActivity extends BaseActivity implements El
             @Override
             public void onFailure(int code, String msg){
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
         });

@@ -66,7 +66,7 @@ public class ClassCourseDetailActivity extends BaseActivity{
         // Closes the page before any listener or adapter is set, so no request goes out with an
         // invalid id.
         if(courseId < 0){
-            showToast7(getString(R.string.scho_data_error));
+            showToast(getString(R.string.scho_data_error));
             finish();
             return;
         }
@@ -103,7 +103,7 @@ public class ClassCourseDetailActivity extends BaseActivity{
             @Override
             public void onFailure(int code, String msg){
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
         });

@@ -84,7 +84,7 @@ public class ClassCourseListActivity extends BaseActivity{
                     pageIndex--;
                 }
                 stopRefreshing();
-                showToast7(msg);
+                showToast(msg);
             }
 
         });

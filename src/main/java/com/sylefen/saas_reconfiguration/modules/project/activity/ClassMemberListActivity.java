@@ -88,7 +88,7 @@ public class ClassMemberListActivity extends BaseActivity{
                     pageIndex--;
                 }
                 stopRefreshing();
-                showToast7(msg);
+                showToast(msg);
             }
 
         });

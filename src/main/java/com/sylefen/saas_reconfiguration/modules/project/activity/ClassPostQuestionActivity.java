@@ -122,7 +122,7 @@ public class ClassPostQuestionActivity extends BaseActivity {
         // At most 9 images. The same limit is passed to the album picker and decides whether
         // refreshImageGrid shows the "+" cell.
         if (selectedImagePaths.size() >= 9) {
-            showToast7(getString(R.string.class_post_question_activity_003, 9));
+            showToast(getString(R.string.class_post_question_activity_003, 9));
         } else {
             CommonUtils.hideKeyboard(contentEditText);
             new BottomMenuDialog(activityContext, new String[] {
@@ -148,19 +148,19 @@ public class ClassPostQuestionActivity extends BaseActivity {
         final String title = titleEditText.getText().toString().trim();
         final String content = contentEditText.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            showToast7(getString(R.string.class_post_question_activity_006));
+            showToast(getString(R.string.class_post_question_activity_006));
             return;
         } else if (title.length() > 0 && title.length() < 5) {
-            showToast7(getString(R.string.class_post_question_activity_007));
+            showToast(getString(R.string.class_post_question_activity_007));
             return;
         } else if (TextUtils.isEmpty(content)) {
-            showToast7(getString(R.string.class_post_question_activity_008));
+            showToast(getString(R.string.class_post_question_activity_008));
             return;
         } else if (content.length() > 0 && content.length() < 15) {
-            showToast7(getString(R.string.class_post_question_activity_009));
+            showToast(getString(R.string.class_post_question_activity_009));
             return;
         } else if (RateLimiter.isThrottled(title + content)) {
-            showToast7(getString(R.string.class_post_question_activity_010));
+            showToast(getString(R.string.class_post_question_activity_010));
             return;
         }
 
@@ -182,7 +182,7 @@ public class ClassPostQuestionActivity extends BaseActivity {
                             // dismissed here, or it stays on screen.
                             if (code > 0 || result == null || result.isEmpty()) {
                                 dismissLoading();
-                                showToast7(getString(R.string.class_post_question_activity_012));
+                                showToast(getString(R.string.class_post_question_activity_012));
                             } else {
                                 // This replaces the list instead of copying into it.
                                 // uploadQuestion passes this same list to ImgUrlVo, which then
@@ -299,14 +299,14 @@ public class ClassPostQuestionActivity extends BaseActivity {
                 // The formats directory is cleared on both success and failure, so compressed
                 // files do not pile up between attempts.
                 StoragePaths.clearFormatsDir();
-                showToast7(getString(R.string.class_post_question_activity_004));
+                showToast(getString(R.string.class_post_question_activity_004));
                 finish();
             }
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 dismissLoading();
-                showToast7(errorMessage);
+                showToast(errorMessage);
                 StoragePaths.clearFormatsDir();
             }
         });
@@ -404,7 +404,7 @@ public class ClassPostQuestionActivity extends BaseActivity {
                         // A single failed image stops the chain. Nothing is submitted, and the
                         // paths uploaded so far stay as URLs in the list.
                         dismissLoading();
-                        showToast7(errorMessage);
+                        showToast(errorMessage);
                     }
 
                     @Override

@@ -138,11 +138,11 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
 
             // Replies shorter than 5 characters are rejected before any loading or upload starts.
             if (content.length() < 5){
-                showToast7(getString(R.string.class_question_info_activity_002));
+                showToast(getString(R.string.class_question_info_activity_002));
                 return;
             }
             if (RateLimiter.isThrottledB(content)) {
-                showToast7(getString(R.string.class_question_info_activity_003));
+                showToast(getString(R.string.class_question_info_activity_003));
                 return;
             }
             // The loading shown here is dismissed either by sendComment's callbacks or by the
@@ -173,7 +173,7 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
             // Compression reports failure through a positive errorCode as well as a null or empty
             // result; any of them aborts the reply, and loading was already dismissed just above.
             if (errorCode > 0 || compressedImagePaths == null || compressedImagePaths.isEmpty()) {
-                replyInputListener.activity.showToast7(getString(R.string.class_question_info_activity_004));
+                replyInputListener.activity.showToast(getString(R.string.class_question_info_activity_004));
                 return;
             }
             // uploadedUrls holds the compressed local paths, not remote URLs; its size is the
@@ -228,12 +228,12 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
         ApiRequests.getClassSubjectList(this.classId, this.subjectId, new JsonCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String json, int errorCode, String msg) {
-                showToast7(getString(R.string.class_question_info_activity_013));
+                showToast(getString(R.string.class_question_info_activity_013));
                 EventPoster.postStudyRefreshEvent();
                 finish();
             }
@@ -254,7 +254,7 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
                             page--;
                         }
                         onDataLoaded();
-                        showToast7(msg);
+                        showToast(msg);
                     }
 
                     @Override
@@ -300,7 +300,7 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
                 finish();
             }
 
@@ -310,7 +310,7 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
                 // A null parse shows a message but leaves the screen open with an empty header,
                 // unlike the failure path, which closes it.
                 if (question == null){
-                    showToast7(getString(R.string.class_question_info_activity_006));
+                    showToast(getString(R.string.class_question_info_activity_006));
                     return;
                 }
                 // The question must be bound before comments load, because loadComments writes the
@@ -544,7 +544,7 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
 
                     @Override
                     public void onError(int errMsg, String msg) {
-                        showToast7(msg);
+                        showToast(msg);
                         dismissLoading();
 
                     }
@@ -671,12 +671,12 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
             public void onFailure(int errorCode, String msg) {
                 imagePaths.clear();
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String json, int errorCode, String msg) {
-                showToast7(getString(R.string.class_question_info_activity_010));
+                showToast(getString(R.string.class_question_info_activity_010));
                 imagePaths.clear();
                 CommentDraftUtils.deleteDraft(String.valueOf(subjectId));
                 // A new top-level comment always switches to the newest tab so it is visible. A
@@ -713,12 +713,12 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
 
                     @Override
                     public void onFailure(int errorCode, String msg) {
-                        showToast7(msg);
+                        showToast(msg);
                     }
 
                     @Override
                     public void onSuccess(String json, int errorCode, String msg) {
-                        showToast7(getString(R.string.class_question_info_activity_013));
+                        showToast(getString(R.string.class_question_info_activity_013));
                         // The position is captured when delete is requested; the row is removed
                         // locally and the count decremented without a reload.
                         comments.remove(position);

@@ -168,7 +168,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                     @Override
                     public void onSuccess(String responseBody, int resultCode,
                                            String message) {
-                        showToast7(getString(R.string.class_question_info_activity_013));
+                        showToast(getString(R.string.class_question_info_activity_013));
                         // Removes by the position captured when the delete started. If the list
                         // was reloaded while the request was in flight, this index may point at a
                         // different comment.
@@ -182,7 +182,7 @@ public class ClassVoteInfoActivity extends BaseActivity
 
                     @Override
                     public void onFailure(int resultCode, String message) {
-                        showToast7(message);
+                        showToast(message);
                     }
                 });
     }
@@ -212,7 +212,7 @@ public class ClassVoteInfoActivity extends BaseActivity
             @Override
             public void onSuccess(String responseBody, int resultCode,
                                    String message) {
-                showToast7(getString(R.string.class_question_info_activity_013));
+                showToast(getString(R.string.class_question_info_activity_013));
                 // Posts a refresh event before closing so that other screens drop the deleted
                 // vote.
                 EventPoster.postStudyRefreshEvent();
@@ -221,7 +221,7 @@ public class ClassVoteInfoActivity extends BaseActivity
 
             @Override
             public void onFailure(int resultCode, String message) {
-                showToast7(message);
+                showToast(message);
             }
         });
     }
@@ -242,7 +242,7 @@ public class ClassVoteInfoActivity extends BaseActivity
         // A non-empty stem string is the validation message from the helper, and its presence
         // blocks submission.
         if (!TextUtils.isEmpty(stem)) {
-            showToast7(stem);
+            showToast(stem);
             return;
         }
 
@@ -267,7 +267,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                     @Override
                     public void onFailure(int resultCode, String message) {
                         dismissLoading();
-                        showToast7(message);
+                        showToast(message);
                     }
                 });
     }
@@ -353,7 +353,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                             page = page - 1;
                         }
                         finishRefresh();
-                        showToast7(message);
+                        showToast(message);
                     }
                 });
     }
@@ -368,7 +368,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                         ClassQuestionVo.class);
                 if (classQuestion == null) {
                     dismissLoading();
-                    showToast7(getString(R.string.class_question_info_activity_006));
+                    showToast(getString(R.string.class_question_info_activity_006));
                     return;
                 }
 
@@ -400,7 +400,7 @@ public class ClassVoteInfoActivity extends BaseActivity
             @Override
             public void onFailure(int resultCode, String message) {
                 dismissLoading();
-                showToast7(message);
+                showToast(message);
                 // If loading fails, the screen closes, because nothing on it can be shown without
                 // the vote.
                 finish();
@@ -419,7 +419,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                         ExamAuthVo authVo = JsonUtils.fromJson2(responseBody,
                                 ExamAuthVo.class);
                         if (authVo == null) {
-                            showToast7(getString(R.string.class_question_info_activity_006));
+                            showToast(getString(R.string.class_question_info_activity_006));
                             return;
                         }
 
@@ -442,7 +442,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                                         // An empty question list leaves the previous paper and
                                         // options in place and shows a message instead.
                                         if (qList == null || qList.isEmpty()) {
-                                            showToast7(getString(R.string.class_question_info_activity_018));
+                                            showToast(getString(R.string.class_question_info_activity_018));
                                             return;
                                         }
 
@@ -459,7 +459,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                                     @Override
                                     public void onFailure(int code,
                                                            String msg) {
-                                        showToast7(msg);
+                                        showToast(msg);
                                         dismissLoading();
                                     }
                                 });
@@ -467,7 +467,7 @@ public class ClassVoteInfoActivity extends BaseActivity
 
                     @Override
                     public void onFailure(int resultCode, String message) {
-                        showToast7(message);
+                        showToast(message);
                         dismissLoading();
                     }
                 });
@@ -488,7 +488,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                         if (ExamUtils.getQuestions(paperList) == null
                                 || ExamUtils.getQuestions(paperList)
                                 .isEmpty()) {
-                            showToast7(getString(R.string.class_question_info_activity_019));
+                            showToast(getString(R.string.class_question_info_activity_019));
                             showQuestion(null);
                             return;
                         }
@@ -500,7 +500,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                     @Override
                     public void onFailure(int resultCode, String message) {
                         dismissLoading();
-                        showToast7(message);
+                        showToast(message);
                     }
                 });
     }
@@ -516,7 +516,7 @@ public class ClassVoteInfoActivity extends BaseActivity
 
                 if (ExamUtils.getQuestions(paperList) == null
                         || ExamUtils.getQuestions(paperList).isEmpty()) {
-                    showToast7(getString(R.string.class_question_info_activity_019));
+                    showToast(getString(R.string.class_question_info_activity_019));
                     showQuestion(null);
                     return;
                 }
@@ -526,7 +526,7 @@ public class ClassVoteInfoActivity extends BaseActivity
 
             @Override
             public void onFailure(int resultCode, String message) {
-                showToast7(message);
+                showToast(message);
             }
         });
     }
@@ -798,7 +798,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                     @Override
                     public void onSuccess(String responseBody, int commentId,
                                            String message) {
-                        showToast7(getString(R.string.class_question_info_activity_010));
+                        showToast(getString(R.string.class_question_info_activity_010));
                         imageUrls.clear();
                         CommentDraftUtils.deleteDraft(String.valueOf(subjectId));
 
@@ -828,7 +828,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                     public void onFailure(int resultCode, String message) {
                         dismissLoading();
                         imageUrls.clear();
-                        showToast7(message);
+                        showToast(message);
                     }
                 });
     }
@@ -865,7 +865,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                 public void onError(int errorCode, String message) {
                     // A failed upload does not clear imageUrls; the list is cleared when the
                     // next upload attempt starts.
-                    showToast7(message);
+                    showToast(message);
                     dismissLoading();
                 }
 
@@ -947,11 +947,11 @@ public class ClassVoteInfoActivity extends BaseActivity
             // Content shorter than five characters is rejected before any upload or request is
             // made.
             if (content.length() < 5) {
-                activity.showToast7(activity.getString(R.string.class_question_info_activity_002));
+                activity.showToast(activity.getString(R.string.class_question_info_activity_002));
                 return;
             }
             if (RateLimiter.isThrottledB(content)) {
-                activity.showToast7(activity.getString(R.string.class_question_info_activity_003));
+                activity.showToast(activity.getString(R.string.class_question_info_activity_003));
                 return;
             }
             activity.showLoading();
@@ -988,7 +988,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                         new String[commentListener.activity.uploadedUrls.size()]);
                 commentListener.activity.uploadImages(commentListener.vo, paths);
             } else {
-                commentListener.activity.showToast7(commentListener.activity.getString(R.string.class_question_info_activity_004));
+                commentListener.activity.showToast(commentListener.activity.getString(R.string.class_question_info_activity_004));
             }
         }
     }

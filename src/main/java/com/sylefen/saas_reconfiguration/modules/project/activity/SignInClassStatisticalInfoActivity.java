@@ -118,7 +118,7 @@ public class SignInClassStatisticalInfoActivity extends BaseActivity {
 			@Override
 			public void onFailure(int errorCode, String msg) {
 				dismissLoading();
-				showToast7(msg);
+				showToast(msg);
 			}
 
 			@Override
@@ -127,7 +127,7 @@ public class SignInClassStatisticalInfoActivity extends BaseActivity {
 				// A null parse result shows a message and leaves the views and tabs empty.
 				statistics = JsonUtils.fromJson2(result, ClassSignStatisticsVo.class);
 				if (statistics == null) {
-					showToast7(getString(R.string.sign_in_class_statistical_info_activity_001));
+					showToast(getString(R.string.sign_in_class_statistical_info_activity_001));
 					return;
 				}
 

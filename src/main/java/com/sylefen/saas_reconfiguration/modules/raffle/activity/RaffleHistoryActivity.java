@@ -67,7 +67,7 @@ public class RaffleHistoryActivity extends BaseActivity {
             
             @Override
             public void onFailure(int error_code, String message) {
-                showToast7(message);
+                showToast(message);
                 finishLoading();
             }
             

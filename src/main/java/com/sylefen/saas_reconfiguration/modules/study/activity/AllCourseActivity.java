@@ -274,7 +274,7 @@ public final void loadCompetencyClasses() {
         @Override
         public void onFailure(int errorCode, String errorString) {
             dismissLoading();
-            showToast7(errorString);
+            showToast(errorString);
         }
 
         @Override
@@ -346,7 +346,7 @@ public void loadCourseForClass(final CompetencyClassVo competencyClass) {
         @Override
         public void onFailure(int errorCode, String errorString) {
             dismissLoading();
-            showToast7(errorString);
+            showToast(errorString);
         }
 
         @Override
@@ -480,7 +480,7 @@ public final void requestCourseAndLaunch(long competencyId, final Intent intent)
         public void onError(int errorCode, String errorString) {
             super.onError(errorCode, errorString);
             MessageUtils.dismissDialog();
-            showToast7(errorString);
+            showToast(errorString);
         }
 
         @Override

@@ -192,7 +192,7 @@ public class CourseBlockListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int retcode, String message) {
-                showToast7(message);
+                showToast(message);
                 stopRefreshing();
             }
         };

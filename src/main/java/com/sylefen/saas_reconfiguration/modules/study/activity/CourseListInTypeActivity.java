@@ -217,7 +217,7 @@ public class CourseListInTypeActivity extends BaseActivity {
             @Override
             public void onFailure(int retcode, String message) {
                 dismissLoading();
-                showToast7(message);
+                showToast(message);
                 finish();
             }
 
@@ -231,7 +231,7 @@ public class CourseListInTypeActivity extends BaseActivity {
                     subCompetencies = vos.get(0).getSubCompetency4SearchLs();
                     setupPickers();
                 } else {
-                    showToast7(getString(R.string.course_list_in_type_activity_002));
+                    showToast(getString(R.string.course_list_in_type_activity_002));
                     finish();
                 }
             }
@@ -316,7 +316,7 @@ public class CourseListInTypeActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int retcode, String message) {
-                        showToast7(message);
+                        showToast(message);
                         dismissLoading();
                         stopListRefreshing();
                     }
@@ -372,7 +372,7 @@ public class CourseListInTypeActivity extends BaseActivity {
                     @Override
                     public void onFailure(int retcode, String message) {
                         dismissLoading();
-                        showToast7(message);
+                        showToast(message);
                         stopListRefreshing();
                     }
 

@@ -230,7 +230,7 @@ public class CourseThemeActivity extends BaseActivity {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 dismissLoading();
-                showToast7(errMsg);
+                showToast(errMsg);
             }
         });
     }
@@ -247,7 +247,7 @@ public class CourseThemeActivity extends BaseActivity {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 dismissLoading();
-                showToast7(errMsg);
+                showToast(errMsg);
             }
         });
     }
@@ -350,7 +350,7 @@ public class CourseThemeActivity extends BaseActivity {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 dismissLoading();
-                showToast7(errMsg);
+                showToast(errMsg);
 
                 completeRefresh();
             }

@@ -68,7 +68,7 @@ public class CourseTypeActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 CourseTypeActivity.this.dismissLoading();
-                CourseTypeActivity.this.showToast7(msg);
+                CourseTypeActivity.this.showToast(msg);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class CourseTypeActivity extends BaseActivity {
                     listView.setRefreshAble(true);
                     return;
                 }
-                showToast7(getString(R.string.course_type_activity_001));
+                showToast(getString(R.string.course_type_activity_001));
             }
         });
     }
@@ -107,7 +107,7 @@ public class CourseTypeActivity extends BaseActivity {
         ApiRequests.listColumnCourses("" + this.columnList.get(this.columnPicker.getCurrentCheckIndex()).getColumnId(), this.pageNo, 20, new JsonCallback() {
             @Override
             public void onFailure(int code, String msg) {
-                CourseTypeActivity.this.showToast7(msg);
+                CourseTypeActivity.this.showToast(msg);
                 CourseTypeActivity.this.finishRefresh();
             }
 

@@ -48,7 +48,7 @@ public class MoreRecommendActivity extends BaseActivity {
         ApiRequests.getPersonGroupList(pageNo, 20, new JsonCallback() {
             @Override
             public void onFailure(int what, String message) {
-                showToast7(message);
+                showToast(message);
                 refreshTopics();
             }
 

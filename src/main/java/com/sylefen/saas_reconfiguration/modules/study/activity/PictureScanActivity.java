@@ -154,7 +154,7 @@ public class PictureScanActivity extends BaseActivity {
     // A null file means decoding or writing failed. There is nothing to scan, so the camera
     // preview comes back.
     if (file == null) {
-      showToast7(getString(R.string.picture_scan_activity_002));
+      showToast(getString(R.string.picture_scan_activity_002));
       resumeCamera();
       return;
     }
@@ -180,7 +180,7 @@ public class PictureScanActivity extends BaseActivity {
           @Override
           public void onCompressed(List<String> compressedPaths, int totalCount) {
             if (compressedPaths == null || compressedPaths.isEmpty()) {
-              showToast7(getString(R.string.picture_scan_activity_003));
+              showToast(getString(R.string.picture_scan_activity_003));
               resumeCamera();
               return;
             }
@@ -396,7 +396,7 @@ public class PictureScanActivity extends BaseActivity {
     // The front camera has no flash, so the user is told instead. On the back camera TORCH keeps
     // the light on continuously.
     if (this.cameraView.getFacing() == m.FRONT) {
-      showToast7(getString(R.string.picture_scan_activity_001));
+      showToast(getString(R.string.picture_scan_activity_001));
       return;
     }
     if (this.cameraView.getFlash() == n.OFF) {
@@ -430,7 +430,7 @@ public class PictureScanActivity extends BaseActivity {
         }
         PictureScanActivity.this.dismissLoading();
         PictureScanActivity.this.hideScanning();
-        PictureScanActivity.this.showToast7(PictureScanActivity.this.getString(R.string.picture_scan_activity_005, message));
+        PictureScanActivity.this.showToast(PictureScanActivity.this.getString(R.string.picture_scan_activity_005, message));
       }
       @Override
       public void onSuccess(String fileUrl) {
@@ -445,7 +445,7 @@ public class PictureScanActivity extends BaseActivity {
             }
             PictureScanActivity.this.hideScanning();
             PictureScanActivity.this.dismissLoading();
-            PictureScanActivity.this.showToast7(message);
+            PictureScanActivity.this.showToast(message);
             if (PictureScanActivity.this.courseListLayout.getVisibility() == 8) {
               PictureScanActivity.this.resumeCamera();
             }
@@ -634,7 +634,7 @@ public class PictureScanActivity extends BaseActivity {
         if (PictureScanActivity.this.scanCancelled) {
           return;
         }
-        showToast7(message);
+        showToast(message);
         refreshListView();
       }
       @Override
@@ -774,7 +774,7 @@ public class PictureScanActivity extends BaseActivity {
     File file = saveBitmapToFile(bitmap);
     if (file == null) {
       dismissLoading();
-      showToast7(getString(R.string.picture_scan_activity_004));
+      showToast(getString(R.string.picture_scan_activity_004));
       return;
     }
     bitmap.recycle();
@@ -782,7 +782,7 @@ public class PictureScanActivity extends BaseActivity {
       @Override
       public void onCompressed(List<String> compressedPaths, int totalCount) {
         if (compressedPaths == null || compressedPaths.isEmpty()) {
-          showToast7(getString(R.string.picture_scan_activity_003));
+          showToast(getString(R.string.picture_scan_activity_003));
           resumeCamera();
           dismissLoading();
           return;

@@ -52,7 +52,7 @@ public class PublicClassActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class PublicClassActivity extends BaseActivity {
                 if (size > 0) {
                     picker.selectItem(0, true);
                 } else {
-                    showToast7(getString(R.string.public_class_activity_002));
+                    showToast(getString(R.string.public_class_activity_002));
                 }
             }
         });
@@ -96,7 +96,7 @@ public class PublicClassActivity extends BaseActivity {
                 page, 20, new JsonCallback() {
                     @Override
                     public void onFailure(int errorCode, String msg) {
-                        showToast7(msg);
+                        showToast(msg);
                         finishLoading();
                     }
 

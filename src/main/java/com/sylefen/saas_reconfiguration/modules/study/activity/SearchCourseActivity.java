@@ -226,7 +226,7 @@ public class SearchCourseActivity extends BaseActivity {
         String kw = keywordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(kw)) {
             if (TextUtils.isEmpty(hotKeyword)) {
-                this.showToast7(getString(R.string.scho_search_input_hint));
+                this.showToast(getString(R.string.scho_search_input_hint));
                 return;
             }
             kw = hotKeyword;
@@ -275,7 +275,7 @@ public class SearchCourseActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                showToast7(msg);
+                showToast(msg);
                 finishRefreshing();
             }
         });
@@ -323,7 +323,7 @@ public class SearchCourseActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
         });
     }
@@ -343,7 +343,7 @@ public class SearchCourseActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
         });
     }
@@ -361,7 +361,7 @@ public class SearchCourseActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
         });
     }
@@ -587,7 +587,7 @@ public class SearchCourseActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
         });
     }

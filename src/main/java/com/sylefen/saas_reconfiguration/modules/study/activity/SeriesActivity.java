@@ -155,7 +155,7 @@ public class SeriesActivity extends BaseActivity {
         ApiRequests.updateTopicalColumn(modelId, new JsonCallback() {
             @Override
             public void onFailure(int errorCode, String responseMsg) {
-                showToast7(responseMsg);
+                showToast(responseMsg);
                 bannerLayout.setVisibility(View.GONE);
             }
 
@@ -253,7 +253,7 @@ public class SeriesActivity extends BaseActivity {
                     return;
                 }
                 stopRefresh();
-                showToast7(responseMsg);
+                showToast(responseMsg);
             }
         };
 
@@ -279,7 +279,7 @@ public class SeriesActivity extends BaseActivity {
             public void onFailure(int errorCode, String responseMsg) {
                 seriesPicker.setVisibility(View.GONE);
                 dividerView.setVisibility(View.GONE);
-                showToast7(responseMsg);
+                showToast(responseMsg);
                 dismissLoading();
             }
 

@@ -113,7 +113,7 @@ public class SeriesSearchActivity extends BaseActivity {
     public final void search() {
         String keyword = keywordInput.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
-            showToast7(getString(R.string.scho_search_input_hint));
+            showToast(getString(R.string.scho_search_input_hint));
             return;
         }
         this.keyword = keyword;
@@ -152,7 +152,7 @@ public class SeriesSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String responseMsg) {
-                showToast7(responseMsg);
+                showToast(responseMsg);
                 stopRefresh();
             }
         });

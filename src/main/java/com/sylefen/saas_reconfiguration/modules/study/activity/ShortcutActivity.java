@@ -81,7 +81,7 @@ public class ShortcutActivity extends BaseActivity {
         // message.
         String jsonValue = ModulePrefs.getStringValue("V4M021", "");
         if (TextUtils.isEmpty(jsonValue)) {
-            showToast7(getString(R.string.shortcut_activity_002));
+            showToast(getString(R.string.shortcut_activity_002));
             finish();
             return;
         }

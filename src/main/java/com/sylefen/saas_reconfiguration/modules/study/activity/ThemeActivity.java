@@ -114,7 +114,7 @@ public class ThemeActivity extends BaseActivity {
 		// The picker index can be out of range when the column returned no series. Ending the
 		// refresh here keeps the loading and pull states from hanging.
 		if (currentIndex < 0 || currentIndex >= this.seriesList.size()) {
-			this.showToast7(this.getString(R.string.theme_activity_001));
+			this.showToast(this.getString(R.string.theme_activity_001));
 			this.finishRefresh();
 			return;
 		}
@@ -123,7 +123,7 @@ public class ThemeActivity extends BaseActivity {
 		ApiRequests.fetchSeriesTopics(seriesVo.getSeriesId() + "", "1", this.pageIndex, this.pageSize, new JsonCallback() {
 			@Override
 			public void onFailure(int errCode, String errMsg) {
-				ThemeActivity.this.showToast7(errMsg);
+				ThemeActivity.this.showToast(errMsg);
 				ThemeActivity.this.finishRefresh();
 			}
 
@@ -162,7 +162,7 @@ public class ThemeActivity extends BaseActivity {
 	public final void loadClassSeries() {
 		int currentIndex = this.seriesPicker.getCurrentCheckIndex();
 		if (currentIndex < 0 || currentIndex >= this.seriesList.size()) {
-			this.showToast7(this.getString(R.string.theme_activity_001));
+			this.showToast(this.getString(R.string.theme_activity_001));
 			this.finishRefresh();
 			return;
 		}
@@ -170,7 +170,7 @@ public class ThemeActivity extends BaseActivity {
 		ApiRequests.getSeriesPage(seriesVo.getSeriesId(), this.pageIndex, this.pageSize, new JsonCallback() {
 			@Override
 			public void onFailure(int errCode, String errMsg) {
-				ThemeActivity.this.showToast7(errMsg);
+				ThemeActivity.this.showToast(errMsg);
 				ThemeActivity.this.finishRefresh();
 			}
 
@@ -207,7 +207,7 @@ public class ThemeActivity extends BaseActivity {
 			@Override
 			public void onFailure(int errCode, String errMsg) {
 				ThemeActivity.this.dismissLoading();
-				ThemeActivity.this.showToast7(errMsg);
+				ThemeActivity.this.showToast(errMsg);
 				// On failure there is nothing to pick, so the picker and its divider are hidden.
 				ThemeActivity.this.seriesPicker.setVisibility(View.GONE);
 				ThemeActivity.this.divider.setVisibility(View.GONE);

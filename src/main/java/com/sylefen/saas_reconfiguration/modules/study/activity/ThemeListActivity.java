@@ -50,7 +50,7 @@ public class ThemeListActivity extends BaseActivity {
 			@Override
 			public void onFailure(int errCode, String errMsg) {
 				ThemeListActivity.this.finishRefresh();
-				ThemeListActivity.this.showToast7(errMsg);
+				ThemeListActivity.this.showToast(errMsg);
 			}
 
 			@Override

@@ -51,7 +51,7 @@ public class ThemeSearchActivity extends BaseActivity {
 		// a hint instead of being sent.
 		String keyword = this.keywordInput.getText().toString().trim();
 		if (TextUtils.isEmpty(keyword)) {
-			this.showToast7(this.getString(R.string.scho_search_input_hint));
+			this.showToast(this.getString(R.string.scho_search_input_hint));
 			return;
 		}
 		// The keyword is saved so that refresh and load-more repeat the last submitted search,
@@ -72,7 +72,7 @@ public class ThemeSearchActivity extends BaseActivity {
 		ApiRequests.fetchTopicalPage("1", this.keyword, this.pageIndex, 20, new JsonCallback() {
 			@Override
 			public void onFailure(int errCode, String errMsg) {
-				ThemeSearchActivity.this.showToast7(errMsg);
+				ThemeSearchActivity.this.showToast(errMsg);
 				ThemeSearchActivity.this.stopRefreshing();
 			}
 

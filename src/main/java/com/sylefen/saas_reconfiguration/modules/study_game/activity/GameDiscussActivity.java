@@ -74,12 +74,12 @@ public class GameDiscussActivity extends BaseActivity implements CommentUtils.Ne
         ApiRequests.deleteComment(comments.get(position).getCommentId(), new JsonCallback() {
             @Override
             public void onFailure(int code, final String msg) {
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(final String response, final int statusCode, final String msg) {
-                showToast7(getString(R.string.game_discuss_activity_004));
+                showToast(getString(R.string.game_discuss_activity_004));
                 comments.remove(position);
                 adapter.notifyDataSetChanged();
             }
@@ -98,7 +98,7 @@ public class GameDiscussActivity extends BaseActivity implements CommentUtils.Ne
             @Override
             public void onError(int errCode, String e) {
                 super.onError(errCode, e);
-                showToast7(e);
+                showToast(e);
                 // Rolls back the page step made by load-more, so the next attempt asks for the
                 // same page again.
                 page--;
@@ -188,7 +188,7 @@ public class GameDiscussActivity extends BaseActivity implements CommentUtils.Ne
                             }
                         });
                 } else
-                    showToast7(getString(R.string.game_discuss_activity_002));
+                    showToast(getString(R.string.game_discuss_activity_002));
 
             }
         });

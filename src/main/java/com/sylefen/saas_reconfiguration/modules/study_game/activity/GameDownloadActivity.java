@@ -167,7 +167,7 @@ public class GameDownloadActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String info) {
                 // On failure the toast shows and loading stops, and the lists stay empty.
-                showToast7(info);
+                showToast(info);
                 dismissLoading();
             }
 
@@ -494,7 +494,7 @@ public class GameDownloadActivity extends BaseActivity {
             // was.
             allSelected = !selectedRounds.isEmpty();//选中列表不为空
             if (!allSelected) {
-                showToast7(getString(R.string.game_download_activity_013));
+                showToast(getString(R.string.game_download_activity_013));
             }
         }
         refreshView();
@@ -507,7 +507,7 @@ public class GameDownloadActivity extends BaseActivity {
         // Deleting needs the bound service to reach the queue, and nothing happens with an empty
         // selection.
         if (downloadBinder == null) {
-            showToast7(getString(R.string.game_download_activity_014));
+            showToast(getString(R.string.game_download_activity_014));
             return;
         }
         if (selectedRounds.isEmpty()) {
@@ -533,7 +533,7 @@ public class GameDownloadActivity extends BaseActivity {
      */
     public final void deleteSelected() {
         if (downloadBinder == null) {
-            showToast7(getString(R.string.game_download_activity_014));
+            showToast(getString(R.string.game_download_activity_014));
             return;
         }
         if (selectedRounds.isEmpty()) {
@@ -607,7 +607,7 @@ public class GameDownloadActivity extends BaseActivity {
     public final void downloadSelected() {
         // Downloads need the bound service. Rounds without course detail or file are skipped.
         if (downloadBinder == null) {
-            showToast7(getString(R.string.game_download_activity_017));
+            showToast(getString(R.string.game_download_activity_017));
             return;
         }
         if (selectedRounds.isEmpty()) {
@@ -782,20 +782,20 @@ public class GameDownloadActivity extends BaseActivity {
     public final void handleDownloadAction(final GameRoundVo gameRoundVo, final ViewHolder holder) {
         // 检查下载服务
         if (downloadBinder == null || gameRoundVo == null) {
-            showToast7(getString(R.string.game_download_activity_010));
+            showToast(getString(R.string.game_download_activity_010));
             return;
         }
 
         // 检查下载清单
         final DownloadItem downloadItem = downloadItems.get(gameRoundVo.getCourseId());
         if (downloadItem == null) {
-            showToast7(getString(R.string.game_download_activity_010));
+            showToast(getString(R.string.game_download_activity_010));
             return;
         }
 
         final DownloadInfo downloadInfo = downloadItem.getDownloadInfo();
         if (downloadInfo == null) {
-            showToast7(getString(R.string.game_download_activity_010));
+            showToast(getString(R.string.game_download_activity_010));
             return;
         }
 
@@ -843,7 +843,7 @@ public class GameDownloadActivity extends BaseActivity {
             return;
         }
 
-        showToast7(getString(R.string.game_download_activity_011));
+        showToast(getString(R.string.game_download_activity_011));
     }
 
 
@@ -869,7 +869,7 @@ public class GameDownloadActivity extends BaseActivity {
         if (!editMode) {
             // 不是合法文件
             if (!DownloadUtils.hasFileExtension(gameRoundVo.getCourseDetailVo())) {
-                showToast7(getString(R.string.game_download_activity_009));
+                showToast(getString(R.string.game_download_activity_009));
                 return;
             }
 

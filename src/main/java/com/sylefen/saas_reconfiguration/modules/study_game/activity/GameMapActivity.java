@@ -174,7 +174,7 @@ public class GameMapActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String message) {
                 dismissLoading();
-                showToast7(message);
+                showToast(message);
                 finish();
             }
 
@@ -190,7 +190,7 @@ public class GameMapActivity extends BaseActivity {
     public final void buildMap() {
         if (gameDetail == null) {
             dismissLoading();
-            showToast7(getString(R.string.game_map_activity_004));
+            showToast(getString(R.string.game_map_activity_004));
             finish();
             return;
         }
@@ -199,7 +199,7 @@ public class GameMapActivity extends BaseActivity {
         // screen closes with a message.
         if (skinBody == null || skinBody.getBackground() == null || skinBody.getBigNodeList() == null || skinBody.getNodesXyPathList() == null || skinBody.getSmallNodeList() == null) {
             dismissLoading();
-            showToast7(getString(R.string.game_map_activity_005));
+            showToast(getString(R.string.game_map_activity_005));
             finish();
             return;
         }
@@ -577,7 +577,7 @@ public class GameMapActivity extends BaseActivity {
         ApiRequests.finishQuest(gameId, questId, new JsonCallback() {
             @Override
             public void onFailure(int code, String message) {
-                showToast7(message);
+                showToast(message);
             }
 
             @Override
@@ -646,7 +646,7 @@ public class GameMapActivity extends BaseActivity {
                     @Override
                     public void onFailure(int code, String message) {
                         dismissLoading();
-                        showToast7(message);
+                        showToast(message);
                     }
 
                     @Override
@@ -664,7 +664,7 @@ public class GameMapActivity extends BaseActivity {
     public final void startQuest(final GameItemVo itemVo) {
         // A locked quest can only be opened when this screen was started with a target quest id.
         if (TextUtils.isEmpty(questId) && "lock".equals(itemVo.getLockFlag())) {
-            showToast7(getString(R.string.game_map_activity_010));
+            showToast(getString(R.string.game_map_activity_010));
             return;
         }
         showLoading();
@@ -672,7 +672,7 @@ public class GameMapActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String message) {
                 dismissLoading();
-                showToast7(message);
+                showToast(message);
             }
 
             @Override

@@ -173,7 +173,7 @@ public class GameResultActivity extends BaseActivity {
                 new JsonCallback() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        showToast7(errorMsg);
+                        showToast(errorMsg);
                         dismissLoading();
                     }
 
@@ -292,7 +292,7 @@ public class GameResultActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 dismissLoading();
-                showToast7(errorMsg);
+                showToast(errorMsg);
             }
 
             @Override
@@ -382,7 +382,7 @@ public class GameResultActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 dismissLoading();
-                showToast7(errorMsg);
+                showToast(errorMsg);
             }
 
             @Override
@@ -390,12 +390,12 @@ public class GameResultActivity extends BaseActivity {
                 GameItemVo gameItemVo = JsonUtils.fromJson2(content,
                         GameItemVo.class);
                 if (gameItemVo == null) {
-                    showToast7(getString(R.string.game_result_activity_003));
+                    showToast(getString(R.string.game_result_activity_003));
                     dismissLoading();
                     return;
                 } else if ("lock"
                         .equals(gameItemVo.getLockFlag())) {
-                    showToast7(getString(R.string.game_result_activity_008));
+                    showToast(getString(R.string.game_result_activity_008));
                     dismissLoading();
                     return;
                 } else {
@@ -418,7 +418,7 @@ public class GameResultActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    showToast7(errorMsg);
+                    showToast(errorMsg);
                 }
 
                 @Override
@@ -433,7 +433,7 @@ public class GameResultActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(int errorCode, String errorMsg) {
-                            showToast7(errorMsg);
+                            showToast(errorMsg);
                         }
 
                         @Override
@@ -451,7 +451,7 @@ public class GameResultActivity extends BaseActivity {
                             // Only this of the three requests dismisses the loading indicator on
                             // failure.
                             dismissLoading();
-                            showToast7(errorMsg);
+                            showToast(errorMsg);
                         }
 
                         @Override
@@ -464,7 +464,7 @@ public class GameResultActivity extends BaseActivity {
         }
         // A null or unparsable result closes the screen after the notice.
         if (resultVo == null) {
-            showToast7(getString(R.string.game_result_activity_003));
+            showToast(getString(R.string.game_result_activity_003));
             finish();
             return;
         }
@@ -482,7 +482,7 @@ public class GameResultActivity extends BaseActivity {
                 ApiRequests.finishTaskItem(taskItemId, new JsonCallback() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        showToast7(errorMsg);
+                        showToast(errorMsg);
                     }
 
                     public void onSuccess(String content, int code, String msg) {
@@ -654,15 +654,15 @@ public class GameResultActivity extends BaseActivity {
      */
     public final void openAnalysis(final List<ExamQuestionVo> list, int position) {
         if (resultVo == null) {
-            showToast7(getString(R.string.game_result_activity_003));
+            showToast(getString(R.string.game_result_activity_003));
             return;
         }
         if (!resultVo.isShowAnswer()) {
-            showToast7(getString(R.string.game_result_activity_009));
+            showToast(getString(R.string.game_result_activity_009));
             return;
         }
         if (resultVo.getStarNum() < 1) {
-            showToast7(getString(R.string.game_result_activity_010));
+            showToast(getString(R.string.game_result_activity_010));
             return;
         }
         GameResultAnalysisActivity.launch(this, position, list);

@@ -102,7 +102,7 @@ public class GameResultAnalysisActivity extends BaseActivity {
         // Without questions there is nothing to show, so the screen closes after a message instead
         // of binding an empty helper.
         if (questionsList == null) {
-            this.showToast7(getString(R.string.game_result_analysis_activity_002));
+            this.showToast(getString(R.string.game_result_analysis_activity_002));
             finish();
             return;
         }

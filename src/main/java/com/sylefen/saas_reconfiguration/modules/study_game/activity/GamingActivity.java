@@ -268,7 +268,7 @@ public class GamingActivity extends BaseActivity {
             // Only after the pages exist do clicks get handled; see the check in onClick.
             initialized = true;
         } else {
-            showToast7(getString(R.string.gaming_activity_005));
+            showToast(getString(R.string.gaming_activity_005));
             finish();
         }
     }
@@ -347,7 +347,7 @@ public class GamingActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int errCode, String msg) {
-                        showToast7(msg);
+                        showToast(msg);
                         if (loadingDialog != null) loadingDialog.cancel();
                     }
 
@@ -368,7 +368,7 @@ public class GamingActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errCode, String msg) {
-                showToast7(msg);
+                showToast(msg);
                 if (loadingDialog != null) loadingDialog.cancel();
             }
 
@@ -556,7 +556,7 @@ public class GamingActivity extends BaseActivity {
                 CourseDetailFragment fragment = (CourseDetailFragment) pagerAdapter.getItem(pageNo);
                 // Blocks moving on until the page reports it is complete.
                 if (!fragment.isReadComplete()) {
-                    showToast7(getString(R.string.gaming_activity_008));
+                    showToast(getString(R.string.gaming_activity_008));
                     break;
                 }
 
@@ -642,7 +642,7 @@ public class GamingActivity extends BaseActivity {
         startPassVo = (StartPassVo) getIntent().getSerializableExtra("startPassVo");
         String gameName = getIntent().getStringExtra("gameName");
         if (startPassVo == null) {
-            this.showToast7(getString(R.string.gaming_activity_001));
+            this.showToast(getString(R.string.gaming_activity_001));
             finish();
             return;
         }

@@ -176,7 +176,7 @@ public class SuperviseStudyActivity extends BaseActivity {
         ApiRequests.fetchYearInfo(selectedYear, new JsonCallback() {
             @Override
             public void onFailure(int code, String message) {
-                showToast7(message);
+                showToast(message);
                 // 继续加载列表
                 loadTaskStats();
             }
@@ -202,7 +202,7 @@ public class SuperviseStudyActivity extends BaseActivity {
                     pageIndex--;
                 }
                 finishListRefresh();
-                showToast7(message);
+                showToast(message);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class SuperviseStudyActivity extends BaseActivity {
                 // Without year options nothing else loads, so the flow stops here with only a
                 // toast.
                 dismissLoading();
-                showToast7(message);
+                showToast(message);
             }
 
             @Override
@@ -369,7 +369,7 @@ public class SuperviseStudyActivity extends BaseActivity {
         // flow with a toast.
         if (CommonUtils.isEmpty(yearOptions) || yearOptions.get(0) == null) {
             dismissLoading();
-            showToast7(getString(R.string.supervise_study_activity_002));
+            showToast(getString(R.string.supervise_study_activity_002));
             return;
         }
         // The default is read before the reverse below, so it is the server's first entry, which

@@ -108,7 +108,7 @@ public class SuperviseStudyMemberActivity extends BaseActivity {
                     public void onRightClick() {
                         super.onRightClick();
                         if (CommonUtils.isEmpty(selectedIds)) {
-                            showToast7(getString(R.string.supervise_study_member_activity_003));
+                            showToast(getString(R.string.supervise_study_member_activity_003));
                             return;
                         }
                         long newId = selectedIds.get(0);
@@ -188,7 +188,7 @@ public class SuperviseStudyMemberActivity extends BaseActivity {
                     pageIndex--;
                 }
                 stopLoadingFromOuter();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class SuperviseStudyMemberActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override

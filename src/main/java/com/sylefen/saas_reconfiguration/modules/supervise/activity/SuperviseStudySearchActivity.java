@@ -135,7 +135,7 @@ public class SuperviseStudySearchActivity extends BaseActivity {
                     pageIndex--;
                 }
                 updateEmptyStateFromOuter();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -171,7 +171,7 @@ public class SuperviseStudySearchActivity extends BaseActivity {
         // A keyword that is blank after trimming is rejected with a hint, and the previous results
         // stay as they are.
         if (TextUtils.isEmpty(tempKeyword)) {
-            showToast7(getString(R.string.scho_search_input_hint));
+            showToast(getString(R.string.scho_search_input_hint));
             return;
         }
         CommonUtils.hideSoftInput(keywordEdit);

@@ -82,7 +82,7 @@ public class SuperviseStudyTaskDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-                showToast7(msg);
+                showToast(msg);
                 dismissLoading();
             }
 

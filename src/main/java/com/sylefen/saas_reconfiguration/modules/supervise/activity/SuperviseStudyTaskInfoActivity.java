@@ -152,7 +152,7 @@ public class SuperviseStudyTaskInfoActivity extends BaseActivity {
                 // If the first request fails, the chain stops here. Tabs are never built and
                 // fragments stays null, so refreshCurrentFragment and updateTabText return early.
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class SuperviseStudyTaskInfoActivity extends BaseActivity {
             @Override
             public void onFailure(final int errorCode, final String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -238,7 +238,7 @@ public class SuperviseStudyTaskInfoActivity extends BaseActivity {
         layoutSubTaskContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showToast7(activityContext.getString(R.string.supervise_study_task_info_activity_016, inspectorUser.getRealName()));
+                showToast(activityContext.getString(R.string.supervise_study_task_info_activity_016, inspectorUser.getRealName()));
             }
         });
         }

@@ -99,7 +99,7 @@ public class SuperviseStudyTaskStateActivity extends BaseActivity {
             @Override
             public void onFailure(final int errorCode, final String msg) {
                 // On failure no tabs are built, so the pager stays empty.
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override

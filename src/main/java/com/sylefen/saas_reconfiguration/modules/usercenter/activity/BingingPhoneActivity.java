@@ -133,13 +133,13 @@ public class BingingPhoneActivity extends BaseActivity {
         // Fields are checked in the order mobile, code, password, and only the first empty one is
         // reported.
         if (CommonUtils.isEmptyText(mobileEdit.getText().toString())) {
-            showToast7(getString(R.string.binging_phone_activity_003));
+            showToast(getString(R.string.binging_phone_activity_003));
             return;
         } else if (CommonUtils.isEmptyText(checkNumberEdit.getText().toString())) {
-            showToast7(getString(R.string.binging_phone_activity_004));
+            showToast(getString(R.string.binging_phone_activity_004));
             return;
         } else if (CommonUtils.isEmptyText(passwordEdit.getText().toString())) {
-            showToast7(getString(R.string.login_with_password_fragment_002));
+            showToast(getString(R.string.login_with_password_fragment_002));
             return;
         }
         // Only the encrypted form of the password goes to the server; mobile and code are sent as
@@ -149,7 +149,7 @@ public class BingingPhoneActivity extends BaseActivity {
                 new JsonCallback() {
                     @Override
                     public void onFailure(int what, String error) {
-                        showToast7(error);
+                        showToast(error);
                     }
 
                     @Override
@@ -215,12 +215,12 @@ public class BingingPhoneActivity extends BaseActivity {
         // this check yet are sent on login.
         String mobile = mobileEdit.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
-            showToast7(getString(R.string.register_activity_007));
+            showToast(getString(R.string.register_activity_007));
             return;
         }
 
         if (!CommonUtils.isValidMobile(mobile)) {
-            showToast7(getString(R.string.register_activity_008));
+            showToast(getString(R.string.register_activity_008));
             return;
         }
 
@@ -229,7 +229,7 @@ public class BingingPhoneActivity extends BaseActivity {
             @Override
             public void onFailure(int what, String error) {
                 dismissLoading();
-                showToast7(error);
+                showToast(error);
             }
 
             @Override

@@ -59,24 +59,24 @@ public class ChangePasswordActivity extends BaseActivity {
         String confirmPass = confirmPasswordEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(oldPass)) {
-            showToast7(getString(R.string.password_overdue_dialog_009));
+            showToast(getString(R.string.password_overdue_dialog_009));
             return;
         }
 
         if (TextUtils.isEmpty(newPass)) {
-            showToast7(getString(R.string.change_password_activity_002));
+            showToast(getString(R.string.change_password_activity_002));
             return;
         }
 
         if (TextUtils.isEmpty(confirmPass)) {
-            showToast7(getString(R.string.change_password_activity_003));
+            showToast(getString(R.string.change_password_activity_003));
             return;
         }
 
         // Comparison is delegated to CommonUtils.isSamePassword; the mismatch message appears only
         // after all three fields are non-empty.
         if (!CommonUtils.isSamePassword(newPass, confirmPass)) {
-            showToast7(getString(R.string.change_password_activity_004));
+            showToast(getString(R.string.change_password_activity_004));
             return;
         }
 
@@ -88,13 +88,13 @@ public class ChangePasswordActivity extends BaseActivity {
                     @Override
                     public void onFailure(int what, String error) {
                         dismissLoading();
-                        showToast7(error);
+                        showToast(error);
                     }
 
                     @Override
                     public void onSuccess(String result, int code, String msg) {
                         dismissLoading();
-                        showToast7(getString(R.string.change_password_activity_005));
+                        showToast(getString(R.string.change_password_activity_005));
                         finish();
                     }
                 });

@@ -103,7 +103,7 @@ public class CollectionSearchActivity extends BaseActivity {
             collectionList = new ArrayList<DiscussSubject2MiniVo>();
             adapter = new DiscussSubjectAdapter(activityContext, collectionList);
         } else {
-            showToast7(getString(R.string.collection_search_activity_001));
+            showToast(getString(R.string.collection_search_activity_001));
             finish();
             return;
         }
@@ -147,7 +147,7 @@ public class CollectionSearchActivity extends BaseActivity {
     public final void search() {
         String kw = keywordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(kw)) {
-            showToast7(getString(R.string.scho_search_input_hint));
+            showToast(getString(R.string.scho_search_input_hint));
             return;
         } else {
             searchKeyword = kw;
@@ -185,7 +185,7 @@ public class CollectionSearchActivity extends BaseActivity {
             @Override
             public void onFailure(int what, String error) {
                 finishLoading();
-                showToast7(error);
+                showToast(error);
             }
 
             @Override
@@ -222,7 +222,7 @@ public class CollectionSearchActivity extends BaseActivity {
             @Override
             public void onFailure(int what, String error) {
                 finishLoading();
-                showToast7(error);
+                showToast(error);
             }
 
             @Override
@@ -254,7 +254,7 @@ public class CollectionSearchActivity extends BaseActivity {
             @Override
             public void onFailure(int what, String error) {
                 finishLoading();
-                showToast7(error);
+                showToast(error);
             }
 
             @Override
@@ -287,7 +287,7 @@ public class CollectionSearchActivity extends BaseActivity {
             @Override
             public void onFailure(int what, String error) {
                 finishLoading();
-                showToast7(error);
+                showToast(error);
             }
 
             @Override

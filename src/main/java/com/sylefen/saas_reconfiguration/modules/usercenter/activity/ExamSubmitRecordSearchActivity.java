@@ -174,7 +174,7 @@ public class ExamSubmitRecordSearchActivity extends BaseActivity {
         // Blank or whitespace-only input shows a hint and sends no request.
         String word = keywordInput.getText().toString().trim();
         if (TextUtils.isEmpty(word)) {
-            showToast7(getString(R.string.scho_search_input_hint));
+            showToast(getString(R.string.scho_search_input_hint));
             return;
         }
         // 隐藏键盘
@@ -199,7 +199,7 @@ public class ExamSubmitRecordSearchActivity extends BaseActivity {
                     page--;
                 }
                 refreshResultView();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override

@@ -98,7 +98,7 @@ public class GroupUpdateActivity extends BaseActivity {
             @Override
             public void onFailure(int i, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -163,7 +163,7 @@ public class GroupUpdateActivity extends BaseActivity {
         }
 
         UserPrefs.saveUserCode(selectedId);
-        showToast7(getString(R.string.group_update_activity_002, selectedName));
+        showToast(getString(R.string.group_update_activity_002, selectedName));
 
         // Saves the group and restarts HomeActivity in a cleared task, so every screen is rebuilt
         // for the new group.

@@ -94,7 +94,7 @@ public class HadLearnCourseActivity extends BaseActivity {
 			@Override
 			public void onFailure(int errorCode, String errorMessage) {
 				stopRefreshing();
-				showToast7(errorMessage);
+				showToast(errorMessage);
 			}
 		});
 	}

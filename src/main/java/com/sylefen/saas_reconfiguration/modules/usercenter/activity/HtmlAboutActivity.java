@@ -68,7 +68,7 @@ public class HtmlAboutActivity extends BaseActivity {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
-				showToast7(getString(R.string.html_about_activity_002));
+				showToast(getString(R.string.html_about_activity_002));
 			}
 		});
 
@@ -89,7 +89,7 @@ public class HtmlAboutActivity extends BaseActivity {
 				}else if(v == mV4){
 					if(state == 3&&System.currentTimeMillis()-lastTime<2000){
 						ApiEndpoints.switchBaseUrl();
-						showToast7(ApiEndpoints.getBaseUrl());
+						showToast(ApiEndpoints.getBaseUrl());
 					}
 					// Resets whether or not the switch fired, so every attempt starts clean.
 					state = 0;

@@ -177,7 +177,7 @@ public class MoreActivity extends BaseActivity {
             @Override
             public void onError(int statusCode, String errorMsg) {
                 MessageUtils.dismissDialog();
-                showToast7(errorMsg);
+                showToast(errorMsg);
             }
 
             @Override
@@ -275,7 +275,7 @@ public class MoreActivity extends BaseActivity {
                         // have this name would be treated as a failure.
                         if (file == null || CommonUtils.isEqual("ERROR", file.getName())) {
                             MessageUtils.dismissDialog();
-                            showToast7(getString(R.string.more_activity_009));
+                            showToast(getString(R.string.more_activity_009));
                             return;
                         }
 
@@ -291,14 +291,14 @@ public class MoreActivity extends BaseActivity {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 MessageUtils.dismissDialog();
-                showToast7(errMsg);
+                showToast(errMsg);
             }
 
             @Override
             public void onSuccess(String jsonStr, int errCode, String errMsg) {
                 MessageUtils.dismissDialog();
 
-                showToast7(getString(R.string.more_activity_010));
+                showToast(getString(R.string.more_activity_010));
             }
         });
     }
@@ -476,7 +476,7 @@ public class MoreActivity extends BaseActivity {
                 UpdateManager.checkUpdate(this, true, new UpdateManager.UpdateCallback() {
                     @Override
                     public void onError(String msg) {
-                        showToast7(msg);
+                        showToast(msg);
                     }
 
                     @Override
@@ -486,7 +486,7 @@ public class MoreActivity extends BaseActivity {
 
                     @Override
                     public void onDismiss() {
-                        showToast7(getString(R.string.more_activity_005));
+                        showToast(getString(R.string.more_activity_005));
                     }
 
                     @Override

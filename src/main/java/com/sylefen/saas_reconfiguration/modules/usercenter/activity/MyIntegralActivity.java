@@ -72,7 +72,7 @@ public class MyIntegralActivity extends BaseActivity {
         ApiRequests.getUserInfo(new JsonCallback() {
             @Override
             public void onFailure(int errorCode, String message) {
-                showToast7(message);
+                showToast(message);
             }
 
             @Override

@@ -261,7 +261,7 @@ public class RankActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String message) {
                 dismissLoading();
-                showToast7(message);
+                showToast(message);
 
                 // Still setup tabs even if dept config fails
                 setupTabs();

@@ -191,7 +191,7 @@ public class StudyStatisticalActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class StudyStatisticalActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -248,7 +248,7 @@ public class StudyStatisticalActivity extends BaseActivity {
                 // A response that does not parse into the statistics bean closes the screen rather
                 // than showing empty fields.
                 if (statistic == null) {
-                    showToast7(getString(R.string.scho_null_data));
+                    showToast(getString(R.string.scho_null_data));
                     finish();
                     return;
                 }

@@ -76,14 +76,14 @@ public class TextUpdateActivity extends BaseActivity {
         // spaces are never sent.
         final String nickname = contentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(nickname)) {
-            showToast7(getString(R.string.text_update_activity_004));
+            showToast(getString(R.string.text_update_activity_004));
             return;
         }
         // The length limit counts trimmed characters: 30 passes, 31 shows the length message and
         // nothing is sent.
         int maxLen = 30;
         if (nickname.length() > maxLen) {
-            showToast7(getString(R.string.text_update_activity_005, maxLen));
+            showToast(getString(R.string.text_update_activity_005, maxLen));
             return;
         }
 
@@ -97,13 +97,13 @@ public class TextUpdateActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String data, int code, String msg) {
                 dismissLoading();
-                showToast7(getString(R.string.text_update_activity_006));
+                showToast(getString(R.string.text_update_activity_006));
                 final Intent intent = new Intent();
                 // Returns the trimmed value that was sent, not the raw field text, so the caller
                 // shows what the server stored.
@@ -125,7 +125,7 @@ public class TextUpdateActivity extends BaseActivity {
         // Compares against the literal 15, not maxLen, so changing maxLen alone moves only the
         // number in the message.
         if (remark.length() > 15) {
-            showToast7(getString(R.string.text_update_activity_008, maxLen));
+            showToast(getString(R.string.text_update_activity_008, maxLen));
             return;
         }
 
@@ -141,13 +141,13 @@ public class TextUpdateActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
             public void onSuccess(String data, int code, String msg) {
                 dismissLoading();
-                showToast7(getString(R.string.text_update_activity_006));
+                showToast(getString(R.string.text_update_activity_006));
                 final Intent intent = new Intent();
                 intent.putExtra("TEXT", finalRemark);
                 setResult(Activity.RESULT_OK, intent);
@@ -171,7 +171,7 @@ public class TextUpdateActivity extends BaseActivity {
         } else if (mode == 2) {
             initRemark();
         } else {
-            showToast7(getString(R.string.text_update_activity_001));
+            showToast(getString(R.string.text_update_activity_001));
             finish();
         }
     }

@@ -82,7 +82,7 @@ public class UploadIDPhotoActivity extends BaseActivity {
                 // compressed file is uploaded.
                 if (CommonUtils.isListEmpty(list) || TextUtils.isEmpty(list.get(0))) {
                     dismissLoading();
-                    showToast7(getString(R.string.upload_id_photo_activity_003));
+                    showToast(getString(R.string.upload_id_photo_activity_003));
                     return;
                 }
                 (TextUtils.isEmpty(UserPrefs.getAccessToken())
@@ -91,7 +91,7 @@ public class UploadIDPhotoActivity extends BaseActivity {
                     @Override
                     public void onError(int errorCode, String msg) {
                         dismissLoading();
-                        showToast7(getString(R.string.upload_id_photo_activity_004, msg));
+                        showToast(getString(R.string.upload_id_photo_activity_004, msg));
                     }
 
                     // Progress is not shown; the loading dialog from before compression stays

@@ -174,7 +174,7 @@ public class UserInfoActivity extends BaseActivity {
 							}
 							@Override
 							public void onFailure(int code, String msg) {
-								showToast7(msg);
+								showToast(msg);
 							}
 						});
 						// The login screen is started, app data is cleared and this activity
@@ -194,7 +194,7 @@ public class UserInfoActivity extends BaseActivity {
 	/** 选择了个性头像，更新到服务器 */
 	public final void uploadAvatar(String filePath) {
 		if (TextUtils.isEmpty(filePath)) {
-			showToast7(getString(R.string.user_info_activity_002));
+			showToast(getString(R.string.user_info_activity_002));
 			return;
 		}
 		showLoading();
@@ -207,13 +207,13 @@ public class UserInfoActivity extends BaseActivity {
 				// compression started.
 				if (errCode > 0 || pathList == null || pathList.isEmpty()) {
 					dismissLoading();
-					showToast7(getString(R.string.user_info_activity_002));
+					showToast(getString(R.string.user_info_activity_002));
 					return;
 				}
 				String smallFilePath = pathList.get(0);
 				if (TextUtils.isEmpty(smallFilePath)) {
 					dismissLoading();
-					showToast7(getString(R.string.user_info_activity_002));
+					showToast(getString(R.string.user_info_activity_002));
 					return;
 				}
 				// The source file is deleted only when compression produced a different file. If
@@ -240,7 +240,7 @@ public class UserInfoActivity extends BaseActivity {
 					@Override
 					public void onError(int errCode, String errMsg) {
 						dismissLoading();
-						showToast7(getString(R.string.user_info_activity_002) + "E1");
+						showToast(getString(R.string.user_info_activity_002) + "E1");
 					}
 				});
 			}
@@ -333,7 +333,7 @@ public class UserInfoActivity extends BaseActivity {
 			ApiRequests.postFormData(paramMap, new JsonCallback() {
 				@Override
 				public void onSuccess(String result, int countTotal, String returnParams) {
-					showToast7(getString(R.string.user_info_activity_009));
+					showToast(getString(R.string.user_info_activity_009));
 					// Edit mode is left as soon as the post succeeds, before the follow-up fetch
 					// returns. The loading indicator stays up until that fetch finishes or fails.
 					editing = false;
@@ -369,7 +369,7 @@ public class UserInfoActivity extends BaseActivity {
 						@Override
 						public void onFailure(int code, String msg) {
 							dismissLoading();
-							showToast7(msg);
+							showToast(msg);
 						}
 					});
 				}
@@ -377,7 +377,7 @@ public class UserInfoActivity extends BaseActivity {
 				@Override
 				public void onFailure(int code, String msg) {
 					dismissLoading();
-					showToast7(msg);
+					showToast(msg);
 				}
 			});
 		} else {
@@ -423,7 +423,7 @@ public class UserInfoActivity extends BaseActivity {
 				@Override
 				public void onFailure(int code, String msg) {
 					dismissLoading();
-					showToast7(msg);
+					showToast(msg);
 				}
 			});
 		} else {

@@ -628,7 +628,7 @@ public class DownloadActivity extends BaseActivity {
 	/** 开始选中项 */
 	public final void startSelected() {
 		if (downloadBinder == null) {
-			showToast7(getString(R.string.download_activity_013));
+			showToast(getString(R.string.download_activity_013));
 			return;
 		}
 
@@ -653,7 +653,7 @@ public class DownloadActivity extends BaseActivity {
 	/** 停止选中项 */
 	public final void stopSelected() {
 		if (downloadBinder == null) {
-			showToast7(getString(R.string.download_activity_014));
+			showToast(getString(R.string.download_activity_014));
 			return;
 		}
 
@@ -700,7 +700,7 @@ public class DownloadActivity extends BaseActivity {
 	/** 确认删除选中项 */
 	public final void showDeleteConfirm() {
 		if (downloadBinder == null) {
-			showToast7(getString(R.string.download_activity_015));
+			showToast(getString(R.string.download_activity_015));
 			return;
 		}
 
@@ -723,7 +723,7 @@ public class DownloadActivity extends BaseActivity {
 	/** 删除选中项 */
 	public final void deleteSelected() {
 		if (downloadBinder == null) {
-			showToast7(getString(R.string.download_activity_015));
+			showToast(getString(R.string.download_activity_015));
 			return;
 		}
 
@@ -934,13 +934,13 @@ public class DownloadActivity extends BaseActivity {
 	/** 控制当前下载项 */
 	public final void controlDownload(DownloadItem item, final ViewHolder holder) {
 		if (downloadBinder == null) {
-			showToast7(getString(R.string.download_activity_011));
+			showToast(getString(R.string.download_activity_011));
 			return;
 		}
 
 		DownloadInfo downloadInfo = item.getDownloadInfo();
 		if (downloadInfo == null) {
-			showToast7(getString(R.string.download_activity_011));
+			showToast(getString(R.string.download_activity_011));
 			return;
 		}
 
@@ -977,7 +977,7 @@ public class DownloadActivity extends BaseActivity {
 				downloadBinder.getQueue().addPermits(1);
 				updateItemView(item, holder);
 			} else {
-				showToast7(getString(R.string.download_activity_012));
+				showToast(getString(R.string.download_activity_012));
 			}
 		}
 	}

@@ -104,7 +104,7 @@ public class ChoiceItemListActivity extends BaseActivity {
                 item.setSelected(0);
             } else {
                 if (field.getLimitNum() > 0 && countSelected() >= field.getLimitNum()) {
-                    showToast7(getString(R.string.choice_item_list_activity_002, field.getLimitNum()));
+                    showToast(getString(R.string.choice_item_list_activity_002, field.getLimitNum()));
                     return;
                 }
                 item.setSelected(1);

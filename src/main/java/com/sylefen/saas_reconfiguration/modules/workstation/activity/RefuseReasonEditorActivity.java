@@ -77,7 +77,7 @@ public class RefuseReasonEditorActivity extends BaseActivity {
     public final void submitRefuse() {
         String reason = reasonInput.getText().toString().trim();
         if (TextUtils.isEmpty(reason)) {
-            showToast7(getString(R.string.refuse_reason_editor_activity_004));
+            showToast(getString(R.string.refuse_reason_editor_activity_004));
             return;
         }
         Map<String, Object> params = new LinkedHashMap<String, Object>();
@@ -88,13 +88,13 @@ public class RefuseReasonEditorActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String message) {
                 dismissLoading();
-                showToast7(message);
+                showToast(message);
             }
 
             @Override
             public void onSuccess(String data, int code, String message) {
                 dismissLoading();
-                showToast7(getString(R.string.refuse_reason_editor_activity_006));
+                showToast(getString(R.string.refuse_reason_editor_activity_006));
                 AppsNextGradeVo nextGrade = JsonUtils.fromJsonOrEmpty(data, AppsNextGradeVo.class);
                 Intent intent = new Intent();
                 intent.putExtra("appsNextGradeVo", nextGrade);

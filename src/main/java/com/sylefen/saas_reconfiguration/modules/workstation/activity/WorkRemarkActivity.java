@@ -75,7 +75,7 @@ public class WorkRemarkActivity extends BaseActivity
                     pageIndex--;
                 }
                 stopLoading();
-                showToast7(message);
+                showToast(message);
             }
 
             @Override

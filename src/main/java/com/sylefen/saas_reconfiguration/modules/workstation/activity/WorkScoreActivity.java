@@ -204,7 +204,7 @@ public class WorkScoreActivity extends BaseActivity
         String scoreStr = scoreInput.getText().toString().trim();
         if (TextUtils.isEmpty(scoreInput.getText().toString().trim()))
         {
-            showToast7(getString(R.string.work_score_activity_003));
+            showToast(getString(R.string.work_score_activity_003));
             return;
         }
         // parseInt throws on input that is not a whole number or is out of int range; this relies
@@ -213,7 +213,7 @@ public class WorkScoreActivity extends BaseActivity
         // Scores are accepted only within 0 to 100 inclusive.
         if (score > 100 || score < 0)
         {
-            showToast7(getString(R.string.work_score_activity_004));
+            showToast(getString(R.string.work_score_activity_004));
             return;
         }
         else
@@ -221,7 +221,7 @@ public class WorkScoreActivity extends BaseActivity
             // The comment is mandatory only when the assignment's isRequireToContent flag is 1.
             if (appsInfo.getIsRequireToContent() == 1 && TextUtils.isEmpty(evaluateInput.getText().toString().trim()))
             {
-                showToast7(getString(R.string.work_score_activity_005));
+                showToast(getString(R.string.work_score_activity_005));
                 return;
             }
         }
@@ -238,7 +238,7 @@ public class WorkScoreActivity extends BaseActivity
             public void onFailure(int code, String message)
             {
                 dismissLoading();
-                showToast7(message);
+                showToast(message);
             }
 
             @Override
@@ -249,7 +249,7 @@ public class WorkScoreActivity extends BaseActivity
                 AppsNextGradeVo nextGrade = JsonUtils.fromJsonOrEmpty(date, AppsNextGradeVo.class);
 
                 dismissLoading();
-                showToast7(getString(R.string.work_score_activity_007));
+                showToast(getString(R.string.work_score_activity_007));
 
                 Intent intent = new Intent();
                 intent.putExtra("appsNextGradeVo", nextGrade);

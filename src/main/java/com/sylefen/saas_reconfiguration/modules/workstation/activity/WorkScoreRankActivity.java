@@ -135,7 +135,7 @@ public class WorkScoreRankActivity extends BaseActivity
                 // On failure the list is not requested, so the loading dialog and refresh state are closed here.
                 dismissLoading();
                 listView.onRefreshFinished();
-                showToast7(message);
+                showToast(message);
                 // 隐藏我的排名
                 myRankLayout.setVisibility(View.GONE);
             }
@@ -165,7 +165,7 @@ public class WorkScoreRankActivity extends BaseActivity
             public void onFailure(int code, String message)
             {
                 finishLoading();
-                showToast7(message);
+                showToast(message);
             }
 
             @Override

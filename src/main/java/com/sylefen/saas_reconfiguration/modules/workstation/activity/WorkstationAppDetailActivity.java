@@ -173,7 +173,7 @@ public class WorkstationAppDetailActivity extends BaseActivity implements Commen
                     pageIndex--;
                 }
                 finishLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class WorkstationAppDetailActivity extends BaseActivity implements Commen
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
                 finish();
             }
 
@@ -263,7 +263,7 @@ public class WorkstationAppDetailActivity extends BaseActivity implements Commen
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override
@@ -1004,7 +1004,7 @@ public class WorkstationAppDetailActivity extends BaseActivity implements Commen
             @Override
             public void onSuccess(String result, int totalCount, String msg) {
                 dismissLoading();
-                showToast7(getString(R.string.workstation_app_detail_activity_026));
+                showToast(getString(R.string.workstation_app_detail_activity_026));
                 // Recall success updates local state right away: the state is set to rescinded and
                 // recall is turned off, and the views are switched to match. The full record is
                 // then reloaded.
@@ -1029,7 +1029,7 @@ public class WorkstationAppDetailActivity extends BaseActivity implements Commen
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
         });
     }
@@ -1046,7 +1046,7 @@ public class WorkstationAppDetailActivity extends BaseActivity implements Commen
             public void onSend(String text, List<String> pictures, List<CourseItemBean> courses, List<Long> users, boolean isAnonymous) {
                 // Comments shorter than five characters are rejected on the client and never sent.
                 if (text.length() < 5) {
-                    showToast7(getString(R.string.workstation_app_detail_activity_020));
+                    showToast(getString(R.string.workstation_app_detail_activity_020));
                     return;
                 }
                 showLoadingWithText(getString(R.string.workstation_app_detail_activity_021));
@@ -1055,7 +1055,7 @@ public class WorkstationAppDetailActivity extends BaseActivity implements Commen
                     @Override
                     public void onFailure(int errorCode, String msg) {
                         dismissLoading();
-                        showToast7(msg);
+                        showToast(msg);
                     }
 
                     @Override

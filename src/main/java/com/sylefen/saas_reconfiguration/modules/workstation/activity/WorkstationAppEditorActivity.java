@@ -101,7 +101,7 @@ public class WorkstationAppEditorActivity extends BaseActivity implements Elemen
         super.initListener();
         Bundle bundle = this.getIntent().getExtras();
         if (bundle == null) {
-            showToast7(getString(R.string.workstation_app_editor_activity_001));
+            showToast(getString(R.string.workstation_app_editor_activity_001));
             finish();
             return;
         }
@@ -114,7 +114,7 @@ public class WorkstationAppEditorActivity extends BaseActivity implements Elemen
         if (fromTag.equals("WorkstationAppDetailActivity")) {
             submitId = bundle.getLong("submitId", 0L);
             if (submitId < 1) {
-                showToast7(getString(R.string.workstation_app_editor_activity_001));
+                showToast(getString(R.string.workstation_app_editor_activity_001));
                 finish();
                 return;
             }
@@ -165,7 +165,7 @@ public class WorkstationAppEditorActivity extends BaseActivity implements Elemen
             public void onSuccess(String jsonStr, int totalCount, String ext) {
                 appsInfo = JsonUtils.fromJsonOrEmpty(jsonStr, AppsInfoVo.class);
                 if (appsInfo == null) {
-                    showToast7(getString(R.string.workstation_app_editor_activity_001));
+                    showToast(getString(R.string.workstation_app_editor_activity_001));
                     finish();
                     return;
                 }
@@ -182,7 +182,7 @@ public class WorkstationAppEditorActivity extends BaseActivity implements Elemen
                 // A failed load closes the activity in edit mode. In new mode the failure below
                 // only shows a toast and leaves an empty screen.
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
                 finish();
             }
         });
@@ -202,7 +202,7 @@ public class WorkstationAppEditorActivity extends BaseActivity implements Elemen
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
         });
     }
@@ -414,7 +414,7 @@ public class WorkstationAppEditorActivity extends BaseActivity implements Elemen
         // nobody could ever be chosen, so the section is hidden and a notice is shown.
         // validateForm will still reject submission because toList is empty.
         if (CommonUtils.isEmpty(appsInfo.getToList()) && (appsInfo.getIsAllowEditTo() != 1 || appsInfo.getIsToAnonymous() == 1)) {
-            showToast7(getString(R.string.workstation_app_editor_activity_004));
+            showToast(getString(R.string.workstation_app_editor_activity_004));
             sendUserLayout.setVisibility(View.GONE);
             return;
         }
@@ -440,7 +440,7 @@ public class WorkstationAppEditorActivity extends BaseActivity implements Elemen
         // is required. When copy is optional the section is simply hidden.
         if (appsInfo.isCcNotNull() == 1 && CommonUtils.isEmpty(appsInfo.getCcList())
                 && (appsInfo.getIsAllowEditCc() != 1 || appsInfo.getIsCcAnonymous() == 1)) {
-            showToast7(getString(R.string.workstation_app_editor_activity_005));
+            showToast(getString(R.string.workstation_app_editor_activity_005));
             copyUserLayout.setVisibility(View.GONE);
             return;
         }
@@ -632,9 +632,9 @@ public class WorkstationAppEditorActivity extends BaseActivity implements Elemen
             if (!holder.isValid()) {
                 scrollView.smoothScrollTo(0, holder.getView().getTop());
                 if (holder instanceof AutoComputeElement) {
-                    showToast7(getString(R.string.workstation_app_editor_activity_014));
+                    showToast(getString(R.string.workstation_app_editor_activity_014));
                 } else {
-                    showToast7(getString(R.string.workstation_app_editor_activity_009));
+                    showToast(getString(R.string.workstation_app_editor_activity_009));
                 }
                 return false;
             }
@@ -642,12 +642,12 @@ public class WorkstationAppEditorActivity extends BaseActivity implements Elemen
         // At least one recipient is always required. Copy recipients are required only when
         // isCcNotNull is 1.
         if (CommonUtils.isEmpty(toList)) {
-            showToast7(getString(R.string.workstation_app_editor_activity_010));
+            showToast(getString(R.string.workstation_app_editor_activity_010));
             return false;
         }
         if (appsInfo.isCcNotNull() == 1 && CommonUtils.isEmpty(ccList)) {
             scrollView.smoothScrollTo(0, copyUserLayout.getTop());
-            showToast7(getString(R.string.workstation_app_editor_activity_011));
+            showToast(getString(R.string.workstation_app_editor_activity_011));
             return false;
         }
         return true;

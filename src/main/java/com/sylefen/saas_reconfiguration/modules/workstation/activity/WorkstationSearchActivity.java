@@ -76,13 +76,13 @@ public class WorkstationSearchActivity extends BaseActivity {
         // A search needs at least one criterion: text, users, or a date. An empty form is rejected
         // with a toast.
         if (TextUtils.isEmpty(search) && CommonUtils.isListEmpty(mUserList) && mStartTime == null && mEndTime == null) {
-            showToast7(getString(R.string.workstation_search_activity_003));
+            showToast(getString(R.string.workstation_search_activity_003));
             return false;
         }
         // When both dates are set, the start must be strictly earlier than the end, so picking the
         // same day for both is rejected. A single date on its own is allowed.
         if (mStartTime != null && mEndTime != null && mStartTime.getMillis() >= mEndTime.getMillis()) {
-            showToast7(getString(R.string.workstation_search_activity_004));
+            showToast(getString(R.string.workstation_search_activity_004));
             return false;
         }
         return true;

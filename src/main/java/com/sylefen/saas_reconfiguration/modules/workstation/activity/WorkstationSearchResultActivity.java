@@ -64,7 +64,7 @@ public class WorkstationSearchResultActivity extends BaseActivity {
                 if (pageNo > 1) {
                     pageNo--;
                 }
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override

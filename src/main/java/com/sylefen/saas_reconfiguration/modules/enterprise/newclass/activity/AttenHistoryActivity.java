@@ -141,7 +141,7 @@ public class AttenHistoryActivity extends BaseActivity {
 				finishRefreshing();
 				// After an error, load-more stays off until a refresh returns a full page.
 				listView.setLoadMoreAble(false);
-				showToast7(errorMessage);
+				showToast(errorMessage);
 			}
 		});
 	}

@@ -137,7 +137,7 @@ public class ClassDetailActivity extends BaseActivity implements PullToRefreshVi
 	public final boolean checkGroupLocked(int groupPosition) {
 		CourseGroupVo group = groups.get(groupPosition);
 		if(group.getIsExpand()==0 && 1==group.getState()){
-			showToast7(getString(R.string.class_detail_activity_003));
+			showToast(getString(R.string.class_detail_activity_003));
 			return true;
 		}
 		return false;
@@ -236,7 +236,7 @@ public class ClassDetailActivity extends BaseActivity implements PullToRefreshVi
 				// on screen.
 				dismissLoading();
 				resetRefreshState();
-				showToast7(errorMessage);
+				showToast(errorMessage);
 			}
 
 			@Override

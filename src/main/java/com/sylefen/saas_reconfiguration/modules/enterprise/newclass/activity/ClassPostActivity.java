@@ -195,7 +195,7 @@ public class ClassPostActivity extends BaseActivity {
         // Nine images is the cap; the same limit goes to the album picker and decides whether the
         // add tile is shown.
         if (selectedPaths.size() >= 9) {
-            showToast7(getString(R.string.class_post_activity_003, 9));
+            showToast(getString(R.string.class_post_activity_003, 9));
         } else {
             CommonUtils.hideKeyboard(contentInput);
             new BottomMenuDialog(activityContext, new String[]{getString(R.string.take_picture_camara),
@@ -220,23 +220,23 @@ public class ClassPostActivity extends BaseActivity {
         // Empty and short input get different messages: the title needs at least 5 characters and
         // the content at least 15, both counted after trimming.
         if (TextUtils.isEmpty(title)) {
-            showToast7(getString(R.string.class_post_activity_004));
+            showToast(getString(R.string.class_post_activity_004));
             return;
         } else if (title.length() > 0 && title.length() < 5) {
-            showToast7(getString(R.string.class_post_activity_005));
+            showToast(getString(R.string.class_post_activity_005));
             return;
         } else if (TextUtils.isEmpty(content)) {
-            showToast7(getString(R.string.class_post_activity_006));
+            showToast(getString(R.string.class_post_activity_006));
             return;
         } else if (content.length() > 0 && content.length() < 15) {
-            showToast7(getString(R.string.class_post_activity_007));
+            showToast(getString(R.string.class_post_activity_007));
             return;
         }
 
         // The throttle is keyed on title plus content, so resending the same text is refused while
         // a different text still goes through.
         if (RateLimiter.isThrottledC(title + content)) {
-            showToast7(getString(R.string.class_post_activity_008));
+            showToast(getString(R.string.class_post_activity_008));
             return;
         }
         showLoading();
@@ -253,7 +253,7 @@ public class ClassPostActivity extends BaseActivity {
                     // here, which also dismisses the loading shown above.
                     if (errorCode > 0 || null == compressedPaths || compressedPaths.isEmpty()) {
                         dismissLoading();
-                        showToast7(getString(R.string.class_post_activity_009));
+                        showToast(getString(R.string.class_post_activity_009));
                     } else {
                         // The compressed list becomes localUrls, and uploadImages later overwrites
                         // its entries with network URLs in place.
@@ -351,14 +351,14 @@ public class ClassPostActivity extends BaseActivity {
                         // to page 1 on it.
                         EventBus.getDefault().post(new PersistentToggle(true));
                         StoragePaths.clearFormatsDir();
-                        showToast7(getString(R.string.class_post_activity_010));
+                        showToast(getString(R.string.class_post_activity_010));
                         finish();
                     }
 
                     @Override
                     public void onFailure(int statusCode, String message) {
                         dismissLoading();
-                        showToast7(message);
+                        showToast(message);
                         // The formats directory is cleared on failure as well, so a retry
                         // compresses the images again.
                         StoragePaths.clearFormatsDir();
@@ -453,7 +453,7 @@ public class ClassPostActivity extends BaseActivity {
                     @Override
                     public void onError(int errorCode, String msg) {
                         dismissLoading();
-                        showToast7(msg);
+                        showToast(msg);
                     }
 
                     @Override

@@ -631,11 +631,11 @@ public class ClassQaActivity extends BaseActivity implements CommentUtils.Commen
 	}
 
 	public static void showUploadError(ClassQaActivity a, String error) {
-		a.showToast7(error);
+		a.showToast(error);
 	}
 
 	public static void showReplySuccess(ClassQaActivity a, String message) {
-		a.showToast7(message);
+		a.showToast(message);
 	}
 
 	public static List<CommentVo2> getComments(ClassQaActivity a) {
@@ -643,19 +643,19 @@ public class ClassQaActivity extends BaseActivity implements CommentUtils.Commen
 	}
 
 	public static void showReplyFailure(ClassQaActivity a, String error) {
-		a.showToast7(error);
+		a.showToast(error);
 	}
 
 	public static void showPostSuccess(ClassQaActivity a, String message) {
-		a.showToast7(message);
+		a.showToast(message);
 	}
 
 	public static void showPostFailure(ClassQaActivity a, String error) {
-		a.showToast7(error);
+		a.showToast(error);
 	}
 
 	public static void showContentTooShort(ClassQaActivity a, String message) {
-		a.showToast7(message);
+		a.showToast(message);
 	}
 
 	public static int getCommentCount(ClassQaActivity a) {
@@ -694,7 +694,7 @@ public class ClassQaActivity extends BaseActivity implements CommentUtils.Commen
 	}
 
 	public static void showLoadFailure(ClassQaActivity a, String error) {
-		a.showToast7(error);
+		a.showToast(error);
 	}
 
 	public static Activity getActivity(ClassQaActivity a) {
@@ -702,7 +702,7 @@ public class ClassQaActivity extends BaseActivity implements CommentUtils.Commen
 	}
 
 	public static void showCommentDeleted(ClassQaActivity a, String message) {
-		a.showToast7(message);
+		a.showToast(message);
 	}
 
 	public static View getCourseTitleView(ClassQaActivity a) {
@@ -710,11 +710,11 @@ public class ClassQaActivity extends BaseActivity implements CommentUtils.Commen
 	}
 
 	public static void showSensitiveWordError(ClassQaActivity a, String message) {
-		a.showToast7(message);
+		a.showToast(message);
 	}
 
 	public static void showDeleteFailure(ClassQaActivity a, String error) {
-		a.showToast7(error);
+		a.showToast(error);
 	}
 
 	public static void dispatchReply(ClassQaActivity a, CommentVo2 commentVo) {
@@ -726,7 +726,7 @@ public class ClassQaActivity extends BaseActivity implements CommentUtils.Commen
 	}
 
 	public static void showUploadImagesError(ClassQaActivity a, String message) {
-		a.showToast7(message);
+		a.showToast(message);
 	}
 
 	public static List<String> getLocalImagePaths(ClassQaActivity a) {

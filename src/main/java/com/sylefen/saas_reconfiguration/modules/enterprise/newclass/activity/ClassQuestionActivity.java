@@ -66,7 +66,7 @@ public class ClassQuestionActivity extends BaseActivity {
                 // Load-more is switched off after an error, so only a pull-to-refresh from page 1
                 // requests again.
                 listView.setLoadMoreAble(false);
-                showToast7(content);
+                showToast(content);
             }
 
             @Override

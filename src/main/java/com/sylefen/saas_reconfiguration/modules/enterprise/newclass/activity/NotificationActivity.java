@@ -65,7 +65,7 @@ public class NotificationActivity extends BaseActivity {
                 super.onFailure(errorCode, msg);
                 MessageUtils.dismissDialog();
                 stopRefreshing();
-                showToast7(msg);
+                showToast(msg);
                 // Load-more is turned off on failure, so a failed page is only retried through a
                 // pull-to-refresh.
                 listView.setLoadMoreAble(false);

@@ -141,7 +141,7 @@ public class PersonInfoActivity extends BaseActivity {
         ApiRequests.getYearStatistics(userId, analyseType, new JsonCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {
-                showToast7(msg);
+                showToast(msg);
                 dismissLoading();
             }
 
@@ -218,7 +218,7 @@ public class PersonInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 dismissLoading();
-                showToast7(msg);
+                showToast(msg);
             }
 
             @Override

@@ -100,7 +100,7 @@ public class StudentListActivity extends BaseActivity {
                 if (pageNo > 1) {
                     pageNo--;
                 }
-                showToast7(content);
+                showToast(content);
                 resetListView();
             }
 

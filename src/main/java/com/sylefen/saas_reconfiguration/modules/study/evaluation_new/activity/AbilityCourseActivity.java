@@ -192,7 +192,7 @@ public class AbilityCourseActivity extends BaseActivity implements OnClickListen
 			public void onError(int ret, String msg) {
 				super.onError(ret, msg);
 				dismissLoading();
-				showToast7(msg);
+				showToast(msg);
 			}
 
 			@Override
@@ -209,7 +209,7 @@ public class AbilityCourseActivity extends BaseActivity implements OnClickListen
 					startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
-					showToast7(getString(R.string.ability_course_activity_004));
+					showToast(getString(R.string.ability_course_activity_004));
 				}
 			}
 		});
@@ -252,7 +252,7 @@ public class AbilityCourseActivity extends BaseActivity implements OnClickListen
 			public void onError(int ret, String msg) {
 				super.onError(ret, msg);
 				dismissLoading();
-				showToast7(msg);
+				showToast(msg);
 			}
 
 			@Override
@@ -300,7 +300,7 @@ public class AbilityCourseActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onError(int ret, String msg) {
 				super.onError(ret, msg);
-				showToast7(msg);
+				showToast(msg);
 			}
 
 			@Override
@@ -322,7 +322,7 @@ public class AbilityCourseActivity extends BaseActivity implements OnClickListen
 			public void onError(int ret, String msg) {
 				super.onError(ret, msg);
 				dismissLoading();
-				showToast7(msg);
+				showToast(msg);
 			}
 
 			@Override

@@ -191,7 +191,7 @@ public class EvaluationActivity extends BaseActivity {
 					@Override
 					public void onError(int ret, String msg) {
 						super.onError(ret, msg);
-						showToast7(msg);
+						showToast(msg);
 					}
 
 					@Override

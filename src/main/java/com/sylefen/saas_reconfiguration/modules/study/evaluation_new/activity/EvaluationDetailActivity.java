@@ -72,7 +72,7 @@ public class EvaluationDetailActivity extends BaseActivity {
             @Override
             public void onError(int code, String errorMsg) {
                 super.onError(code, errorMsg);
-                showToast7(errorMsg);
+                showToast(errorMsg);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class EvaluationDetailActivity extends BaseActivity {
                 // The header can be tapped before the detail loads, so the history screen opens
                 // only once there is an id to pass.
                 if (evaluationVo == null) {
-                    showToast7(getString(R.string.evaluation_detail_activity_002));
+                    showToast(getString(R.string.evaluation_detail_activity_002));
                     return;
                 }
                 Intent intent = new Intent(activityContext, HistoricalReportActivity.class);

@@ -66,7 +66,7 @@ public class EvaluationHistoryActivity extends BaseActivity {
             @Override
             public void onError(int code, String errorMsg) {
                 super.onError(code, errorMsg);
-                showToast7(errorMsg);
+                showToast(errorMsg);
             }
 
             @Override

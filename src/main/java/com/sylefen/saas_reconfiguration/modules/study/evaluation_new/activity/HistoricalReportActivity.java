@@ -59,7 +59,7 @@ public class HistoricalReportActivity extends BaseActivity {
             @Override
             public void onError(int code, String errorMsg) {
                 super.onError(code, errorMsg);
-                showToast7(errorMsg);
+                showToast(errorMsg);
             }
 
             @Override

@@ -68,7 +68,7 @@ public class RecommendCourseActivity extends BaseActivity {
         // Without the result extra, only the toast shows and no adapter or click listener is set.
         result = (CpCpqResultVo) getIntent().getSerializableExtra(EvaluationResultActivity.RESULT_EXTRA_KEY);
         if (result == null) {
-            showToast7(getString(R.string.evaluation_recommend_course_activity_003));
+            showToast(getString(R.string.evaluation_recommend_course_activity_003));
             return;
         }
         List<CpCpqExamRelationResultVo> vos = result.getCpCpqExamRelationResultVos();

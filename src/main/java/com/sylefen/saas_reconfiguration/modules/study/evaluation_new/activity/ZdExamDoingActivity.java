@@ -267,7 +267,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 		case 1:
 		case 3:
 			if (answers[this.currentIndex] == null || answers[currentIndex].getUserAnswer().isEmpty()) {
-				showToast7(getString(R.string.zd_exam_doing_activity_016));
+				showToast(getString(R.string.zd_exam_doing_activity_016));
 				return false;
 			}
 			break;
@@ -275,7 +275,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 		// counts as unanswered.
 		case 2:
 			if (answers[this.currentIndex] == null || answers[currentIndex].getUserAnswer().isEmpty() || answers[currentIndex].getUserAnswer().size() < 2) {
-				showToast7(getString(R.string.zd_exam_doing_activity_017));
+				showToast(getString(R.string.zd_exam_doing_activity_017));
 				return false;
 			}
 			break;
@@ -284,7 +284,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 		case 4:
 		case 5:
 			if (TextUtils.isEmpty(et_question_answer.getText().toString())) {
-				showToast7(getString(R.string.zd_exam_doing_activity_018));
+				showToast(getString(R.string.zd_exam_doing_activity_018));
 				return false;
 			}
 			break;
@@ -299,7 +299,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 				}
 			}
 			if (isEmpty) {
-				showToast7(getString(R.string.zd_exam_doing_activity_018));
+				showToast(getString(R.string.zd_exam_doing_activity_018));
 				return false;
 			} else {
 				// Blanks are joined with "@sc$ho@"; for example "a", "" and "c" become
@@ -423,7 +423,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 
 				} else {
 					releaseAudioPlayer();
-					showToast7(bean.getMsg());
+					showToast(bean.getMsg());
 					ZdExamDoingActivity.this.finish();
 				}
 			}
@@ -588,7 +588,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 	public void goToNextQuestion() {
 		// Advancing is blocked while offline, even though the move is only local.
 		if (!NetworkUtils.isNetworkAvailable()) {
-			showToast7(getString(R.string.scho_network_error));
+			showToast(getString(R.string.scho_network_error));
 			return;
 		}
 		// 下一个问题，索引值加1
@@ -613,7 +613,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 		Log.d("why", currentIndex + 1 + "");
 		currentQuestion = questions.get(index);
 		if (currentQuestion == null) {
-			showToast7(getString(R.string.zd_exam_doing_activity_009));
+			showToast(getString(R.string.zd_exam_doing_activity_009));
 			return;
 		}
 		start_exam_title.setVisibility(View.VISIBLE);
@@ -851,7 +851,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 	 */
 	public void submitExam() {
 		if (!NetworkUtils.isNetworkAvailable()) {
-			showToast7(getString(R.string.scho_network_error));
+			showToast(getString(R.string.scho_network_error));
 			return;
 		}
 
@@ -866,7 +866,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 			@Override
 			public void onError(int errorCode, String message) {
 				super.onError(errorCode, message);
-				showToast7(message);
+				showToast(message);
 				MessageUtils.dismissDialog();
 			}
 
@@ -910,7 +910,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 				--currentIndex;
 				showQuestion(currentIndex);
 			} else if (currentIndex <= 0) {
-				showToast7(activityContext.getResources().getString(R.string.zd_exam_doing_activity_002));
+				showToast(activityContext.getResources().getString(R.string.zd_exam_doing_activity_002));
 			}
 			break;
 		case R.id.btn_next:

@@ -94,7 +94,7 @@ public class EvaluationResultActivity extends BaseActivity {
         btnAdvise.setOnClickListener(this);
         ViewTint.setBackgroundColorRes(btnAdvise, R.color.blue);
         if (resultVo == null) {
-            showToast7(getString(R.string.evaluation_result_activity_001));
+            showToast(getString(R.string.evaluation_result_activity_001));
             return;
         }
         ivShare.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class EvaluationResultActivity extends BaseActivity {
             public void onError(int errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);
                 dismissLoading();
-                showToast7(errorMsg);
+                showToast(errorMsg);
             }
 
             @Override
@@ -423,7 +423,7 @@ public class EvaluationResultActivity extends BaseActivity {
                             getString(R.string.evaluation_result_activity_004, UserPrefs.getNickname()),
                             resultVo.getImgUrl());
                 } else {
-                    showToast7(getString(R.string.evaluation_result_activity_005));
+                    showToast(getString(R.string.evaluation_result_activity_005));
                 }
             }
         });
