@@ -120,7 +120,7 @@ public class UserPrefs {
      * 将字符串登录信息解析保存
      */
     public static LoginResultVo parseLoginResult(String serverResponse) {
-        LoginResultVo result = JsonUtils.fromJson2(serverResponse, LoginResultVo.class);
+        LoginResultVo result = JsonUtils.fromJson(serverResponse, LoginResultVo.class);
         if (result == null) return null;
 
         saveAccessToken(result.getAccessToken());

@@ -39,7 +39,7 @@ public class PasswordEncryptor {
         // nextInt(90000000) gives 0..89999999; adding 10000000 keeps the nonce at exactly 8
         // digits, 10000000..99999999.
         encryptPasswordInfo.setNonce(String.valueOf(new SecureRandom().nextInt(90000000) + 10000000L));
-        String encryptText = PasswordEncryptor.encrypt(JsonUtils.toJson2(encryptPasswordInfo));
+        String encryptText = PasswordEncryptor.encrypt(JsonUtils.toJson(encryptPasswordInfo));
         if (TextUtils.isEmpty(encryptText)) {
             return text;
         }

@@ -60,7 +60,7 @@ public class EvaluationResultLauncher {
                 // An empty JSON object means there is no result yet. That case goes to the
                 // fallback or the prompt.
                 if (result.length() > 0) {
-                    CpCpqResultVo revamped = JsonUtils.fromJson2(result.toString(), CpCpqResultVo.class);
+                    CpCpqResultVo revamped = JsonUtils.fromJson(result.toString(), CpCpqResultVo.class);
                     // Only results with comType 1 open the result page; any other type just shows
                     // a toast.
                     if (revamped.getComType() == 1) {

@@ -69,7 +69,7 @@ public class JsonUtils {
      * @param json     json字符串
      * @return T
      */
-    public static <T> T fromJson2(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         T result;
         try {
             result = getGson().fromJson(json, classOfT);
@@ -113,26 +113,22 @@ public class JsonUtils {
         }
     }
 
-    public static String toJson2(Object o) {
+    public static String toJson(Object o) {
         return getGson().toJson(o);
     }
 
-    // 各页面的其他叫法：解析失败时返回 null，同 fromJson2
-
-    public static <T> T fromJson(String json, Class<T> classOfT) {
-        return fromJson2(json, classOfT);
-    }
+    // 各页面的其他叫法：解析失败时返回 null，同 fromJson
 
     public static <T> T parseObject(String json, Class<T> classOfT) {
-        return fromJson2(json, classOfT);
+        return fromJson(json, classOfT);
     }
 
     public static <T> T parseBean(String json, Class<T> classOfT) {
-        return fromJson2(json, classOfT);
+        return fromJson(json, classOfT);
     }
 
     public static <T> T fromJsonObject(String json, Class<T> classOfT) {
-        return fromJson2(json, classOfT);
+        return fromJson(json, classOfT);
     }
 
     /**
@@ -140,10 +136,6 @@ public class JsonUtils {
      */
     public static <T> List<T> parseList(String json, Class<T[]> t) {
         return parseArray(json, t);
-    }
-
-    public static String toJson(Object o) {
-        return toJson2(o);
     }
 
 }

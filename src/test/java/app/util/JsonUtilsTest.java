@@ -30,7 +30,7 @@ public class JsonUtilsTest {
     public void badJsonGivesEmptyResultsOrNull() {
         assertTrue(JsonUtils.parseArray("{not json", Item[].class).isEmpty());
         assertEquals(0, JsonUtils.parseObject("oops").length());
-        assertNull(JsonUtils.fromJson2("[1,", Item.class));
+        assertNull(JsonUtils.fromJson("[1,", Item.class));
         Item empty = JsonUtils.fromJsonOrEmpty("null", Item.class);
         assertNull(empty.name);
         assertEquals(0, JsonUtils.fromJsonOrEmpty("{\"size\":", Item.class).size);

@@ -235,7 +235,7 @@ public class ActivityRouter {
             MessageUtils.dismissDialog();
             // The JSON is parsed before the empty check, so an empty object still yields a parsed
             // value that is not used.
-            ActivityDetailInfoVo activity = JsonUtils.fromJson2(result.toString(),
+            ActivityDetailInfoVo activity = JsonUtils.fromJson(result.toString(),
                     ActivityDetailInfoVo.class);
 
             // An empty result is checked first, before any activity fields are read.

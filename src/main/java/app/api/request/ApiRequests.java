@@ -2038,7 +2038,7 @@ public class ApiRequests {
 
     public static RequestTask submitCourseReadTime(Object readTime, ResponseCallback callback) {
         // the course id is a path segment of the URL; the record itself is the body
-        String courseId = JsonUtils.parseObject(JsonUtils.toJson2(readTime)).optString("courseId");
+        String courseId = JsonUtils.parseObject(JsonUtils.toJson(readTime)).optString("courseId");
         return post(ApiEndpoints.getMarkCourseReadTimeUrl(courseId), callback, "readTime", readTime);
     }
 
@@ -2356,20 +2356,20 @@ public class ApiRequests {
                 beanNames.add(key);
                 beans.add(value);
             } else if (value instanceof Collection || value.getClass().isArray()) {
-                body.addParam(key, JsonUtils.toJson2(value));
+                body.addParam(key, JsonUtils.toJson(value));
             } else {
                 body.addParam(key, String.valueOf(value));
             }
         }
         String json = null;
         if (beans.size() == 1) {
-            json = JsonUtils.toJson2(beans.get(0));
+            json = JsonUtils.toJson(beans.get(0));
         } else if (beans.size() > 1) {
             Map<String, Object> all = new LinkedHashMap<>();
             for (int i = 0; i < beans.size(); i++) {
                 all.put(beanNames.get(i), beans.get(i));
             }
-            json = JsonUtils.toJson2(all);
+            json = JsonUtils.toJson(all);
         }
         return new RequestTask(url, body, json, callback).start();
     }

@@ -143,7 +143,7 @@ public class HomeMineFragment extends CancellableFragment implements View.OnClic
             public void onSuccess(String responseJsonString, int errorCode, String responseMessage) {
                 // Click handlers read this field when clicked, not when they are bound, so they
                 // pick up a later reload without being re-bound.
-                userInfo = JsonUtils.fromJson2(responseJsonString, UserInfoVo.class);
+                userInfo = JsonUtils.fromJson(responseJsonString, UserInfoVo.class);
                 dismissLoading();
                 refreshUserInfoView();
             }

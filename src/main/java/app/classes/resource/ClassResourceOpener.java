@@ -37,7 +37,7 @@ public class ClassResourceOpener {
 
             @Override
             public void onSuccess(String entity, int code, String msg) {
-                ClassResourceVo resourceVo = JsonUtils.fromJson2(entity, ClassResourceVo.class);
+                ClassResourceVo resourceVo = JsonUtils.fromJson(entity, ClassResourceVo.class);
                 // The dialog is dismissed before any branch, so it closes even when the type is
                 // unsupported or the parse returns null.
                 MessageUtils.dismissDialog();

@@ -43,7 +43,7 @@ public class SignStatisticsFragment2 extends CancellableFragment {
         ApiRequests.queryClassInfo(classId, new JsonCallback() {
             @Override
             public void onSuccess(String responseBody, int actionId, String resultMessage) {
-                TrainingClassVo vo = JsonUtils.fromJson2(responseBody, TrainingClassVo.class);
+                TrainingClassVo vo = JsonUtils.fromJson(responseBody, TrainingClassVo.class);
 
                 if (null != vo) {
                     headerView.setVisibility(View.VISIBLE);

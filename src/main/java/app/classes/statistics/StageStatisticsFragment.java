@@ -92,7 +92,7 @@ public class StageStatisticsFragment extends CancellableFragment {
             @Override
             public void onSuccess(String result, int total, String message) {
                 // A null summary still clears the rows and ends the refresh in updateViews.
-                summary = JsonUtils.fromJson2(result, StageSummaryStatisticVo.class);
+                summary = JsonUtils.fromJson(result, StageSummaryStatisticVo.class);
                 updateViews();
             }
 

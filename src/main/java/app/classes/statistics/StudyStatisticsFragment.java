@@ -92,7 +92,7 @@ public class StudyStatisticsFragment extends CancellableFragment {
         ApiRequests.getClassDetail(classId, new JsonCallback() {
             @Override
             public void onSuccess(String responseBody, int actionId, String resultMessage) {
-                summary = JsonUtils.fromJson2(responseBody, StageSummaryStatisticVo.class);
+                summary = JsonUtils.fromJson(responseBody, StageSummaryStatisticVo.class);
 
                 bindSummary();
             }

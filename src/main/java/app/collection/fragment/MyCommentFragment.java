@@ -110,7 +110,7 @@ public class MyCommentFragment extends CancellableFragment {
 					dismissLoading();
 					Intent intent = new Intent(context, ClassQaActivity.class);
 					intent.putExtra("Qaclass",
-							(Serializable) JsonUtils.fromJson2(json.toString(), DiscussSubjectMiniVo.class));
+							(Serializable) JsonUtils.fromJson(json.toString(), DiscussSubjectMiniVo.class));
 					startActivity(intent);
 				}
 			});

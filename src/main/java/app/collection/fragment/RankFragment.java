@@ -147,7 +147,7 @@ public class RankFragment extends CancellableFragment
             @Override
             public void onSuccess(String result, int allCount, String other)
             {
-                bindMyInfo(JsonUtils.fromJson2(result, UserRankingVo.class));
+                bindMyInfo(JsonUtils.fromJson(result, UserRankingVo.class));
                 // The list is fetched only after the user's own rank succeeds; if that call fails
                 // the list is not loaded.
                 fetchRankingList();

@@ -595,7 +595,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                                 headers.addHeader("commentId", comment.getCommentId());
                             }
 
-                            ApiRequests.postWithQuery(path, headers, JsonUtils.toJson2(params), new ResponseCallback() {
+                            ApiRequests.postWithQuery(path, headers, JsonUtils.toJson(params), new ResponseCallback() {
                                 @Override
                                 public void onFailure(int errorCode, String message) {
                                     super.onFailure(errorCode, message);

@@ -1574,7 +1574,7 @@ public class CommentNoticeFragment extends CancellableFragment {
         comment.setSubjectId(subjectId);
         comment.setUserId(UserPrefs.getUserId());
 
-        String commentJson = JsonUtils.toJson2(comment);
+        String commentJson = JsonUtils.toJson(comment);
 
         JsonCallback callback = new JsonCallback() {
             @Override

@@ -581,7 +581,7 @@ public class ModuleConfigSaver {
         if (subPageItemConfigs != null) {
             // The whole sub-item list is stored as JSON rather than as letters. When the list is
             // null the key stays absent.
-            editor.putString("V4M086", JsonUtils.toJson2(subPageItemConfigs));
+            editor.putString("V4M086", JsonUtils.toJson(subPageItemConfigs));
         }
         return true;
     }

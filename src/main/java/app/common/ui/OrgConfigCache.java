@@ -47,7 +47,7 @@ public class OrgConfigCache {
 	 * caching is disabled, otherwise the list of intro page paths.
 	 */
 	public static void applyConfig(Context context, String configJsonString, boolean useCachedPages, PagesCallback callback) {
-		config = JsonUtils.fromJson2(configJsonString, AppSpecialConfigVo.class);
+		config = JsonUtils.fromJson(configJsonString, AppSpecialConfigVo.class);
 		OrgConfigCache.enabled = useCachedPages;
 		OrgConfigCache.listener = callback;
 		// Theme and org info are dereferenced unchecked by every later step, so without them the

@@ -225,7 +225,7 @@ public class UpdateManager {
 	public static void handleUpdateInfo(final Context context,
 			String responseText, boolean forced, UpdateCallback callback) {
 		// 如果返回值不合法
-		final UpdateVo result = JsonUtils.fromJson2(
+		final UpdateVo result = JsonUtils.fromJson(
 				responseText, UpdateVo.class);
 		if (result == null) {
 			callback.onDismiss();

@@ -538,7 +538,7 @@ public class CourseUtils {
         }
         OffLineCoursesVo offLineCoursesVo = new OffLineCoursesVo();
         offLineCoursesVo.setOffLineCourses(records);
-        String json = JsonUtils.toJson2(offLineCoursesVo);
+        String json = JsonUtils.toJson(offLineCoursesVo);
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onFailure(int code, String message) {

@@ -148,7 +148,7 @@ public class ExamSubmitRecordAdapter extends BaseViewHolderAdapter<ExamSubmitRec
                 public void onSuccess(String t, int totalCount, String message) {
                     MessageUtils.dismissDialog();
                     // A null parse result shows a toast instead of opening a screen.
-                    ExamResultVo resultVo = JsonUtils.fromJson2(t, ExamResultVo.class);
+                    ExamResultVo resultVo = JsonUtils.fromJson(t, ExamResultVo.class);
                     if (resultVo != null) {
                         Bundle params = new Bundle();
                         params.putLong("id", item.getExamId());

@@ -408,7 +408,7 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
                 super.onObjectResult(result);
                 // Both success and error reschedule, so polling continues every thirty seconds
                 // until destroy.
-                WatchCountVo watchCount = JsonUtils.fromJson2(result.toString(), WatchCountVo.class);
+                WatchCountVo watchCount = JsonUtils.fromJson(result.toString(), WatchCountVo.class);
                 onWatchCountUpdated(watchCount.getTotalCount(), watchCount.getCurrentCount());
                 scheduleWatchCount();
             }
@@ -600,7 +600,7 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
             @Override
             public void onObjectResult(org.json.JSONObject result) {
                 super.onObjectResult(result);
-                ChatRoomUserVo user = JsonUtils.fromJson2(result.toString(), ChatRoomUserVo.class);
+                ChatRoomUserVo user = JsonUtils.fromJson(result.toString(), ChatRoomUserVo.class);
                 if (user != null) {
                     // myUuid is filled only here, after joining; until then own messages are
                     // coloured as other users'.

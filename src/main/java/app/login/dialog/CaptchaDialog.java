@@ -244,7 +244,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> {
             public void onSuccess(String json, int code, String msg) {
                 // A failed parse or a code that does not pass both end up showing the same
                 // wrong-code message.
-                CaptchaVerifyResultVo vo = JsonUtils.fromJson2(json, CaptchaVerifyResultVo.class);
+                CaptchaVerifyResultVo vo = JsonUtils.fromJson(json, CaptchaVerifyResultVo.class);
                 if (vo != null && vo.isPass()) {
                     if (!shouldCancel()) {
                         return;

@@ -364,7 +364,7 @@ public class NoticeDispatcher {
             @Override
             public void onSuccess(String response, int code, String message) {
                 MessageUtils.dismissDialog();
-                // Unlike the fromJson2 callers, there is no null check here, so the viewer opens
+                // Unlike the fromJson callers, there is no null check here, so the viewer opens
                 // with whatever thumb URL the parsed object holds.
                 UserCertificateVo certificateVo = JsonUtils.fromJsonOrEmpty(response, UserCertificateVo.class);
                 // 查看证书
@@ -386,7 +386,7 @@ public class NoticeDispatcher {
             public void onSuccess(String response, int code, String message) {
                 MessageUtils.dismissDialog();
                 TrainingClassVo trainingClassVo =
-                        JsonUtils.fromJson2(response, TrainingClassVo.class);
+                        JsonUtils.fromJson(response, TrainingClassVo.class);
                 // A null parse shows a generic failure toast instead of navigating.
                 if (trainingClassVo == null) {
                     MessageUtils.showToast(context.getString(R.string.notice_utils_002));
@@ -453,7 +453,7 @@ public class NoticeDispatcher {
             public void onSuccess(String response, int code, String message) {
                 MessageUtils.dismissDialog();
                 // 如果是已加入，进入班级首页，未加入进入班级介绍界面
-                ClassDefineVo classDefineVo = JsonUtils.fromJson2(response, ClassDefineVo.class);
+                ClassDefineVo classDefineVo = JsonUtils.fromJson(response, ClassDefineVo.class);
                 if (classDefineVo == null) {
                     MessageUtils.showToast(context.getString(R.string.notice_utils_002));
                 } else {
@@ -516,7 +516,7 @@ public class NoticeDispatcher {
             @Override
             public void onSuccess(String response, int code, String message) {
                 MessageUtils.dismissDialog();
-                OrderInfoVo orderInfoVo = JsonUtils.fromJson2(response, OrderInfoVo.class);
+                OrderInfoVo orderInfoVo = JsonUtils.fromJson(response, OrderInfoVo.class);
                 if (orderInfoVo != null) {
                     InvoiceDetailActivity.start(context, orderInfoVo.getOrderSn());
                 }
@@ -607,7 +607,7 @@ public class NoticeDispatcher {
 
             @Override
             public void onSuccess(String response, int code, String message) {
-                AnnualReportVo vo = JsonUtils.fromJson2(response, AnnualReportVo.class);
+                AnnualReportVo vo = JsonUtils.fromJson(response, AnnualReportVo.class);
                 // Only a non-null parse opens the report, using the server-provided entrance URL
                 // with a fixed title string.
                 if (vo != null) {
@@ -640,7 +640,7 @@ public class NoticeDispatcher {
             @Override
             public void onSuccess(String response, int code, String message) {
                 MessageUtils.dismissDialog();
-                OrderInfoVo orderInfoVo = JsonUtils.fromJson2(response, OrderInfoVo.class);
+                OrderInfoVo orderInfoVo = JsonUtils.fromJson(response, OrderInfoVo.class);
                 if (orderInfoVo != null) {
                     OrderInfoActivity.start(context, orderInfoVo.getOrderSn());
                 }

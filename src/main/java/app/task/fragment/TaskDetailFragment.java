@@ -189,7 +189,7 @@ public class TaskDetailFragment extends CancellableFragment {
             public void onSuccess(String body, int statusCode, String message) {
                 dismissLoading();
 
-                GameItemVo gameItemVo = JsonUtils.fromJson2(body, GameItemVo.class);
+                GameItemVo gameItemVo = JsonUtils.fromJson(body, GameItemVo.class);
                 if (gameItemVo != null) {
                     GameResultActivity.launchFull(context, gameItemVo.getGameId(), gameItemVo.getQuestId(),
                             gameItemVo.getGameInstId(), gameItemVo.getQuestInstId(), null, taskItemId, canFinishTaskItem, false);

@@ -97,7 +97,7 @@ public class SubmitTracker {
         history.setVersionId(vo.getId());
         history.setMainId(vo.getMainId());
         history.setVerId(libraryType);
-        history.setEditorHistoryJsonStr(JsonUtils.toJson2(vo));
+        history.setEditorHistoryJsonStr(JsonUtils.toJson(vo));
         AppDatabase.getDatabase().save(history);
     }
 }

@@ -188,7 +188,7 @@ public class ResultDialog extends BaseDialog<ResultDialog> implements View.OnCli
             @Override
             public void onSuccess(String resultStr, int size, String message) {
                 MessageUtils.dismissDialog();
-                StartPassVo startPassVo = JsonUtils.fromJson2(resultStr, StartPassVo.class);
+                StartPassVo startPassVo = JsonUtils.fromJson(resultStr, StartPassVo.class);
                 if (startPassVo == null || CommonUtils.isListEmpty(startPassVo.getRoundMinContentLs())) {
                     showToast(context.getString(R.string.result_dialog_004));
                     return;

@@ -25,7 +25,7 @@ public class UserInfoSaver {
      * as it is.
      */
     public static void save(Context context, String userInfoJson, Callback callback) {
-        LoginResultVo info = JsonUtils.fromJson2(userInfoJson, LoginResultVo.class);
+        LoginResultVo info = JsonUtils.fromJson(userInfoJson, LoginResultVo.class);
         if (info != null && info.getUserId() > 0) {
             if (!TextUtils.isEmpty(info.getAccessToken())) {
                 UserPrefs.parseLoginResult(userInfoJson);

@@ -215,7 +215,7 @@ public class ActivityInfoActivity extends BaseActivity implements CommentUtils.N
 
       @Override
       public void onSuccess(String result, int flag, String message) {
-        final LotteryInfoVo vo = JsonUtils.fromJson2(result, LotteryInfoVo.class);
+        final LotteryInfoVo vo = JsonUtils.fromJson(result, LotteryInfoVo.class);
         if (vo == null)
           return;
 
@@ -234,7 +234,7 @@ public class ActivityInfoActivity extends BaseActivity implements CommentUtils.N
               public void onSuccess(String result, int flag, String message) {
                 dismissLoading();
 
-                LotteryStartResultVo vo = JsonUtils.fromJson2(result, LotteryStartResultVo.class);
+                LotteryStartResultVo vo = JsonUtils.fromJson(result, LotteryStartResultVo.class);
                 if (vo == null)
                   return;
 

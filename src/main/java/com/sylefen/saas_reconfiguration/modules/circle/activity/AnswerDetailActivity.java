@@ -1149,7 +1149,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
         if (photos != null && photos.size() != 0) {
             commentVo.setImgURLs(photos.toArray(new String[photos.size()]));
         }
-        String param = JsonUtils.toJson2(commentVo);
+        String param = JsonUtils.toJson(commentVo);
 
         JsonCallback jsonCallback = new JsonCallback() {
             @Override

@@ -551,7 +551,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
             @Override
             public void onSuccess(String object, int returnCount, String description) {
                 // If parsing returns null, bindTopic shows a toast and the rest is skipped.
-                topic = JsonUtils.fromJson2(object, TopicVo.class);
+                topic = JsonUtils.fromJson(object, TopicVo.class);
                 bindTopic(topic);
                 if (topic == null) {
                     return;
@@ -685,7 +685,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
             final String[] images = new String[imageUrls.size()];
             circleVo.setImgURLs(imageUrls.toArray(images));
         }
-        final String commentJson = JsonUtils.toJson2(circleVo);
+        final String commentJson = JsonUtils.toJson(circleVo);
         JsonCallback submitCommentCallback = new JsonCallback() {
             @Override
             public void onFailure(int errCode, String errMessage) {
@@ -812,7 +812,7 @@ public class CircleVoteInfoActivity extends BaseActivity implements
                 // The spinner is dismissed after the first response but the loading flag stays set
                 // until the ticket check finishes, so later calls skip showing the spinner again.
                 dismissLoading();
-                ExamAuthVo authVo = JsonUtils.fromJson2(object, ExamAuthVo.class);
+                ExamAuthVo authVo = JsonUtils.fromJson(object, ExamAuthVo.class);
                 if (authVo != null) {
                     ApiRequests.verifyTicket(topic.getObjId(), 1, authVo.getTicket(), new JsonCallback() {
                         @Override

@@ -92,7 +92,7 @@ public class CourseExercisesResultActivity extends BaseActivity {
 						
 						@Override
 						public void onSuccess(String data, int code, String msg) {
-							final ExamActivityBean b = JsonUtils.fromJson2(data, ExamActivityBean.class);
+							final ExamActivityBean b = JsonUtils.fromJson(data, ExamActivityBean.class);
 							if (b == null) {
 								dismissLoading();
 								showToast(getString(R.string.course_exercises_result_activity_005));
@@ -107,7 +107,7 @@ public class CourseExercisesResultActivity extends BaseActivity {
 									// Loading is dismissed here on success; the outer callback
 									// dismisses it itself when the bean is null.
 									dismissLoading();
-									final ExamAuthVo ticktVo = JsonUtils.fromJson2(data, ExamAuthVo.class);
+									final ExamAuthVo ticktVo = JsonUtils.fromJson(data, ExamAuthVo.class);
 									if (ticktVo == null) {
 										showToast(getString(R.string.course_exercises_result_activity_006));
 										return;

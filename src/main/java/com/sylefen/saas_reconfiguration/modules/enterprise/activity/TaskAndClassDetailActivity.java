@@ -273,7 +273,7 @@ public class TaskAndClassDetailActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onSuccess(String serviceData, int state, String message) {
-                activityBean = JsonUtils.fromJson2(serviceData, ExamActivityBean.class);
+                activityBean = JsonUtils.fromJson(serviceData, ExamActivityBean.class);
                 // A null bean means the response did not parse. A toast is shown, the page stays
                 // unfilled, and startView is not enabled.
                 if (activityBean != null) {
@@ -475,7 +475,7 @@ public class TaskAndClassDetailActivity extends BaseActivity implements View.OnC
     public final void startExam(String serviceData) {
         // A null ExamAuthVo aborts the start with a toast. This screen stays open so the user can
         // try again.
-        ExamAuthVo vo = JsonUtils.fromJson2(serviceData, ExamAuthVo.class);
+        ExamAuthVo vo = JsonUtils.fromJson(serviceData, ExamAuthVo.class);
         if (vo == null) {
             showToast(getString(R.string.task_and_class_detail_activity_021));
             return;

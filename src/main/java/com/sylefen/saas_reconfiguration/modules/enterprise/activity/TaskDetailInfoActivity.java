@@ -86,7 +86,7 @@ public class TaskDetailInfoActivity extends BaseActivity {
             @Override
             public void onObjectResult(JSONObject result) {
                 super.onObjectResult(result);
-                taskVo = JsonUtils.fromJson2(result.toString(), ToDoTaskVo.class);
+                taskVo = JsonUtils.fromJson(result.toString(), ToDoTaskVo.class);
                 updateViews();
             }
         });

@@ -119,7 +119,7 @@ public class TaskFeedbackDetailActivity extends BaseActivity implements SeekBar.
                     finish();
                     return;
                 }
-                itemVo = JsonUtils.fromJson2(jsonData.toString(), TaskDetailItemVo.class);
+                itemVo = JsonUtils.fromJson(jsonData.toString(), TaskDetailItemVo.class);
                 bindItemData();
             }
         });

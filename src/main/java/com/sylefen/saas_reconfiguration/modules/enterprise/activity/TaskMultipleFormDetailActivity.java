@@ -134,7 +134,7 @@ public class TaskMultipleFormDetailActivity extends BaseActivity {
                     finish();
                     return;
                 }
-                formDefinition = JsonUtils.fromJson2(result.toString(), TaskFormDefinitionBean.class);
+                formDefinition = JsonUtils.fromJson(result.toString(), TaskFormDefinitionBean.class);
                 onFormDataLoaded(TaskMultipleFormDetailActivity.this);
             }
         });

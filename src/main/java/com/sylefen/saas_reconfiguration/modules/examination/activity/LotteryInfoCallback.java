@@ -31,7 +31,7 @@ public class LotteryInfoCallback extends JsonCallback {
 
     @Override
     public void onSuccess(String responseBody, int errCode, String errTip) {
-        LotteryInfoVo info = JsonUtils.fromJson2(responseBody, LotteryInfoVo.class);
+        LotteryInfoVo info = JsonUtils.fromJson(responseBody, LotteryInfoVo.class);
         if (info == null) {
             return;
         }

@@ -29,7 +29,7 @@ public class LotteryStartCallback extends JsonCallback {
     @Override
     public void onSuccess(String responseBody, int errCode, String errTip) {
         buttonListener.callback.activity.dismissLoading();
-        LotteryStartResultVo result = JsonUtils.fromJson2(responseBody, LotteryStartResultVo.class);
+        LotteryStartResultVo result = JsonUtils.fromJson(responseBody, LotteryStartResultVo.class);
         if (result == null) {
             return;
         }

@@ -135,7 +135,7 @@ public class NotExamResultActivity extends BaseActivity
 			public void onSuccess(String json, int errorCode, String msg)
 			{
 				dismissLoading();
-				ExamActivityBean examActivityBean = JsonUtils.fromJson2(json, ExamActivityBean.class);
+				ExamActivityBean examActivityBean = JsonUtils.fromJson(json, ExamActivityBean.class);
 				if(examActivityBean != null){
 					// Only the value 1 allows the answer button; any other value, or a response
 					// that fails to parse, leaves it hidden from the type 4 setup.
@@ -348,7 +348,7 @@ public class NotExamResultActivity extends BaseActivity
 	    }
 	    @Override
 	    public void onSuccess(String json, int errorCode, String msg) {
-	        LotteryInfoVo lotteryInfoVo = JsonUtils.fromJson2(json, LotteryInfoVo.class);
+	        LotteryInfoVo lotteryInfoVo = JsonUtils.fromJson(json, LotteryInfoVo.class);
 	        // If the response does not parse, the raffle layout is neither shown nor made
 	        // clickable.
 	        if(lotteryInfoVo == null){
@@ -391,7 +391,7 @@ public class NotExamResultActivity extends BaseActivity
 	        // Loading is dismissed before parsing, so a response that fails to parse still clears
 	        // the spinner.
 	        clickListener.infoCallback.activity.dismissLoading();
-	        LotteryStartResultVo startResultVo = JsonUtils.fromJson2(json, LotteryStartResultVo.class);
+	        LotteryStartResultVo startResultVo = JsonUtils.fromJson(json, LotteryStartResultVo.class);
 	        if(startResultVo == null){
 	            return;
 	        }

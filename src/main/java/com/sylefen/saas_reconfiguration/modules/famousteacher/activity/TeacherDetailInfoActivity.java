@@ -222,7 +222,7 @@ public class TeacherDetailInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(String data, int total, String message) {
                 dismissLoading();
-                teacher = JsonUtils.fromJson2(data, TeacherVo.class);
+                teacher = JsonUtils.fromJson(data, TeacherVo.class);
                 initViews();
             }
 

@@ -998,7 +998,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
                 super.onObjectResult(object);
                 // Every later UI method reads libraryDetail, so it must be assigned before
                 // bindDetail runs.
-                libraryDetail = JsonUtils.fromJson2(object.toString(), UserLibraryDetailVo.class);
+                libraryDetail = JsonUtils.fromJson(object.toString(), UserLibraryDetailVo.class);
                 logBehavior("资料详情", "拿到ID：" + libraryDetail.getLibraryId());
                 // 资料审核状态
                 switch (libraryDetail.getOssState()) {

@@ -269,7 +269,7 @@ public class LiveManageActivity extends BaseActivity {
                     dismissLoading();
                     return;
                 }
-                userDetail = JsonUtils.fromJson2(json.toString(), LiveUserDetailVo.class);
+                userDetail = JsonUtils.fromJson(json.toString(), LiveUserDetailVo.class);
                 // The views are filled before loadLiveList runs, and loadLiveList reads
                 // userDetail's id.
                 updateUserViews();

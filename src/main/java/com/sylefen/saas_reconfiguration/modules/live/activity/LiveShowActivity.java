@@ -299,7 +299,7 @@ public class LiveShowActivity extends LiveChatActivity implements
             public void onObjectResult(JSONObject response) {
                 super.onObjectResult(response);
 
-                LiveStateVo vo = JsonUtils.fromJson2(response.toString(),
+                LiveStateVo vo = JsonUtils.fromJson(response.toString(),
                         LiveStateVo.class);
                 // The state and task list are refreshed before the URL is checked, so the lock
                 // icons follow the latest phase even when playback cannot start.
@@ -386,7 +386,7 @@ public class LiveShowActivity extends LiveChatActivity implements
 
                 // A detail that cannot be parsed comes through as null, and bindLiveDetail then
                 // closes the screen.
-                liveDetail = JsonUtils.fromJson2(response.toString(), LiveDetailVo.class);
+                liveDetail = JsonUtils.fromJson(response.toString(), LiveDetailVo.class);
                 bindLiveDetail();
             }
         });
@@ -510,7 +510,7 @@ public class LiveShowActivity extends LiveChatActivity implements
                         if (response == null || response.length() <= 0) {
                             showToast(getString(R.string.live_show_activity_023));
                         } else {
-                            ChatRoomUserVo vo = JsonUtils.fromJson2(response.toString(),
+                            ChatRoomUserVo vo = JsonUtils.fromJson(response.toString(),
                                     ChatRoomUserVo.class);
                             showChatUserDialog(vo);
                         }
@@ -698,7 +698,7 @@ public class LiveShowActivity extends LiveChatActivity implements
                 // from the detail or from the first state-2 poll here, polling stops instead of
                 // rescheduling.
                 if (realBeginTime == 0) {// 没有推流
-                    LiveStateVo vo = JsonUtils.fromJson2(response.toString(),
+                    LiveStateVo vo = JsonUtils.fromJson(response.toString(),
                             LiveStateVo.class);
                     if (vo != null) {
                         if (liveDetail != null) {

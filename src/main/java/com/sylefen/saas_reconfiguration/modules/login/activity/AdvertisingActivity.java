@@ -57,7 +57,7 @@ public class AdvertisingActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        advertisement = JsonUtils.fromJson2(UserPrefs.getStringValue("V4U040", ""), AdvertisementInfoBean.class);
+        advertisement = JsonUtils.fromJson(UserPrefs.getStringValue("V4U040", ""), AdvertisementInfoBean.class);
         // The start fetches a new advertisement only when this one was shown 10 minutes ago or more.
         UserPrefs.putUserLong("V4U039", System.currentTimeMillis());
     }

@@ -167,7 +167,7 @@ public class FillInCodeActivity extends BaseActivity {
                 public void onSuccess(String data, int what, String url) {
                     // The returned ticket is what lets the next screen set a new password without
                     // re-verifying.
-                    final SmsCodeVerifyResultVo smsCodeVerifyResultVo = JsonUtils.fromJson2(data,SmsCodeVerifyResultVo.class);
+                    final SmsCodeVerifyResultVo smsCodeVerifyResultVo = JsonUtils.fromJson(data,SmsCodeVerifyResultVo.class);
                     if (smsCodeVerifyResultVo != null && smsCodeVerifyResultVo.isPass()) {
                         //跳转修改密码页面
                         SetNewPasswordActivity.start(activityContext,phoneNum,smsCodeVerifyResultVo.getTicket());

@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(String data, int what, String url) {
                 dismissLoading();
-                LoginSmsCodeVo codeVo = JsonUtils.fromJson2(data, LoginSmsCodeVo.class);
+                LoginSmsCodeVo codeVo = JsonUtils.fromJson(data, LoginSmsCodeVo.class);
                 // 1 marks a number that has no account yet: it is created by the code check and
                 // then asked for a first password.
                 boolean isNewUser = codeVo != null && codeVo.getIsNewUser() == 1;

@@ -199,7 +199,7 @@ public class CreateInvoiceActivity extends BaseActivity {
     }
 
     public final void onInvoiceDataLoaded(String data) {
-        OrderInvoiceVo data2 = JsonUtils.fromJson2(data, OrderInvoiceVo.class);
+        OrderInvoiceVo data2 = JsonUtils.fromJson(data, OrderInvoiceVo.class);
         if (data2 != null) {
             // Server data is normalised to the two values the screen understands: type 2 always
             // pairs with a company title, and any title type other than 2 falls back to 1.

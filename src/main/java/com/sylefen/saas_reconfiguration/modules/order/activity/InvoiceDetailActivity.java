@@ -131,7 +131,7 @@ public class InvoiceDetailActivity extends BaseActivity {
             public void onSuccess(String responseData, int totalPages, String message) {
                 // Parsing runs in the success callback, and the loading indicator stays up until
                 // bindInvoice dismisses it.
-                invoice = JsonUtils.fromJson2(responseData, OrderInvoiceVo.class);
+                invoice = JsonUtils.fromJson(responseData, OrderInvoiceVo.class);
                 bindInvoice();
             }
 

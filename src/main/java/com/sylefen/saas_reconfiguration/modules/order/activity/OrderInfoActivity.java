@@ -142,7 +142,7 @@ public class OrderInfoActivity extends BaseActivity {
         ApiRequests.fetchOrderInfo(orderSn, new JsonCallback() {
             @Override
             public void onSuccess(String responseData, int totalPages, String message) {
-                orderInfo = JsonUtils.fromJson2(responseData, OrderInfoVo.class);
+                orderInfo = JsonUtils.fromJson(responseData, OrderInfoVo.class);
                 renderOrderInfo();
             }
 

@@ -110,7 +110,7 @@ public class PayActivity extends BaseActivity {
         ApiRequests.submitOrderPay(vo, new JsonCallback() {
             @Override
             public void onSuccess(String json, int totalCount, String articleContent) {
-                OrderPayVo vo = JsonUtils.fromJson2(json, OrderPayVo.class);
+                OrderPayVo vo = JsonUtils.fromJson(json, OrderPayVo.class);
                 // If the response does not parse, the dialog is closed and an error is reported.
                 if (vo != null) {
                     ApiRequests.postForm(vo.getPayUrl(), new ApiHeadersCallback(), new JsonCallback() {
@@ -168,7 +168,7 @@ public class PayActivity extends BaseActivity {
                 ApiRequests.getOrderDetail(orderSn, new JsonCallback() {
                     @Override
                     public void onSuccess(String json, int totalCount, String articleContent) {
-                        OrderPayResultVo vo = JsonUtils.fromJson2(json, OrderPayResultVo.class);
+                        OrderPayResultVo vo = JsonUtils.fromJson(json, OrderPayResultVo.class);
                         if (vo == null) {
                             loadingDialog.cancel();
                             finish();

@@ -155,7 +155,7 @@ public class PKHomeActivity extends BaseActivity {
             @Override
             public void onSuccess(String resultStr, int size, String message) {
                 dismissLoading();
-                index = JsonUtils.fromJson2(resultStr, PkIndexVo.class);
+                index = JsonUtils.fromJson(resultStr, PkIndexVo.class);
                 if (index == null || index.getSeasonInfo() == null) {
                     showToast(getString(R.string.pk_home_activity_005));
                     return;

@@ -124,7 +124,7 @@ public class PKRankActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String json, int status, String message) {
-                PkUserInfoVo vo = JsonUtils.fromJson2(json, PkUserInfoVo.class);
+                PkUserInfoVo vo = JsonUtils.fromJson(json, PkUserInfoVo.class);
                 if (vo == null) {
                     return;
                 }

@@ -117,7 +117,7 @@ public class PKReviewActivity extends BaseActivity {
     }
 
     private void bindDetail(String json) {
-        PkMatchResultDetailVo result = JsonUtils.fromJson2(json, PkMatchResultDetailVo.class);
+        PkMatchResultDetailVo result = JsonUtils.fromJson(json, PkMatchResultDetailVo.class);
         // If parsing gives null nothing is shown and the header keeps its layout defaults.
         if (result == null) {
             return;

@@ -93,7 +93,7 @@ public class ClassCourseDetailActivity extends BaseActivity{
             public void onSuccess(String msg, int code, String rowCount){
                 dismissLoading();
 
-                ClassCourseVo course = JsonUtils.fromJson2(msg, ClassCourseVo.class);
+                ClassCourseVo course = JsonUtils.fromJson(msg, ClassCourseVo.class);
                 // Each success appends one entry; the list is never cleared because the load runs
                 // only once.
                 courseList.add(course);

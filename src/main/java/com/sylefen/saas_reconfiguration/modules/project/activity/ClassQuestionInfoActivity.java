@@ -306,7 +306,7 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
 
             @Override
             public void onSuccess(String json, int errorCode, String msg) {
-                question = JsonUtils.fromJson2(json, ClassQuestionVo.class);
+                question = JsonUtils.fromJson(json, ClassQuestionVo.class);
                 // A null parse shows a message but leaves the screen open with an empty header,
                 // unlike the failure path, which closes it.
                 if (question == null){
@@ -665,7 +665,7 @@ public class ClassQuestionInfoActivity extends BaseActivity implements
         if(imagePaths!=null && imagePaths.size()!=0){
             v.setImgURLs(imagePaths.toArray(new String[imagePaths.size()]));
         }
-        String json = JsonUtils.toJson2(v);
+        String json = JsonUtils.toJson(v);
         ApiRequests.queryClassSubject(classId, subjectId, parentId,json, new JsonCallback() {
             @Override
             public void onFailure(int errorCode, String msg) {

@@ -364,7 +364,7 @@ public class ClassVoteInfoActivity extends BaseActivity
             @Override
             public void onSuccess(String responseBody, int resultCode,
                                    String message) {
-                classQuestion = JsonUtils.fromJson2(responseBody,
+                classQuestion = JsonUtils.fromJson(responseBody,
                         ClassQuestionVo.class);
                 if (classQuestion == null) {
                     dismissLoading();
@@ -416,7 +416,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                                            String message) {
                         dismissLoading();
 
-                        ExamAuthVo authVo = JsonUtils.fromJson2(responseBody,
+                        ExamAuthVo authVo = JsonUtils.fromJson(responseBody,
                                 ExamAuthVo.class);
                         if (authVo == null) {
                             showToast(getString(R.string.class_question_info_activity_006));
@@ -792,7 +792,7 @@ public class ClassVoteInfoActivity extends BaseActivity
                     .setImgURLs(imageUrls.toArray(new String[imageUrls.size()]));
         }
 
-        String payload = JsonUtils.toJson2(circleComment);
+        String payload = JsonUtils.toJson(circleComment);
         ApiRequests.queryClassSubject(classId, subjectId, parentId, payload,
                 new JsonCallback() {
                     @Override

@@ -125,7 +125,7 @@ public class SignInClassStatisticalInfoActivity extends BaseActivity {
 			public void onSuccess(String result, int totalPages, String msg) {
 				dismissLoading();
 				// A null parse result shows a message and leaves the views and tabs empty.
-				statistics = JsonUtils.fromJson2(result, ClassSignStatisticsVo.class);
+				statistics = JsonUtils.fromJson(result, ClassSignStatisticsVo.class);
 				if (statistics == null) {
 					showToast(getString(R.string.sign_in_class_statistical_info_activity_001));
 					return;

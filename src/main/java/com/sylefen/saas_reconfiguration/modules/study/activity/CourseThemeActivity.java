@@ -221,7 +221,7 @@ public class CourseThemeActivity extends BaseActivity {
         ApiRequests.getTopicalInfo(topicalId, new JsonCallback() {
             @Override
             public void onSuccess(String obj, int errCode, String errMsg) {
-                detailVo = JsonUtils.fromJson2(obj, NewTopicalDetailVo.class);
+                detailVo = JsonUtils.fromJson(obj, NewTopicalDetailVo.class);
                 bindHeader();
 
                 requestStages();

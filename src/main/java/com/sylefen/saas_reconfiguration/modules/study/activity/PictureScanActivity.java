@@ -457,7 +457,7 @@ public class PictureScanActivity extends BaseActivity {
             }
             PictureScanActivity.this.dismissLoading();
             PictureScanActivity.this.hideScanning();
-            GalleryImageSearchResultVo result = JsonUtils.fromJson2(response, GalleryImageSearchResultVo.class);
+            GalleryImageSearchResultVo result = JsonUtils.fromJson(response, GalleryImageSearchResultVo.class);
             // A hasResult of 1 starts paging the courses from page 1. Anything else, including an
             // unparsable response, shows the empty panel.
             if (result != null && result.getHasResult() == 1) {

@@ -286,7 +286,7 @@ public class SeriesActivity extends BaseActivity {
             @Override
             public void onSuccess(String responseString, int totalPages, String responseMsg) {
                 dismissLoading();
-                ClassOrSeriesVo bean = JsonUtils.fromJson2(responseString, ClassOrSeriesVo.class);
+                ClassOrSeriesVo bean = JsonUtils.fromJson(responseString, ClassOrSeriesVo.class);
                 // A null bean or null content counts as no series.
                 series.clear();
                 if (bean != null) {

@@ -216,7 +216,7 @@ public class ThemeActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String data, int total, String _msg) {
 				ThemeActivity.this.dismissLoading();
-				ClassOrSeriesVo classOrSeriesVo = JsonUtils.fromJson2(data, ClassOrSeriesVo.class);
+				ClassOrSeriesVo classOrSeriesVo = JsonUtils.fromJson(data, ClassOrSeriesVo.class);
 				// Any value other than "CLASS", including null, is treated as SERIES.
 				ThemeActivity.this.contentFlag = "CLASS".equals(classOrSeriesVo.getContentFlag()) ? "CLASS" : "SERIES";
 				ThemeActivity.this.seriesList.clear();

@@ -180,7 +180,7 @@ public class GameMapActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String t, int code, String message) {
-                gameDetail = JsonUtils.fromJson2(t, GameDetailVo.class);
+                gameDetail = JsonUtils.fromJson(t, GameDetailVo.class);
                 buildMap();
             }
         });
@@ -582,7 +582,7 @@ public class GameMapActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String t, int code, String message) {
-                GameItemVo newItem = JsonUtils.fromJson2(t, GameItemVo.class);
+                GameItemVo newItem = JsonUtils.fromJson(t, GameItemVo.class);
                 // The stored item is replaced before the view is redrawn, so later clicks use the
                 // fresh data. The index must still match nodeViews.
                 stageItems.get(index).setItem(newItem);
@@ -651,7 +651,7 @@ public class GameMapActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String t, int code, String message) {
-                        GameItemVo newItem = JsonUtils.fromJson2(t, GameItemVo.class);
+                        GameItemVo newItem = JsonUtils.fromJson(t, GameItemVo.class);
                         startQuest(newItem);
                     }
                 });
@@ -678,7 +678,7 @@ public class GameMapActivity extends BaseActivity {
             @Override
             public void onSuccess(String t, int code, String message) {
                 dismissLoading();
-                GameItemVo newItem = JsonUtils.fromJson2(t, GameItemVo.class);
+                GameItemVo newItem = JsonUtils.fromJson(t, GameItemVo.class);
 
                 if (resultDialog != null) {
                     resultDialog.cancel();

@@ -181,7 +181,7 @@ public class GameResultActivity extends BaseActivity {
                     public void onSuccess(final String content, int code, String msg) {
                         dismissLoading();
                         CertificateQuestResultVo certificateVo = JsonUtils
-                                .fromJson2(content,
+                                .fromJson(content,
                                         CertificateQuestResultVo.class);
                         if (certificateVo != null) {
                             // Only codes 0 and 1 open the dialog; any other code, or an unparsable
@@ -297,7 +297,7 @@ public class GameResultActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String content, int code, String msg) {
-                resultVo = JsonUtils.fromJson2(content,
+                resultVo = JsonUtils.fromJson(content,
                         ResultPassVo.class);
                 populateResultView();
                 requestCertificate();
@@ -387,7 +387,7 @@ public class GameResultActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String content, int code, String msg) {
-                GameItemVo gameItemVo = JsonUtils.fromJson2(content,
+                GameItemVo gameItemVo = JsonUtils.fromJson(content,
                         GameItemVo.class);
                 if (gameItemVo == null) {
                     showToast(getString(R.string.game_result_activity_003));

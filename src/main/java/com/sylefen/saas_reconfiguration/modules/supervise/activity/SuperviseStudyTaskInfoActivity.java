@@ -157,7 +157,7 @@ public class SuperviseStudyTaskInfoActivity extends BaseActivity {
 
             @Override
             public void onSuccess(final String t, final int errorCode, final String msg) {
-                // This parses with fromJsonOrEmpty, while loadTaskRelate uses fromJson2. So
+                // This parses with fromJsonOrEmpty, while loadTaskRelate uses fromJson. So
                 // inspectorUser is expected to be non-null here, and bindHeader dereferences it
                 // without a check.
                 inspectorUser = JsonUtils.fromJsonOrEmpty(t, InspectorsTaskUserVo.class);
@@ -182,7 +182,7 @@ public class SuperviseStudyTaskInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(final String t, final int errorCode, final String msg) {
                 dismissLoading();
-                taskRelate = JsonUtils.fromJson2(t, TaskRelateVo.class);
+                taskRelate = JsonUtils.fromJson(t, TaskRelateVo.class);
                 bindSubTaskView();
             }
         });

@@ -235,7 +235,7 @@ public class MoreActivity extends BaseActivity {
                     dataLog.setAppPackageName(getPackageName());
 
 
-                    String jsonString = JsonUtils.toJson2(dataLog);
+                    String jsonString = JsonUtils.toJson(dataLog);
 
                     File externalCacheDir = getCacheDir();
 

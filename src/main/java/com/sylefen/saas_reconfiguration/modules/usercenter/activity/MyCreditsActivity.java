@@ -259,7 +259,7 @@ public class MyCreditsActivity extends BaseActivity {
             public void onSuccess(String str, int id, String msg) {
                 // When parsing fails, the old lists and selections stay as they were; either way
                 // the year options still load.
-                StudyScoreFilterVo vo = JsonUtils.fromJson2(str, StudyScoreFilterVo.class);
+                StudyScoreFilterVo vo = JsonUtils.fromJson(str, StudyScoreFilterVo.class);
                 if (vo != null) {
                     typeList.clear();
                     if (vo.getScoreTypeList() != null) {
@@ -375,7 +375,7 @@ public class MyCreditsActivity extends BaseActivity {
         ApiRequests.fetchYearSummary(getYearValue(), new JsonCallback() {
             @Override
             public void onSuccess(String str, int id, String msg) {
-                StudyScoreSummaryVo vo = JsonUtils.fromJson2(str, StudyScoreSummaryVo.class);
+                StudyScoreSummaryVo vo = JsonUtils.fromJson(str, StudyScoreSummaryVo.class);
                 if (vo != null) {
                     List<StudyScoreSummaryItemVo> list = vo.getItemList();
                     if (list != null) {
@@ -429,7 +429,7 @@ public class MyCreditsActivity extends BaseActivity {
         ApiRequests.fetchScoreRecords(getYearValue(), getSelectedTypeValue(), getSelectedWayValue(), new JsonCallback() {
             @Override
             public void onSuccess(String str, int id, String msg) {
-                StudyScoreDetailStatsVo vo = JsonUtils.fromJson2(str, StudyScoreDetailStatsVo.class);
+                StudyScoreDetailStatsVo vo = JsonUtils.fromJson(str, StudyScoreDetailStatsVo.class);
                 if (vo != null) {
                     scoreCountView.setText(vo.getSumValue());
                 }

@@ -77,7 +77,7 @@ public class MyIntegralActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String responseBody, int totalPages, String detailMsg) {
-                UserIntegralInfoVo infoVo = JsonUtils.fromJson2(responseBody, UserIntegralInfoVo.class);
+                UserIntegralInfoVo infoVo = JsonUtils.fromJson(responseBody, UserIntegralInfoVo.class);
                 if (infoVo != null) {
                     integralView.setText("" + infoVo.getCurScore()); // 设置积分数值, 分数文本框
 

@@ -244,7 +244,7 @@ public class StudyStatisticalActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String data, int errorCode, String msg) {
-                statistic = JsonUtils.fromJson2(data, StudyStatisticVo.class);
+                statistic = JsonUtils.fromJson(data, StudyStatisticVo.class);
                 // A response that does not parse into the statistics bean closes the screen rather
                 // than showing empty fields.
                 if (statistic == null) {

@@ -362,7 +362,7 @@ public class UserInfoActivity extends BaseActivity {
 							// userInfo is replaced with the refreshed data and broadcast so other
 							// screens can update. If the fetch fails, the form still shows the
 							// saved values, but userInfo keeps the data the screen opened with.
-							userInfo = (UserInfoVo) JsonUtils.fromJson2(result, UserInfoVo.class);
+							userInfo = (UserInfoVo) JsonUtils.fromJson(result, UserInfoVo.class);
 							EventPoster.postUserInfoEvent(userInfo);
 						}
 

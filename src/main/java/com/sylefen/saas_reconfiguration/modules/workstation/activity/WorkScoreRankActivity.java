@@ -144,7 +144,7 @@ public class WorkScoreRankActivity extends BaseActivity
             public void onSuccess(String data, int code, String message)
             {
                 // 我的排名
-                AppsMyRankVo myRank = JsonUtils.fromJson2(data, AppsMyRankVo.class);
+                AppsMyRankVo myRank = JsonUtils.fromJson(data, AppsMyRankVo.class);
                 // 界面展示我的排名
                 bindMyRank(myRank);
 

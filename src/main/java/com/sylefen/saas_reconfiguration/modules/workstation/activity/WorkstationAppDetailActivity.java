@@ -268,7 +268,7 @@ public class WorkstationAppDetailActivity extends BaseActivity implements Commen
 
             @Override
             public void onSuccess(String result, int totalCount, String msg) {
-                markInfo = JsonUtils.fromJson2(result, WorkbenchMarkInfoVo.class);
+                markInfo = JsonUtils.fromJson(result, WorkbenchMarkInfoVo.class);
                 // An empty annotation hides the block, so it is not shown as an empty box.
                 if (markInfo != null && !TextUtils.isEmpty(markInfo.getContent())) {
                     annotationContentView.setText(markInfo.getContent());

@@ -163,7 +163,7 @@ public class CompanyTaskTest extends HomeFixture {
     /** TaskDetailActivity as the task list opens it. */
     TaskDetailActivity openTask(String taskJson) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class);
-        intent.putExtra("taskVo", app.util.JsonUtils.fromJson2(taskJson, ToDoTaskVo.class));
+        intent.putExtra("taskVo", app.util.JsonUtils.fromJson(taskJson, ToDoTaskVo.class));
         server.takeRequests();
         TaskDetailActivity detail = launch(TaskDetailActivity.class, intent);
         awaitRequest(items);

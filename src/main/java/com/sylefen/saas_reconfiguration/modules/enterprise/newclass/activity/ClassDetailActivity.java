@@ -243,7 +243,7 @@ public class ClassDetailActivity extends BaseActivity implements PullToRefreshVi
 			public void onSuccess(String responseBody, int what, String msg) {
 				dismissLoading();
 				resetRefreshState();
-				classItem = JsonUtils.fromJson2(responseBody, ClassItemVo.class);
+				classItem = JsonUtils.fromJson(responseBody, ClassItemVo.class);
 				bindClassInfo();
 			}
 		});

@@ -342,7 +342,7 @@ public class ClassPostActivity extends BaseActivity {
         ApiHeadersCallback parameters = new ApiHeadersCallback();
         parameters.put("classId", classId);
 
-        ApiRequests.postWithQuery(ApiEndpoints.getCreateClassQuestionUrl(), parameters, JsonUtils.toJson2(vo),
+        ApiRequests.postWithQuery(ApiEndpoints.getCreateClassQuestionUrl(), parameters, JsonUtils.toJson(vo),
                 new JsonCallback() {
                     @Override
                     public void onSuccess(String data, int code, String msg) {

@@ -64,7 +64,7 @@ public class MorePersonInfoActivity extends BaseActivity {
 				// closes it.
 				dismissLoading();
 
-				final UserInfoVo userInfo = JsonUtils.fromJson2(body, UserInfoVo.class);
+				final UserInfoVo userInfo = JsonUtils.fromJson(body, UserInfoVo.class);
 				// A body that parses to null shows a message and leaves every field blank.
 				if (userInfo == null) {
 					showMessage(getString(R.string.more_person_info_activity_002));

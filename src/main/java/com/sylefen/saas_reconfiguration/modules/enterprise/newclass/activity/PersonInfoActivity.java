@@ -150,7 +150,7 @@ public class PersonInfoActivity extends BaseActivity {
                 scrollView.setVisibility(View.VISIBLE);
                 // A response that cannot be parsed yields null, and showStudyInfo then only closes
                 // the dialog.
-                studyStatistic = JsonUtils.fromJson2(responseBody, StudyStatisticVo.class);
+                studyStatistic = JsonUtils.fromJson(responseBody, StudyStatisticVo.class);
                 showStudyInfo(studyStatistic, analyseType);
             }
         });

@@ -306,7 +306,7 @@ public class AbilityCourseActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onObjectResult(JSONObject jsonObject) {
 				super.onObjectResult(jsonObject);
-				examBean = JsonUtils.fromJson2(jsonObject.toString(), ExamActivityBean.class);
+				examBean = JsonUtils.fromJson(jsonObject.toString(), ExamActivityBean.class);
 				// A missing exam or an id of 0 hides the exercise button.
 				ivExercise.setVisibility((examBean != null) && (examBean.getId() != 0L) ? View.VISIBLE : View.GONE);
 			}

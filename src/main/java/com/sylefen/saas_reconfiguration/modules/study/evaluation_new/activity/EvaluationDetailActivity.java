@@ -80,7 +80,7 @@ public class EvaluationDetailActivity extends BaseActivity {
                 super.onObjectResult(result);
                 // refreshViews only runs once a result has arrived, so until then every view keeps
                 // its layout defaults.
-                evaluationVo = JsonUtils.fromJson2(result.toString(), CpCpqVo.class);
+                evaluationVo = JsonUtils.fromJson(result.toString(), CpCpqVo.class);
                 refreshViews();
             }
         });

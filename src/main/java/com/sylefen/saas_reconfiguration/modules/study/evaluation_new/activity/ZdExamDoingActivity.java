@@ -395,7 +395,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 				super.onSuccess(response);
 				MessageUtils.dismissDialog();
 
-				ExamBaseBean bean = JsonUtils.fromJson2(response, ExamBaseBean.class);
+				ExamBaseBean bean = JsonUtils.fromJson(response, ExamBaseBean.class);
 				if (bean.isFlag()) {
 					examPaperQuestions = bean.getResult();
 
