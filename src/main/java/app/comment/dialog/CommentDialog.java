@@ -352,7 +352,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements View.OnC
             @Override
             public void onConfirm()
             {
-                registerEventBus2();
+                clearChosenUsers();
             }
 
             @Override
@@ -365,7 +365,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements View.OnC
     /**
      * Clears users and ids together so the names shown and the ids sent stay in step.
      */
-    public final void registerEventBus2()
+    public final void clearChosenUsers()
     {
         chosenUsers.clear();
         chosenUserIds.clear();
