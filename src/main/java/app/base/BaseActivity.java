@@ -88,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onDestroy() {
         super.onDestroy();
 
-        // Only unregister if registerEventBus2 was called, because unregistering a subscriber that
+        // Only unregister if registerEventBus was called, because unregistering a subscriber that
         // was never registered is not expected by EventBus.
         if (eventBusRegistered) {
             EventBus.getDefault().unregister(this);
@@ -304,12 +304,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return  isDestroyed() || isFinishing();
     }
 
-    public void registerEventBus2() {
+    public void registerEventBus() {
         EventBus.getDefault().register(this);
         eventBusRegistered = true;
-    }
-
-    public void registerEventBus() {
-        registerEventBus2();
     }
 }

@@ -184,7 +184,7 @@ public class PictureViewerActivity extends BaseActivity {
     @Override
     public void initListener() {
 
-        registerEventBus2();
+        registerEventBus();
 
         // Without the list there is nothing to page through, so the page closes at once.
         urlList = getIntent().getStringArrayListExtra("urlList");

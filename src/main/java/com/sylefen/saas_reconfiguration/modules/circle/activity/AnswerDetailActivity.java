@@ -1347,7 +1347,7 @@ public class AnswerDetailActivity extends BaseActivity implements CommentUtils.C
             finish();
             return;
         }
-        registerEventBus2();
+        registerEventBus();
         // 标题
         header.setBackConfirm(getString(R.string.answer_detail_activity_001),
                 new HeaderActions.ConfirmListener() {

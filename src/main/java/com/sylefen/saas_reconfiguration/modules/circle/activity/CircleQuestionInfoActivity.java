@@ -138,7 +138,7 @@ public class CircleQuestionInfoActivity extends BaseActivity {
 
         // Registration is required for the onEventMainThread handlers below to receive CreateTime
         // and UpdateTime events.
-        registerEventBus2();
+        registerEventBus();
 
         header.setTitleWithListener(getString(R.string.circle_question_info_activity_001), new HeaderActions.HeaderClickListener() {
             @Override

@@ -183,7 +183,7 @@ public class PostAnswerActivity extends BaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        registerEventBus2();
+        registerEventBus();
         header.initHeaderWithRight(
                 getString(R.string.post_answer_activity_001),
                 getString(R.string.post_answer_activity_004),

@@ -834,7 +834,7 @@ public class PostQuestionActivity extends BaseActivity {
     public void initListener() {
         super.initListener();
 
-        registerEventBus2();
+        registerEventBus();
 
         header.init(getString(R.string.post_question_activity_001), getString(R.string.post_question_activity_005), new HeaderActions.ConfirmListener() {
 

@@ -95,7 +95,7 @@ public class ShowVideoActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        registerEventBus2();
+        registerEventBus();
         ivBack.setOnClickListener(this);
         courseId = getIntent().getStringExtra("courseId");
         title = getIntent().getStringExtra("title");

@@ -200,7 +200,7 @@ public class ExamLabActivity extends BaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        registerEventBus2();
+        registerEventBus();
         // The event bus is registered before this runs, so onEventMainThread can arrive once setup
         // finishes.
         this.examType = getIntent().getIntExtra("type", 1);

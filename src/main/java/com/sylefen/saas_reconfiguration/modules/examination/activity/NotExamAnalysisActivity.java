@@ -133,7 +133,7 @@ public class NotExamAnalysisActivity extends BaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        registerEventBus2();
+        registerEventBus();
         this.headerView.setup("", new HeaderActions.Callback() {
             @Override
             public void onBack() {

@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity {
         // FLAG_SECURE blocks screenshots and hides the window content in the recent-apps preview
         // while passwords and ID data are on screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);// 截屏处理
-        registerEventBus2();
+        registerEventBus();
 
         header.init(getString(R.string.register_activity_001), new HeaderActions.ConfirmListener() {
             @Override

@@ -114,7 +114,7 @@ public class OrderInfoActivity extends BaseActivity {
         super.initListener();
         // Registers for events so that onEventMainThread can reload the order when an OrderStub
         // event is posted.
-        registerEventBus2();
+        registerEventBus();
 
         // 订单编号
         orderSn = getIntent().getStringExtra("orderSn");

@@ -56,7 +56,7 @@ public class OrderListActivity extends BaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        registerEventBus2();
+        registerEventBus();
 
         // 标题栏
         String title = ModulePrefs.getStringValue("V4M144", getString(R.string.home_mine_fragment_022));

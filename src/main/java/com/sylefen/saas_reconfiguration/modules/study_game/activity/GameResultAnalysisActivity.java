@@ -82,7 +82,7 @@ public class GameResultAnalysisActivity extends BaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        registerEventBus2();
+        registerEventBus();
 
         headerView.initHeader(getString(R.string.game_result_analysis_activity_001), new HeaderActions.ConfirmListener() {
 

@@ -630,7 +630,7 @@ public class GamingActivity extends BaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        registerEventBus2();
+        registerEventBus();
 
         // gameInstId and questInstId are never written into the intent by start(), so both are
         // overwritten from startPassVo below.

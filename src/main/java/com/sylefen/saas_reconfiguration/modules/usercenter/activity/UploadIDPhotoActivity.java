@@ -142,7 +142,7 @@ public class UploadIDPhotoActivity extends BaseActivity {
     public void initListener() {
         super.initListener();
         // Registers before the chooser can be opened, so the picture event is not missed.
-        registerEventBus2();
+        registerEventBus();
         header.initTitle(getString(R.string.upload_id_photo_activity_001), new HeaderActions.ConfirmListener() {
             @Override
             public void onLeftClick() {

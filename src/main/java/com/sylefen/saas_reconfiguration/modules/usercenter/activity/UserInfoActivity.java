@@ -445,7 +445,7 @@ public class UserInfoActivity extends BaseActivity {
 		// earlier instance of this one, are dropped.
 		tag = getPageName() +"(" + new DateTime().getMillis() + ")";
 
-		registerEventBus2();
+		registerEventBus();
 
 		headerView.setHeaderActions(getString(R.string.user_info_activity_001),
 				getString(R.string.user_info_activity_028),
