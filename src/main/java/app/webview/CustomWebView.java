@@ -60,7 +60,7 @@ public class CustomWebView extends WebView {
     /**
      * 页面变化监听
      */
-    public OnChangeListener changeListener2;
+    public OnChangeListener changeListener;
 
     public HeaderActions host;
 
@@ -214,7 +214,7 @@ public class CustomWebView extends WebView {
     }
 
     public void setOnChangeListener(OnChangeListener changeListener) {
-        this.changeListener2 = changeListener;
+        this.changeListener = changeListener;
     }
 
     public interface OnChangeListener {
@@ -277,9 +277,9 @@ public class CustomWebView extends WebView {
          */
         @Override
         public void onHideCustomView() {
-            if (changeListener2 != null) {
+            if (changeListener != null) {
                 fullscreen = false;
-                changeListener2.onFullscreenChanged(fullscreen);
+                changeListener.onFullscreenChanged(fullscreen);
             }
             customViewContainer.setVisibility(View.GONE); // Hide the custom view.
             customViewCallback.onCustomViewHidden(); // Invoke callback so that resources can be freed.
@@ -291,9 +291,9 @@ public class CustomWebView extends WebView {
          */
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-            if (changeListener2 != null) {
+            if (changeListener != null) {
                 fullscreen = true;
-                changeListener2.onFullscreenChanged(fullscreen);
+                changeListener.onFullscreenChanged(fullscreen);
             }
             setVisibility(View.GONE); // Hide the WebView.
             customViewContainer.addView(view); // Add the custom view to the custom view container.
@@ -334,8 +334,8 @@ public class CustomWebView extends WebView {
     public class PageClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (changeListener2 != null)
-                changeListener2.onLoadStart();
+            if (changeListener != null)
+                changeListener.onLoadStart();
 
             if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
                 view.loadUrl(url);
@@ -364,8 +364,8 @@ public class CustomWebView extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (changeListener2 != null) {
-                changeListener2.onLoadFinished ( );
+            if (changeListener != null) {
+                changeListener.onLoadFinished ( );
             }
             //隐藏页面中的返回图标
             view.loadUrl("javascript:(function(){" +

@@ -211,7 +211,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
         wakeLock = powerManager.newWakeLock(
             PowerManager.ACQUIRE_CAUSES_WAKEUP |
                 PowerManager.FULL_WAKE_LOCK, "AUDIO");
-        // Without reference counting, the repeated acquire calls from onPlay and onPrepared2 are
+        // Without reference counting, the repeated acquire calls from onPlay and onPrepared are
         // undone by a single release.
         wakeLock.setReferenceCounted(false);
 
@@ -288,7 +288,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             && !course.getResTypeId().equals(String.valueOf(1))
             && !course.getResTypeId().equals(String.valueOf(9))
             && !course.getResTypeId().equals(String.valueOf(6))) {
-            CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), studyStartTime);
+            CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), studyStartTime);
         }
         if (questionController != null) {
             questionController.resetAll();
@@ -307,7 +307,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             && !course.getResTypeId().equals(String.valueOf(1))
             && !course.getResTypeId().equals(String.valueOf(9))
             && !course.getResTypeId().equals(String.valueOf(6))) {
-            CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), studyStartTime);
+            CourseReadTimeUtils.continueReadTimer(course.getCourseId(), studyStartTime);
         }
     }
 
@@ -873,7 +873,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             @Override
             public void onPlaybackCompleted() {
                 super.onPlaybackCompleted();
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), studyStartTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), studyStartTime);
                 studyTracker.cancelPending();
                 //播放完成，记录播放记录
                 VideoWatchHistoryUtils.saveWatchTime(mTXVideoPlayer.getVideoResourcesUrl(), 0);
@@ -884,7 +884,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             @Override
             public void onPlaybackPaused() {
                 super.onPlaybackPaused();
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), studyStartTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), studyStartTime);
                 studyTracker.cancelPending();
                 //播放暂停，记录播放记录
                 VideoWatchHistoryUtils.saveWatchTime(mTXVideoPlayer.getVideoResourcesUrl(), mTXVideoPlayer
@@ -896,7 +896,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             @Override
             public void onPlaybackResumed() {
                 super.onPlaybackResumed();
-                CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), studyStartTime);
+                CourseReadTimeUtils.continueReadTimer(course.getCourseId(), studyStartTime);
                 studyTracker.sendHeartbeat();
                 studyTracker.scheduleNext();
 
@@ -1569,7 +1569,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             public void onPlay() {
                 super.onPlay();
 
-                CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), studyStartTime);
+                CourseReadTimeUtils.continueReadTimer(course.getCourseId(), studyStartTime);
                 // 开始计时
                 studyTracker.sendHeartbeat();
                 studyTracker.scheduleNext();
@@ -1585,7 +1585,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             public void onPause() {
                 super.onPause();
 
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), studyStartTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), studyStartTime);
                 studyTracker.cancelPending();
 
                 if (wakeLock != null) {
@@ -1596,7 +1596,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             }
 
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 // 表示资源可以播放
                 startReadTimer(CourseReadTimeUtils.calcSubmitCondition(course.getAudioTime()));
                 // 开始计时
@@ -1613,7 +1613,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             @Override
             public void onComplete() {
                 super.onComplete();
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), studyStartTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), studyStartTime);
                 studyTracker.cancelPending();
 
                 if (wakeLock != null) {
@@ -1706,7 +1706,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
         if (audioController.ready) {
             audioController.showLoading();
             audioController.loadSource(courseResUrl);
-        } else if (audioController.isPlaying2()) {
+        } else if (audioController.isPlaying()) {
             audioController.pause();
         } else {
             audioController.play();
@@ -1851,7 +1851,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
         } else {
             lastRecordTime = difference;
         }
-        CourseReadTimeUtils.startReadTimer2(course.getCourseId(), studyStartTime, lastRecordTime, course
+        CourseReadTimeUtils.startReadTimer(course.getCourseId(), studyStartTime, lastRecordTime, course
             .isHasReaded(), course.getHasExamFlag() == 1);
     }
 
@@ -1884,7 +1884,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             && !course.getResTypeId().equals(String.valueOf(1))
             && !course.getResTypeId().equals(String.valueOf(9))
             && !course.getResTypeId().equals(String.valueOf(6))) {
-            CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), studyStartTime);
+            CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), studyStartTime);
         }
     }
 
@@ -1915,7 +1915,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
         // The read timer is stopped only if it was ever started, which is signalled by a positive
         // start time.
         if (course != null && studyStartTime > 0) {
-            CourseReadTimeUtils.stopReadTimer2(course.getCourseId(), studyStartTime, null);
+            CourseReadTimeUtils.stopReadTimer(course.getCourseId(), studyStartTime, null);
         }
     }
 
@@ -1988,7 +1988,7 @@ public class CourseDetailFragment extends CancellableFragment implements View.On
             if (CourseReadTimeUtils.getAlreadyReadVo(course.getCourseId(), studyStartTime) == null) {
                 startReadTimer(requestEvent.getStartTime());
             } else {
-                CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), studyStartTime);
+                CourseReadTimeUtils.continueReadTimer(course.getCourseId(), studyStartTime);
             }
         }
     }

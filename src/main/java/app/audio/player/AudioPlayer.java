@@ -185,7 +185,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     /**
      * 是否已经在播放
      */
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 return true;
@@ -361,12 +361,12 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
                 totalTimeView.setText("/" + minute + ":" + second);
             }
         }
-        // onPrepared2 is called only when playback starts here, not when a prepared source waits
+        // onPrepared is called only when playback starts here, not when a prepared source waits
         // for play().
         if (playWhenReady) {
             mediaPlayer.start();
             if (callback != null) {
-                callback.onPrepared2();
+                callback.onPrepared();
             }
         }
     }
@@ -416,7 +416,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
-                // Set to null, so later calls see no player: hasPlayer and isPlaying2 return
+                // Set to null, so later calls see no player: hasPlayer and isPlaying return
                 // false, and seekTo does nothing.
                 mediaPlayer = null;
             }
@@ -426,7 +426,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     }
 
     /**
-     * Only onPrepared2 must be implemented; the other hooks do nothing by default.
+     * Only onPrepared must be implemented; the other hooks do nothing by default.
      */
     public static abstract class PlayerCallback {
         public void onPlay() {
@@ -435,6 +435,6 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         }
         public void onComplete() {
         }
-        public abstract void onPrepared2();
+        public abstract void onPrepared();
     }
 }

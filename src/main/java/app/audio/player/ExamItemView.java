@@ -136,7 +136,7 @@ public class ExamItemView {
      * audio, where player is null.
      */
     public void stopAudio() {
-        if (player != null && player.isPlaying2()) {
+        if (player != null && player.isPlaying()) {
             player.ready = false;
             playButton.setImageResource(R.drawable.v4_pic_course_frequency_icon_play);
             player.pause();
@@ -567,7 +567,7 @@ public class ExamItemView {
                     listener.onPlayRequested(ExamItemView.this);
                 }
                 if (player != null) {
-                    if (player.isPlaying2()) {
+                    if (player.isPlaying()) {
                         player.ready = false;
                         playButton.setImageResource(R.drawable.v4_pic_course_frequency_icon_play);
                         player.pause();

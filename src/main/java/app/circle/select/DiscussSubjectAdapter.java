@@ -119,7 +119,7 @@ public class DiscussSubjectAdapter extends BaseListAdapter<DiscussSubject2MiniVo
     public void pauseAudioIfPlaying()
     {
         // Releases the wake lock before pausing so the screen can sleep once audio stops.
-        if (null != player && player.isPlaying2())
+        if (null != player && player.isPlaying())
         {
             // 释放WakeLock
             wakeLock.release();
@@ -341,7 +341,7 @@ public class DiscussSubjectAdapter extends BaseListAdapter<DiscussSubject2MiniVo
                         // another position since the listener was attached.
                         if (playingPosition == position)
                         {
-                            if (player.isPlaying2())
+                            if (player.isPlaying())
                             {
                                 wakeLock.release();
                                 player.pause();

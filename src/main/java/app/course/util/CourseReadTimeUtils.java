@@ -52,7 +52,7 @@ public class CourseReadTimeUtils {
     /**
      * 继续阅读计时
      */
-    public static void continueReadTimer2(final String courseId, final long startTime) {
+    public static void continueReadTimer(final String courseId, final long startTime) {
         if (UserPrefs.isUvkEnabled()) {
             return;
         }
@@ -65,7 +65,7 @@ public class CourseReadTimeUtils {
             return;
         }
 
-        startReadTimer2(courseId,startTime,0,false,false);
+        startReadTimer(courseId,startTime,0,false,false);
     }
 
     /**
@@ -74,7 +74,7 @@ public class CourseReadTimeUtils {
      * @param vo       阅读时长记录
      * @param callback 回调
      */
-    public static void submitCourseReadTime2(final CourseReadTimeVo vo, final ReadTimeCallback
+    public static void submitCourseReadTime(final CourseReadTimeVo vo, final ReadTimeCallback
             callback) {
         if (vo == null) {
             return;
@@ -88,7 +88,7 @@ public class CourseReadTimeUtils {
         ApiRequests.submitCourseReadTime(vo, new JsonCallback() {
             @Override
             public void onSuccess(String result, int errorCode, String stateCode) {
-                deleteCourseReadTimeFromDB2(vo.getCourseId(),vo.getStart());
+                deleteCourseReadTimeFromDB(vo.getCourseId(),vo.getStart());
 
                 getReadTimeMap().remove(vo.getCourseId()+vo.getStart());
 
@@ -214,7 +214,7 @@ public class CourseReadTimeUtils {
     /**
      * 从数据库中删除缓存的阅读计时
      */
-        public static void deleteCourseReadTimeFromDB2(String courseId,long startTime) {
+        public static void deleteCourseReadTimeFromDB(String courseId,long startTime) {
             WhereBuilder builder = WhereBuilder.create(CourseReadTimeVo.class);
             builder.andEquals("userId", UserPrefs.getUserId());
             builder.andEquals("courseId", courseId);
@@ -414,7 +414,7 @@ public class CourseReadTimeUtils {
     /**
      * 暂停阅读计时，保存当前阅读记录
      */
-    public static void pauseReadTimer2(final String courseId, final long startTime) {
+    public static void pauseReadTimer(final String courseId, final long startTime) {
         if (UserPrefs.isUvkEnabled()) {
             return;
         }
@@ -497,7 +497,7 @@ public class CourseReadTimeUtils {
      * 开始阅读时间计时，统计看课时长，包括已读和未读两个标记
      *
      */
-    public static void startReadTimer2(final String courseId, final long startTime,
+    public static void startReadTimer(final String courseId, final long startTime,
                                        final long submitConditionTime, final boolean isAlreadyRead, final boolean flag) {
         if (UserPrefs.isUvkEnabled()) {
             return;
@@ -514,7 +514,7 @@ public class CourseReadTimeUtils {
      * 停止阅读时间计时，计时结束后会提交阅读记录
      *
      */
-    public static void stopReadTimer2(final String courseId, final long startTime, final ReadTimeCallback callback ) {
+    public static void stopReadTimer(final String courseId, final long startTime, final ReadTimeCallback callback ) {
         if (UserPrefs.isUvkEnabled()) {
             return;
         }
@@ -532,7 +532,7 @@ public class CourseReadTimeUtils {
 
         if(vo!=null){
             saveReadTime(vo);
-            submitCourseReadTime2(vo, callback);
+            submitCourseReadTime(vo, callback);
         }
 
         CourseAlreadyReadTimeVo vo1=getAlreadyReadVo(courseId, startTime);

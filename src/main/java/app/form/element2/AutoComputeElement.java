@@ -122,13 +122,13 @@ public class AutoComputeElement extends BaseFieldHolder {
                             NumberFieldHolder holder = (NumberFieldHolder) fieldHolder;
                             // The value is added before the empty check, so an unfilled number
                             // still contributes whatever getNumberValue returns.
-                            tmpResult = add2(tmpResult, holder.getNumberValue());
+                            tmpResult = add(tmpResult, holder.getNumberValue());
                             if (holder.isTextEmpty()) {
                                 break;
                             }
                         } else if (fieldHolder instanceof GradeRadioFieldHolder) {
                             GradeRadioFieldHolder holder = (GradeRadioFieldHolder) fieldHolder;
-                            tmpResult = add2(tmpResult, holder.getTotalScore());
+                            tmpResult = add(tmpResult, holder.getTotalScore());
                             if (holder.isNothingSelected()) {
                                 break;
                             }
@@ -145,7 +145,7 @@ public class AutoComputeElement extends BaseFieldHolder {
             if (expr.getComputeType() == 2) {//平均值
                 // The average divides by the count of all operand ids, filled or not: operands 4,
                 // 6 and one empty give 10 / 3 = 3.33.
-                tmpResult = divide2(tmpResult, expr.getOperandList().size(), 2);
+                tmpResult = divide(tmpResult, expr.getOperandList().size(), 2);
                 expr.setComputeResult(tmpResult);
             } else if (expr.getComputeType() == 1) {//总和
                 expr.setComputeResult(tmpResult);
@@ -164,7 +164,7 @@ public class AutoComputeElement extends BaseFieldHolder {
      *
      * @return 两个参数的和
      */
-    public final double add2(double d1, double d2) {
+    public final double add(double d1, double d2) {
         // Going through Double.toString avoids binary fraction errors: 0.1 + 0.2 gives 0.3 rather
         // than 0.30000000000000004.
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
@@ -181,7 +181,7 @@ public class AutoComputeElement extends BaseFieldHolder {
      * @param scale 表示表示需要精确到小数点以后几位。
      * @return 两个参数的商
      */
-    public final double divide2(double v1, double v2, int scale) {
+    public final double divide(double v1, double v2, int scale) {
         // A negative scale is rejected before any division is attempted.
         if (scale < 0) {
             throw new IllegalArgumentException(

@@ -313,7 +313,7 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
         // Any previous playback is stopped and the player reset before the topic reloads, because
         // bindTopicInfo builds a new AudioPlayer when the topic has audio.
         if (audioPlayer != null) {
-            if (audioPlayer.isPlaying2()) {
+            if (audioPlayer.isPlaying()) {
                 audioPlayer.seekTo(0);
                 audioPlayer.pause();
                 clearKeepScreenOn();
@@ -563,7 +563,7 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
                         audioPlayer.loadSource(topic.getAudioUrl());
                         keepScreenOn();
                     } else {
-                        if (audioPlayer.isPlaying2()) {
+                        if (audioPlayer.isPlaying()) {
                             clearKeepScreenOn();
                             audioPlayer.pause();
                         } else {
@@ -1045,7 +1045,7 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
         super.onPause();
         // Playback is stopped 500 ms after pausing. A KeepPageActiveEvent arriving within that
         // window cancels the stop, so audio can continue when the next screen asks for it.
-        if (audioPlayer != null && audioPlayer.isPlaying2()) {
+        if (audioPlayer != null && audioPlayer.isPlaying()) {
             handler = new Handler();
             pendingRunnable = new Runnable() {
                 @Override
@@ -1059,7 +1059,7 @@ public class CircleTopicInfoActivity extends BaseActivity implements CommentUtil
     }
 
     private void stopAudioPlayback() {
-        if (audioPlayer != null && audioPlayer.isPlaying2()) {
+        if (audioPlayer != null && audioPlayer.isPlaying()) {
             clearKeepScreenOn();
             audioPlayer.pause();
         }

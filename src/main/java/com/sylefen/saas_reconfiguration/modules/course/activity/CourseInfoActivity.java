@@ -729,7 +729,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onPlaybackResumed() {
                 super.onPlaybackResumed();
-                CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.continueReadTimer(course.getCourseId(), startReadTime);
                 heartbeat.sendHeartbeat();
                 heartbeat.scheduleNext();
                 logBehavior("课程详情", "视频继续");
@@ -738,7 +738,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onPlaybackPaused() {
                 super.onPlaybackPaused();
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
                 heartbeat.cancelPending();
                 VideoWatchHistoryUtils.saveWatchTime(videoPlayer.getVideoResourcesUrl(),
                         videoPlayer.getCurrentPlaybackTime() * 1000);
@@ -748,7 +748,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onPlaybackCompleted() {
                 super.onPlaybackCompleted();
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
                 heartbeat.cancelPending();
                 // Completion stores 0, so a finished video does not offer a jump on the next play.
                 VideoWatchHistoryUtils.saveWatchTime(videoPlayer.getVideoResourcesUrl(), 0);
@@ -967,7 +967,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         if (player.ready) {
             player.showLoading();
             this.audioPlayer.loadSource(url);
-        } else if (player.isPlaying2()) {
+        } else if (player.isPlaying()) {
             this.audioPlayer.pause();
         } else {
             this.audioPlayer.play();
@@ -1227,7 +1227,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         // Reading time of the item being left is stopped before its ids are replaced. After the
         // assignments below it could no longer be addressed.
         if (course != null && startReadTime > 0L) {
-            CourseReadTimeUtils.stopReadTimer2(course.getCourseId(), startReadTime, null);
+            CourseReadTimeUtils.stopReadTimer(course.getCourseId(), startReadTime, null);
         }
         sectionId = newSectionId;
         courseId = newCourseId;
@@ -2136,7 +2136,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         } else {
             this.readLimitTime = limit;
         }
-        CourseReadTimeUtils.startReadTimer2(course.getCourseId(), startReadTime, this.readLimitTime,
+        CourseReadTimeUtils.startReadTimer(course.getCourseId(), startReadTime, this.readLimitTime,
                 course.isHasReaded(), course.getHasExamFlag() == 1);
         heartbeat.sendHeartbeat();
         heartbeat.scheduleNext();
@@ -2477,7 +2477,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             heartbeat.sendHeartbeat();
             heartbeat.cancelPending();
         }
-        if (audioPlayer != null && audioPlayer.isPlaying2()) {
+        if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.release();
         }
         if (wakeLock != null) {
@@ -2490,7 +2490,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         // Reading time is stopped only for a session that actually started, meaning startReadTime
         // is positive.
         if (course != null && startReadTime > 0L) {
-            CourseReadTimeUtils.stopReadTimer2(course.getCourseId(), startReadTime, null);
+            CourseReadTimeUtils.stopReadTimer(course.getCourseId(), startReadTime, null);
         }
         MessageUtils.dismissDialog();
         logBehavior("课程详情", "页面关闭");
@@ -2516,7 +2516,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         if (course != null && startReadTime > 0L && !course.getResTypeId().equals(String.valueOf(1))
                 && !course.getResTypeId().equals(String.valueOf(9))
                 && !course.getResTypeId().equals(String.valueOf(6))) {
-            CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+            CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
         }
     }
 
@@ -2539,7 +2539,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
         if (course != null && startReadTime > 0L && !course.getResTypeId().equals(String.valueOf(1))
                 && !course.getResTypeId().equals(String.valueOf(9))
                 && !course.getResTypeId().equals(String.valueOf(6))) {
-            CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), startReadTime);
+            CourseReadTimeUtils.continueReadTimer(course.getCourseId(), startReadTime);
         }
     }
 
@@ -2729,7 +2729,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onPlay() {
                 super.onPlay();
-                CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.continueReadTimer(course.getCourseId(), startReadTime);
                 heartbeat.sendHeartbeat();
                 heartbeat.scheduleNext();
                 if (wakeLock != null) {
@@ -2741,7 +2741,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onPause() {
                 super.onPause();
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
                 heartbeat.cancelPending();
                 if (wakeLock != null) {
                     wakeLock.release();
@@ -2752,7 +2752,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             @Override
             public void onComplete() {
                 super.onComplete();
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
                 heartbeat.cancelPending();
                 if (wakeLock != null) {
                     wakeLock.release();
@@ -2766,7 +2766,7 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
             }
 
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 // The audio limit is derived from the course's audio length.
                 startReadTiming(CourseReadTimeUtils.calcSubmitCondition(course.getAudioTime()));
                 heartbeat.sendHeartbeat();
@@ -3261,10 +3261,10 @@ public class CourseInfoActivity extends BaseActivity implements OnCommentDeleteL
                         readLimitTime = CourseReadTimeUtils.getMinReadTime();
                     }
                 }
-                CourseReadTimeUtils.startReadTimer2(course.getCourseId(), startReadTime, readLimitTime,
+                CourseReadTimeUtils.startReadTimer(course.getCourseId(), startReadTime, readLimitTime,
                         course.isHasReaded(), course.getHasExamFlag() == 1);
             } else {
-                CourseReadTimeUtils.continueReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.continueReadTimer(course.getCourseId(), startReadTime);
             }
         }
     }

@@ -146,7 +146,7 @@ public class DisplayHtml5Activity extends BaseActivity {
 		// Read time is paused only when a course id and a start time above 0 were given; the
 		// default -1 skips this.
 		if (!TextUtils.isEmpty(courseId) && startReadCourseTime > 0) {
-			CourseReadTimeUtils.pauseReadTimer2(courseId, startReadCourseTime);
+			CourseReadTimeUtils.pauseReadTimer(courseId, startReadCourseTime);
 		}
 
 		logBehavior("HTML5", "页面关闭");
@@ -163,7 +163,7 @@ public class DisplayHtml5Activity extends BaseActivity {
 			timerDisposable = null;
 		}
 		if (!TextUtils.isEmpty(courseId) && startReadCourseTime > 0) {
-			CourseReadTimeUtils.pauseReadTimer2(courseId, startReadCourseTime);
+			CourseReadTimeUtils.pauseReadTimer(courseId, startReadCourseTime);
 		}
 	}
 
@@ -173,7 +173,7 @@ public class DisplayHtml5Activity extends BaseActivity {
 		startTimer();
 
 		if (!TextUtils.isEmpty(courseId) && startReadCourseTime > 0) {
-			CourseReadTimeUtils.continueReadTimer2(courseId, startReadCourseTime);
+			CourseReadTimeUtils.continueReadTimer(courseId, startReadCourseTime);
 		}
 	}
 

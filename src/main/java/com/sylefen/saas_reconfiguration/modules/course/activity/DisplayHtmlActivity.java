@@ -363,7 +363,7 @@ public class DisplayHtmlActivity extends BaseActivity {
 
         // 课程阅读计时
         if (!TextUtils.isEmpty(courseId) && startReadTime > 0) {
-            CourseReadTimeUtils.pauseReadTimer2(courseId, startReadTime);
+            CourseReadTimeUtils.pauseReadTimer(courseId, startReadTime);
         }
         logBehavior("HTMLWORD", "页面关闭");
     }
@@ -379,7 +379,7 @@ public class DisplayHtmlActivity extends BaseActivity {
         }
         // 课程阅读计时
         if (!TextUtils.isEmpty(courseId) && startReadTime > 0) {
-            CourseReadTimeUtils.pauseReadTimer2(courseId, startReadTime);
+            CourseReadTimeUtils.pauseReadTimer(courseId, startReadTime);
         }
     }
 
@@ -392,7 +392,7 @@ public class DisplayHtmlActivity extends BaseActivity {
 
         // 课程阅读计时
         if (!TextUtils.isEmpty(courseId) && startReadTime > 0) {
-            CourseReadTimeUtils.continueReadTimer2(courseId, startReadTime);
+            CourseReadTimeUtils.continueReadTimer(courseId, startReadTime);
         }
     }
 }

@@ -399,7 +399,7 @@ public class DisplayImageActivity extends BaseActivity {
 
         // 课程阅读计时
         if (!TextUtils.isEmpty(courseId) && startReadTime > 0) {
-            CourseReadTimeUtils.pauseReadTimer2(courseId, startReadTime);
+            CourseReadTimeUtils.pauseReadTimer(courseId, startReadTime);
         }
 
         // 退出时，如果是课程资源，post进度给服务器
@@ -426,7 +426,7 @@ public class DisplayImageActivity extends BaseActivity {
 
         // 课程阅读计时
         if (!TextUtils.isEmpty(courseId) && startReadTime > 0) {
-            CourseReadTimeUtils.continueReadTimer2(courseId, startReadTime);
+            CourseReadTimeUtils.continueReadTimer(courseId, startReadTime);
         }
     }
 

@@ -197,7 +197,7 @@ public class ShowImgActivity extends BaseActivity {
         if (!TextUtils.isEmpty(courseId) && startReadCourseTime > 0) {
             // Pauses the course timer while this image covers the course, and resumes it in
             // onResume.
-            CourseReadTimeUtils.pauseReadTimer2(courseId, startReadCourseTime);
+            CourseReadTimeUtils.pauseReadTimer(courseId, startReadCourseTime);
         }
     }
 
@@ -207,7 +207,7 @@ public class ShowImgActivity extends BaseActivity {
         startReadTimer();
         //如果是从课程中查看图片(图片位于课程当中)当重新回来后，计时还原
         if (!TextUtils.isEmpty(courseId) && startReadCourseTime > 0) {
-            CourseReadTimeUtils.continueReadTimer2(courseId, startReadCourseTime);
+            CourseReadTimeUtils.continueReadTimer(courseId, startReadCourseTime);
         }
     }
 }

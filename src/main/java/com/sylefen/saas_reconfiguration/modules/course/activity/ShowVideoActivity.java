@@ -321,7 +321,7 @@ public class ShowVideoActivity extends BaseActivity {
                 super.onPlaybackPaused();
                 // 暂停课程阅读时长计时
                 if (!TextUtils.isEmpty(courseId) && startReadCourseTime > 0) {
-                    CourseReadTimeUtils.pauseReadTimer2(courseId, startReadCourseTime);
+                    CourseReadTimeUtils.pauseReadTimer(courseId, startReadCourseTime);
                 }
                 if (null != timerPro) {
                     timerPro.dispose();
@@ -341,7 +341,7 @@ public class ShowVideoActivity extends BaseActivity {
                 super.onPlaybackResumed();
                 // 继续课程阅读时长计时
                 if (!TextUtils.isEmpty(courseId) && startReadCourseTime > 0) {
-                    CourseReadTimeUtils.continueReadTimer2(courseId, startReadCourseTime);
+                    CourseReadTimeUtils.continueReadTimer(courseId, startReadCourseTime);
                 }
                 if (!TextUtils.isEmpty(courseId)) {
                     startProgressTimer();
@@ -354,7 +354,7 @@ public class ShowVideoActivity extends BaseActivity {
                 super.onPlaybackCompleted();
                 // 暂停课程阅读时长计时
                 if (!TextUtils.isEmpty(courseId) && startReadCourseTime > 0) {
-                    CourseReadTimeUtils.pauseReadTimer2(courseId, startReadCourseTime);
+                    CourseReadTimeUtils.pauseReadTimer(courseId, startReadCourseTime);
                 }
                 if (null != timerPro) {
                     timerPro.dispose();

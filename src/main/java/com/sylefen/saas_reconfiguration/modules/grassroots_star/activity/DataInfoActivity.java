@@ -580,7 +580,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
             }
 
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 logBehavior("资料详情", "播放音频");
             }
         });
@@ -1129,7 +1129,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
             audioPlayer.loadSource(source);
             readRecorder.sendHeartbeat();
             readRecorder.scheduleNext();
-        } else if (audioPlayer.isPlaying2()) {
+        } else if (audioPlayer.isPlaying()) {
             audioPlayer.pause();
             readRecorder.cancelPending();
         } else {
@@ -1169,7 +1169,7 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
             readHandler.removeCallbacks(readTimeRunnable);
         }
         // The audio player is released only while it is playing. A paused player is left as it is.
-        if (null != audioPlayer && audioPlayer.isPlaying2()) {
+        if (null != audioPlayer && audioPlayer.isPlaying()) {
             audioPlayer.release();
         }
         MessageUtils.dismissDialog();

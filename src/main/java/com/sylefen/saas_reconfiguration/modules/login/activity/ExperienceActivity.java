@@ -43,7 +43,7 @@ public class ExperienceActivity extends BaseActivity {
     /**
      * The isDxt extra chooses the reduced form where company and email are optional.
      */
-    public static void start3(Context context, boolean isDxt) {
+    public static void start(Context context, boolean isDxt) {
         context.startActivity(new Intent(context, ExperienceActivity.class).putExtra("isDxt", isDxt));
     }
 

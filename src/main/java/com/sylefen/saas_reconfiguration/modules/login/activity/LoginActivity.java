@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity {
         } else if (v == tvRegister) {
             startActivity(new Intent(activityContext, RegisterActivity.class));
         } else if (v == tvExperience) {
-            ExperienceActivity.start3(activityContext, false);
+            ExperienceActivity.start(activityContext, false);
         } else if (v == tvGuest) {
             loginAsGuest();
         } else if (v == tvChangeCompany) {

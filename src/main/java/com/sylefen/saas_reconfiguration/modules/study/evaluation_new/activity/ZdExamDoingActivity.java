@@ -923,7 +923,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 		case R.id.voice_course_play:
 			// This assumes audioPlayer is set; the button lives in the voice layout, which is only
 			// visible for audio questions.
-			if (audioPlayer.isPlaying2()) {
+			if (audioPlayer.isPlaying()) {
 				// 暂停
 				audioPlayer.ready = false;
 				voice_course_play.setImageResource(R.drawable.v4_pic_course_frequency_icon_play);
@@ -950,7 +950,7 @@ public class ZdExamDoingActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// Only a playing player is released here; a paused one is left as is.
-		if (audioPlayer != null && audioPlayer.isPlaying2()) {
+		if (audioPlayer != null && audioPlayer.isPlaying()) {
 			audioPlayer.release();
 		}
 	}
