@@ -59,6 +59,7 @@ public class UserPrefsTest {
         assertEquals("", UserPrefs.getAccessToken());
         assertEquals("", UserPrefs.getUserId());
         assertFalse(UserPrefs.isGuest());
+        assertEquals("", UserPrefs.getMobile());
         // the login form offers the last account again, and the app keeps its language
         assertEquals("alice", UserPrefs.getUsername());
         assertEquals("en-us", LocaleUtils.getLanguageTag());
