@@ -86,4 +86,16 @@ public class ExamUtilsTest {
         assertEquals(0, ExamUtils.calcPartialScore("a" + sep + "b" + sep + "c", "a" + sep + "b", 10, false));
         assertEquals(0, ExamUtils.calcPartialScore("", "a", 10, false));
     }
+
+    @Test
+    public void sevenOfTenBlanksScoreSevenOfTen() {
+        String sep = "@sc$ho@";
+        StringBuilder ref = new StringBuilder("a0");
+        StringBuilder user = new StringBuilder("a0");
+        for (int i = 1; i < 10; i++) {
+            ref.append(sep).append("a").append(i);
+            user.append(sep).append(i < 7 ? "a" : "b").append(i);
+        }
+        assertEquals(7, ExamUtils.calcPartialScore(user.toString(), ref.toString(), 10, true));
+    }
 }
