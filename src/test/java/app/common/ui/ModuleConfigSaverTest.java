@@ -52,6 +52,16 @@ public class ModuleConfigSaverTest {
     }
 
     @Test
+    public void messageModuleWithoutAttributesIsStillSaved() {
+        ModuleConfigSaver.showRetryDialog(RuntimeEnvironment.getApplication(),
+                "[{\"moduleCode\":\"MODEL_CONFIG_MESSAGE\",\"moduleName\":\"Msg\"}]", callback);
+
+        assertEquals("G", ModulePrefs.getStringValue("V4M001", ""));
+        assertEquals("Msg", ModulePrefs.getStringValue("V4M101", ""));
+        assertTrue(done[0]);
+    }
+
+    @Test
     public void unreadableConfigLeavesNoModuleFromTheLastTenant() {
         ModuleConfigSaver.showRetryDialog(RuntimeEnvironment.getApplication(), "[" + module("MINE", "Mine", "") + "]",
                 callback);
