@@ -246,7 +246,7 @@ public class ClassInfoFragment extends CancellableFragment implements View.OnCli
 
         showLoading();
 
-        ApiRequests.fetchOrderDetail(classDefine.getOrderInfoVo().getOrderSn(), new JsonCallback() {
+        ApiRequests.cancelOrder(classDefine.getOrderInfoVo().getOrderSn(), new JsonCallback() {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
@@ -807,7 +807,7 @@ public class ClassInfoFragment extends CancellableFragment implements View.OnCli
             public void onConfirm() {
                 showLoading();
 
-                ApiRequests.getClassSetting(classId, new JsonCallback() {
+                ApiRequests.cancelJoinClass(classId, new JsonCallback() {
                     @Override
                     public void onFailure(int errCode, String errMsg) {
                         if (! isAdded())

@@ -134,7 +134,7 @@ public class PushRegistrar {
         params.setAppVersion("1.3.502");
         params.setAppBuildNo("402");
         params.setPlatform(DeviceUtils.getPlatform());
-        ApiRequests.registerPush2(params, new JsonCallback() {
+        ApiRequests.registerPush(params, new JsonCallback() {
             @Override
             public void onSuccess(final String response, int code, String message) {
                 Log.d("_SystemPush", "报到成功");
@@ -161,7 +161,7 @@ public class PushRegistrar {
         params.setAppVersion("1.3.502");
         params.setAppBuildNo("402");
         params.setPlatform(DeviceUtils.getPlatform());
-        ApiRequests.registerPush2(params, new JsonCallback() {
+        ApiRequests.registerPush(params, new JsonCallback() {
             @Override
             public void onSuccess(final String response, int code, String message) {
                 Log.d("_jpush", "报到成功");
@@ -224,7 +224,7 @@ public class PushRegistrar {
         params.setPlatform(DeviceUtils.getPlatform());
 
         // Unbinding goes through registerPush, while the reports above use registerPush2.
-        ApiRequests.registerPush(params, new JsonCallback() {
+        ApiRequests.unbindPush(params, new JsonCallback() {
             @Override
             public void onSuccess(final String response, int code, String message) {
                 Log.d("_jpush", "解绑成功");
@@ -281,7 +281,7 @@ public class PushRegistrar {
         params.setAppBuildNo("402");
         params.setPlatform(DeviceUtils.getPlatform());
 
-        ApiRequests.registerPush(params, new JsonCallback() {
+        ApiRequests.unbindPush(params, new JsonCallback() {
             @Override
             public void onSuccess(final String response, int code, String message) {
                 Log.d("_SystemPush", "解绑成功");

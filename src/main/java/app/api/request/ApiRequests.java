@@ -173,7 +173,7 @@ public class ApiRequests {
         return post(ApiEndpoints.getJoinChatRoomUrl(), callback, "liveId", liveId);
     }
 
-    public static RequestTask enterChatRoom2(long liveId, ResponseCallback callback) {
+    public static RequestTask quitChatRoom(long liveId, ResponseCallback callback) {
         return post(ApiEndpoints.getQuitChatRoomUrl(), callback, "liveId", liveId);
     }
 
@@ -577,7 +577,7 @@ public class ApiRequests {
         return post(ApiEndpoints.getFollowLiveUrl(), callback, "liveUserId", liveUserId);
     }
 
-    public static RequestTask fetchOrderDetail(String orderSn, ResponseCallback callback) {
+    public static RequestTask cancelOrder(String orderSn, ResponseCallback callback) {
         return post(ApiEndpoints.getCancelOrderUrl(), callback, "orderSn", orderSn);
     }
 
@@ -687,7 +687,7 @@ public class ApiRequests {
                 "classId", classId, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
-    public static RequestTask getClassSetting(long classId, ResponseCallback callback) {
+    public static RequestTask cancelJoinClass(long classId, ResponseCallback callback) {
         return post(ApiEndpoints.getCancelJoinClassUrl(), callback, "classId", classId);
     }
 
@@ -913,7 +913,7 @@ public class ApiRequests {
         return post(ApiEndpoints.getPauseLiveUrl(), callback, "liveId", liveId);
     }
 
-    public static RequestTask getLiveUserInfo(String liveUserId, ResponseCallback callback) {
+    public static RequestTask cancelFollow(String liveUserId, ResponseCallback callback) {
         return post(ApiEndpoints.getCancelFollowUrl(), callback, "liveUserId", liveUserId);
     }
 
@@ -1739,15 +1739,15 @@ public class ApiRequests {
                 "email", email, "name", name);
     }
 
-    public static RequestTask registerPush(Object params, ResponseCallback callback) {
+    public static RequestTask unbindPush(Object params, ResponseCallback callback) {
         return postMp(ApiEndpoints.getAppUnBoundUrl(), callback, "params", params);
     }
 
-    public static RequestTask registerPush2(Object params, ResponseCallback callback) {
+    public static RequestTask registerPush(Object params, ResponseCallback callback) {
         return postMp(ApiEndpoints.getAppCheckInUrl(), callback, "params", params);
     }
 
-    public static RequestTask removeCpq(long cpId, ResponseCallback callback) {
+    public static RequestTask queryCpqDetail(long cpId, ResponseCallback callback) {
         return post(ApiEndpoints.getQueryCpCpqDetailUrl(), callback, "cpId", cpId);
     }
 
@@ -2079,12 +2079,12 @@ public class ApiRequests {
                 "answers", answers);
     }
 
-    public static RequestTask submitExamResult(long examId, long time, ResponseCallback callback) {
+    public static RequestTask submitSwitchScreenInfo(long examId, long time, ResponseCallback callback) {
         return post(ApiEndpoints.getSubmitSwitchScreenInfoUrl(), callback,
                 "examId", examId, "time", time);
     }
 
-    public static RequestTask submitExamResult2(long examResultId, long examPaperId,
+    public static RequestTask findExamResultById(long examResultId, long examPaperId,
             ResponseCallback callback) {
         return post(ApiEndpoints.getExamResultVoByIdUrl(), callback,
                 "examResultId", examResultId, "examPaperId", examPaperId);

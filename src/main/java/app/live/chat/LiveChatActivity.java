@@ -591,7 +591,7 @@ public abstract class LiveChatActivity extends BaseActivity implements RongIMCli
     public void leaveChatRoom(LegacyJsonCallback callback) {
         RongIMClient.getInstance().quitChatRoom(chatRoomId, null);
         // 通知后台, 离开房间
-        ApiRequests.enterChatRoom2(liveId, callback != null ? callback : new LegacyJsonCallback() {
+        ApiRequests.quitChatRoom(liveId, callback != null ? callback : new LegacyJsonCallback() {
         });
     }
 

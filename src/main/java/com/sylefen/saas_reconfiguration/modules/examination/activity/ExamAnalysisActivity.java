@@ -142,7 +142,7 @@ public class ExamAnalysisActivity extends BaseActivity {
         // positive examResultId selects one result, and 0 falls back to loading by paperId alone.
         if (TextUtils.isEmpty(studentUserId)) {
             if (examResultId > 0) {
-                ApiRequests.submitExamResult2(examResultId, paperId, callback);
+                ApiRequests.findExamResultById(examResultId, paperId, callback);
             } else {
                 ApiRequests.getActivityDetail(paperId, callback);
             }

@@ -1022,7 +1022,7 @@ public class ExamDoingActivity extends BaseActivity {
             switchScreenTooltipDialog.setSingleButton();
             switchScreenTooltipDialog.show();
             //掉接口更新切屏次数
-            ApiRequests.submitExamResult(examId, startTime, new JsonCallback() {
+            ApiRequests.submitSwitchScreenInfo(examId, startTime, new JsonCallback() {
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
                     showToast(errorMessage);

@@ -201,7 +201,7 @@ public class NotExamAnalysisActivity extends BaseActivity {
         // detail for the paper is loaded.
         if (TextUtils.isEmpty(this.studentUserId)) {
             if (this.examResultId > 0) {
-                ApiRequests.submitExamResult2(this.examResultId, this.examPaperId, callback);
+                ApiRequests.findExamResultById(this.examResultId, this.examPaperId, callback);
             } else {
                 ApiRequests.getActivityDetail(this.examPaperId, callback);
             }

@@ -194,7 +194,7 @@ public class LiveManageActivity extends BaseActivity {
 
         // userDetail must already be loaded, because getLiveUserId is read here with no null
         // check.
-        ApiRequests.getLiveUserInfo(String.valueOf(userDetail.getLiveUserId()), unfollowCallback);
+        ApiRequests.cancelFollow(String.valueOf(userDetail.getLiveUserId()), unfollowCallback);
     }
 
     /**

@@ -177,7 +177,7 @@ public class OrderInfoActivity extends BaseActivity {
         showLoading();
         // The cancel request is sent through fetchOrderDetail with the order number. On success
         // the page reloads and an order-changed event is posted so other screens refresh too.
-        ApiRequests.fetchOrderDetail(orderSn, new JsonCallback() {
+        ApiRequests.cancelOrder(orderSn, new JsonCallback() {
 
             @Override
             public void onSuccess(String responseData, int totalPages, String message) {

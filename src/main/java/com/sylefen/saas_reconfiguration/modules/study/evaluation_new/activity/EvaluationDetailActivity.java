@@ -61,7 +61,7 @@ public class EvaluationDetailActivity extends BaseActivity {
      */
     public final void loadDetail() {
         showLoading();
-        ApiRequests.removeCpq(getIntent().getLongExtra("cpId", 0), new LegacyJsonCallback() {
+        ApiRequests.queryCpqDetail(getIntent().getLongExtra("cpId", 0), new LegacyJsonCallback() {
 
             @Override
             public void onFinished() {
