@@ -89,6 +89,44 @@ public class EvaluationActivityTest extends StandInScreenTest {
         assertTrue(exam.isFinishing());
     }
 
+    private ZdExamDoingActivity openPaper(String firstQuestion) throws Exception {
+        String paper = path(ApiEndpoints.getStartNewCpCpqExamUrl());
+        server.putResult(paper, "[{\"examResultId\":90,\"examQuestionVo\":" + firstQuestion + "},"
+                + PAPER.substring(1, PAPER.length() - 1).replace("\"id\":1,", "\"id\":2,") + "]");
+        Intent doing = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ZdExamDoingActivity.class);
+        doing.putExtra("_id", 55L);
+        doing.putExtra("examType", 6);
+        ZdExamDoingActivity exam = launch(ZdExamDoingActivity.class, doing);
+        awaitRequest(paper);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/2", exam.tv_progress.getText().toString());
+        return exam;
+    }
+
+    @Test
+    public void aTextQuestionIsLeftThroughNext() throws Exception {
+        ZdExamDoingActivity exam = openPaper("{\"id\":1,\"questionTypeId\":4,\"quesType\":\"4\","
+                + "\"content\":\"What do you share?\",\"score\":5}");
+        assertEquals(View.VISIBLE, exam.btn_next.getVisibility());
+        exam.et_question_answer.setText("My plans");
+        exam.btn_next.performClick();
+        assertEquals("2/2", exam.tv_progress.getText().toString());
+    }
+
+    @Test
+    public void aMultipleChoiceQuestionWaitsForEveryPick() throws Exception {
+        ZdExamDoingActivity exam = openPaper("{\"id\":1,\"questionTypeId\":2,\"quesType\":\"2\","
+                + "\"content\":\"Which do you share?\",\"score\":5,\"examQuestionOptionVos\":[{\"id\":21,"
+                + "\"content\":\"Plans\",\"correct\":1},{\"id\":22,\"content\":\"Results\",\"correct\":1},"
+                + "{\"id\":23,\"content\":\"Doubts\",\"correct\":1}]}");
+        for (int i = 0; i < 3; i++) {
+            exam.mLvOptions.performItemClick(null, i, exam.mLvOptions.getAdapter().getItemId(i));
+            assertEquals("1/2", exam.tv_progress.getText().toString());
+        }
+        exam.btn_next.performClick();
+        assertEquals("2/2", exam.tv_progress.getText().toString());
+    }
+
     @Test
     public void anEvaluationTakenAsOftenAsAllowedCantBeStartedAgain() throws Exception {
         String detail = path(ApiEndpoints.getQueryCpCpqDetailUrl());
