@@ -23,8 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 public class RegisterActivityTest extends StartFlowFixture {
 
     private RegisterActivity openRegisterFromLogin() {
-        server.putResult("/front/register/conf/registerItem", "[{\"code\":\"USER_NAME\",\"required\":1},"
+        return openRegisterFromLogin("[{\"code\":\"USER_NAME\",\"required\":1},"
                 + "{\"code\":\"PASSWORD\",\"required\":1},{\"code\":\"POSITION\",\"required\":1}]");
+    }
+
+    private RegisterActivity openRegisterFromLogin(String items) {
+        server.putResult("/front/register/conf/registerItem", items);
         LoginActivity login = openLoginFromLauncher();
         assertEquals(View.VISIBLE, login.tvRegister.getVisibility());
         tap(login.tvRegister);
@@ -85,6 +89,20 @@ public class RegisterActivityTest extends StartFlowFixture {
         type(register.edtPassword2, "a1");
         tap(register.tvDone);
         assertEquals(string(R.string.register_activity_021), latestToast());
+        assertNull(server.lastRequest("/front/register/conf/saveRegister"));
+    }
+
+    @Test
+    public void anOptionalPasswordTypedTwiceDifferentlyIsNotRegistered() {
+        server.putResult("/front/register/conf/saveRegister", "");
+        RegisterActivity register = openRegisterFromLogin("[{\"code\":\"USER_NAME\",\"required\":1},"
+                + "{\"code\":\"PASSWORD\",\"required\":0}]");
+
+        type(register.edtUserName, "bob");
+        type(register.edtPassword1, "pw123456");
+        type(register.edtPassword2, "pw654321");
+        tap(register.tvDone);
+        assertEquals(string(R.string.register_activity_017), latestToast());
         assertNull(server.lastRequest("/front/register/conf/saveRegister"));
     }
 }
