@@ -575,7 +575,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                                         // updated to match so a rebind keeps it.
                                         int countLike = allLike + 1;
                                         upCountText.setText("" + countLike);
-                                        comment.setHits(Integer.valueOf(Integer.toString(countLike)));
+                                        comment.setHits(countLike);
                                         comment.setHasAppraised(true);
                                     }
                                 });
@@ -618,7 +618,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                                             likeIcon.setImageResource(R.drawable.v4_pic_circle_icon_like_hl);
                                             int countLike = allLike + 1;
                                             upCountText.setText("" + countLike);
-                                            comment.setHits(Integer.valueOf(Integer.toString(countLike)));
+                                            comment.setHits(countLike);
                                             comment.setHasAppraised(true);
                                         } else {
                                             MessageUtils.showToast(context2.getString(R.string.comment_adapter_005));

@@ -1294,7 +1294,7 @@ public class WorkstationAppDetailActivity extends BaseActivity implements Commen
         if (resultCode == Activity.RESULT_OK) {
             // These request codes trigger a full reload. When the result says more items remain,
             // the user is offered a switch to the next submit.
-            if (requestCode == 2222 || requestCode == 3333) {
+            if (requestCode == 2222 || requestCode == RefuseReasonEditorActivity.REQUEST_CODE) {
                 pageIndex = 1;
                 loadAppDetail();
                 if (data != null) {                    
