@@ -51,13 +51,13 @@ public class MyFriendActivity extends BaseActivity {
     public List<UserInfo3rdVo> chosenList = new ArrayList<>();
     public List<UserInfo3rdVo> friendList = new ArrayList<>();
 
-    public static void launch(Context context, String str, FriendListBean friendListBean, int i, String str2) {
+    public static void launch(Context context, String groupId, FriendListBean friendListBean, int limit, String tag) {
         Intent intent = new Intent(context, MyFriendActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("groupId", str);
+        bundle.putString("groupId", groupId);
         bundle.putSerializable("chosen", friendListBean);
-        bundle.putInt("limited", i);
-        bundle.putString("tag", str2);
+        bundle.putInt("limited", limit);
+        bundle.putString("tag", tag);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -68,40 +68,40 @@ public class MyFriendActivity extends BaseActivity {
     }
 
     // Unselects the friend if already chosen, otherwise selects it unless it is the current user or the limit is reached
-    public final void toggleChosenFriend(int i) {
-        int i2;
-        UserInfo3rdVo userInfo3rdVo = this.friendList.get(i);
-        boolean z = false;
-        int i3 = 0;
+    public final void toggleChosenFriend(int position) {
+        int chosenIndex;
+        UserInfo3rdVo userInfo3rdVo = this.friendList.get(position);
+        boolean found = false;
+        int index = 0;
         while (true) {
-            if (i3 >= this.chosenList.size()) {
-                i2 = -1;
+            if (index >= this.chosenList.size()) {
+                chosenIndex = -1;
                 break;
-            } else if (this.chosenList.get(i3).getUserId() == userInfo3rdVo.getUserId()) {
-                z = true;
-                i2 = i3;
+            } else if (this.chosenList.get(index).getUserId() == userInfo3rdVo.getUserId()) {
+                found = true;
+                chosenIndex = index;
                 break;
             } else {
-                i3++;
+                index++;
             }
         }
         // chosenList and chosenUserIds are parallel lists kept in step; removing by the same index
-        // i2 drops the matching id only while both lists stay in the same order.
-        if (z && i2 != -1) {
-            this.chosenList.remove(i2);
-            // i2 is a primitive int, so this removes by position, not the Long value; passing a
+        // chosenIndex drops the matching id only while both lists stay in the same order.
+        if (found && chosenIndex != -1) {
+            this.chosenList.remove(chosenIndex);
+            // chosenIndex is a primitive int, so this removes by position, not the Long value; passing a
             // Long here would match by value instead.
-            this.chosenUserIds.remove(i2);
+            this.chosenUserIds.remove(chosenIndex);
             this.chosenAdapter.notifyDataSetChanged();
             this.adapter.notifyDataSetChanged();
             updateRightText();
         } else if (!TextUtils.isEmpty(this.currentUserId) && this.currentUserId.equals(userInfo3rdVo.getUserId() + "")) {
             showToast(getString(R.string.my_friend_activity_004));
         } else if (this.chosenList.size() >= this.maxCount) {
-            showToast(getString(R.string.my_friend_activity_005, new Object[]{Integer.valueOf(this.maxCount)}));
+            showToast(getString(R.string.my_friend_activity_005, this.maxCount));
         } else {
             this.chosenList.add(userInfo3rdVo);
-            this.chosenUserIds.add(Long.valueOf(userInfo3rdVo.getUserId()));
+            this.chosenUserIds.add(userInfo3rdVo.getUserId());
             this.chosenAdapter.notifyDataSetChanged();
             this.adapter.notifyDataSetChanged();
             updateRightText();
@@ -172,7 +172,7 @@ public class MyFriendActivity extends BaseActivity {
     public final void updateRightText() {
         // Integer.MAX_VALUE as the limit means no cap, so only the chosen count is shown instead
         // of "count of max".
-        this.headerView.setRightText(this.maxCount == Integer.MAX_VALUE ? String.format(getString(R.string.my_friend_activity_006), new Object[]{Integer.valueOf(this.chosenUserIds.size())}) : String.format(getString(R.string.my_friend_activity_002), new Object[]{Integer.valueOf(this.chosenUserIds.size()), Integer.valueOf(this.maxCount)}));
+        this.headerView.setRightText(this.maxCount == Integer.MAX_VALUE ? String.format(getString(R.string.my_friend_activity_006), this.chosenUserIds.size()) : String.format(getString(R.string.my_friend_activity_002), this.chosenUserIds.size(), this.maxCount));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class MyFriendActivity extends BaseActivity {
     public void initListener() {
         // The header starts at a count of 0 and is corrected by updateRightText below once
         // listeners are set.
-        this.headerView.setup(getString(R.string.my_friend_activity_001), getString(R.string.my_friend_activity_002, new Object[]{0, Integer.valueOf(this.maxCount)}), new HeaderActions.ConfirmListener() {
+        this.headerView.setup(getString(R.string.my_friend_activity_001), getString(R.string.my_friend_activity_002, 0, this.maxCount), new HeaderActions.ConfirmListener() {
             @Override
             public void onDiscard() {
                 CommonUtils.clearEditText(MyFriendActivity.this.searchInput);
