@@ -33,8 +33,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public long lastClickTime;
 
-    public Activity activity2;
-
     public Activity activity;
 
     @Override
@@ -70,7 +68,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // 绑定控件
         this.bindViews();
         activityContext = this;
-        activity2 = this;
         activity = this;
         if (savedInstanceState != null) {
             // Removing the saved fragment state stops the support library from restoring old

@@ -17,8 +17,6 @@ public abstract class BaseViewHolderAdapter<T> extends BaseAdapter {
 
     public List<T> items;
 
-    public Context context2;
-
     public Context context;
 
     public LayoutInflater inflater;
@@ -26,7 +24,6 @@ public abstract class BaseViewHolderAdapter<T> extends BaseAdapter {
     public int layoutId;
 
     public BaseViewHolderAdapter(Context context, List<T> items, int layoutId) {
-        this.context2 = context;
         this.context = context;
         this.items = items;
         this.layoutId = layoutId;

@@ -205,7 +205,7 @@ public class GameListFragment extends CancellableFragment {
                 int rank = gameUserMine.getRankNum();
                 ImageLoader.displayAvatar((ImageView) vh.findView(R.id.mIvMyAvatar), gameUserMine.getAvatarUrl(), gameUserMine.getGender());
                 // A rank of 0 shows the alternate string in place of a number.
-                vh.setText2(R.id.mTvMyPosition, context2.getString(R.string.game_list_fragment_001) + (rank == 0 ? context2.getString(R.string.game_list_fragment_002) : rank));
+                vh.setText2(R.id.mTvMyPosition, context.getString(R.string.game_list_fragment_001) + (rank == 0 ? context.getString(R.string.game_list_fragment_002) : rank));
 
                 // Ranks 1 to 3 show a medal image in place of the text; any other value, including
                 // 0 or negative, shows the text.
@@ -271,9 +271,9 @@ public class GameListFragment extends CancellableFragment {
                 public void onClick(View v) {
                     // A game without an id cannot open the map, so a toast is shown instead.
                     if (!TextUtils.isEmpty(gameInfo.getGameId())) {
-                        GameMapActivity.startGameMap(context2, gameInfo.getGameId());
+                        GameMapActivity.startGameMap(context, gameInfo.getGameId());
                     } else {
-                        MessageUtils.showToast(context2.getString(R.string.game_list_fragment_003));
+                        MessageUtils.showToast(context.getString(R.string.game_list_fragment_003));
                     }
                 }
             });

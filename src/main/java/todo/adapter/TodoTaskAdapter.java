@@ -77,42 +77,42 @@ public class TodoTaskAdapter extends BaseViewHolderAdapter<ToDoTaskVo> {
 			mTvState.setVisibility(View.VISIBLE);
 			mTvTime.setText(timeStr);
 			if(task.getTaskExecuteState() == 1) {
-				mTvState.setText(context2.getString(R.string.todo_task_fragment_adapter_001));
-				mTvState.setTextColor(ContextCompat.getColor(context2, R.color.v4_theme));
+				mTvState.setText(context.getString(R.string.todo_task_fragment_adapter_001));
+				mTvState.setTextColor(ContextCompat.getColor(context, R.color.v4_theme));
 				mTvState.setBackgroundResource(R.drawable.v3_dra_bd_ffb300_2dp); // 背景
-				mTvTitle.setTextColor(ContextCompat.getColor(context2, R.color.v4_text_111111)); // 标题
-				mTvPercent.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_bdc3d3)); // 百分比
-				mTvPercentMark.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_bdc3d3)); // %
-				mV4_RoundProgressView.setRoundForegroundColor(ContextCompat.getColor(context2, R.color.v4_sup_bdc3d3)); // 圆圈边颜色
+				mTvTitle.setTextColor(ContextCompat.getColor(context, R.color.v4_text_111111)); // 标题
+				mTvPercent.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_bdc3d3)); // 百分比
+				mTvPercentMark.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_bdc3d3)); // %
+				mV4_RoundProgressView.setRoundForegroundColor(ContextCompat.getColor(context, R.color.v4_sup_bdc3d3)); // 圆圈边颜色
 				
 			} else if(task.getTaskExecuteState() == 2) {
-				mTvState.setText(context2.getString(R.string.todo_task_fragment_adapter_002));
-				mTvState.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c));
+				mTvState.setText(context.getString(R.string.todo_task_fragment_adapter_002));
+				mTvState.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c));
 				mTvState.setBackgroundResource(R.drawable.v3_dra_bd_25c97c_2dp);
-				mTvTitle.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c));
-				mTvPercent.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c)); // 百分比
-				mTvPercentMark.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c)); // %
-				mV4_RoundProgressView.setRoundForegroundColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c)); // 圆圈边颜色
+				mTvTitle.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c));
+				mTvPercent.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c)); // 百分比
+				mTvPercentMark.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c)); // %
+				mV4_RoundProgressView.setRoundForegroundColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c)); // 圆圈边颜色
 			} else if(task.getTaskExecuteState() == 3) {
 				// A value of 1 keeps the green styling of execute state 2 and adds the timeout
 				// label. Otherwise the row uses the grey styling.
 				if(task.getDoAfterExpire() == 1) { // 任务到期后允许做该项目
-					mTvState.setText(context2.getString(R.string.todo_task_fragment_adapter_002));
-					mTvState.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c));
+					mTvState.setText(context.getString(R.string.todo_task_fragment_adapter_002));
+					mTvState.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c));
 					mTvState.setBackgroundResource(R.drawable.v3_dra_bd_25c97c_2dp);
 					mTvTimeOut.setVisibility(View.VISIBLE);
-					mTvTitle.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c));
-					mTvPercent.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c)); // 百分比
-					mTvPercentMark.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c)); // %
-					mV4_RoundProgressView.setRoundForegroundColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c)); // 圆圈边颜色
+					mTvTitle.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c));
+					mTvPercent.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c)); // 百分比
+					mTvPercentMark.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c)); // %
+					mV4_RoundProgressView.setRoundForegroundColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c)); // 圆圈边颜色
 				} else {
-					mTvState.setText(context2.getString(R.string.todo_task_fragment_adapter_003));
-					mTvState.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_9b9ea4));
+					mTvState.setText(context.getString(R.string.todo_task_fragment_adapter_003));
+					mTvState.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_9b9ea4));
 					mTvState.setBackgroundResource(R.drawable.v3_dra_bd_9b9ea4_2dp);
-					mTvTitle.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_9b9ea4));
-					mTvPercent.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_9b9ea4)); // 百分比
-					mTvPercentMark.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_9b9ea4)); // %
-					mV4_RoundProgressView.setRoundForegroundColor(ContextCompat.getColor(context2, R.color.v4_sup_9b9ea4)); // 圆圈边颜色
+					mTvTitle.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_9b9ea4));
+					mTvPercent.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_9b9ea4)); // 百分比
+					mTvPercentMark.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_9b9ea4)); // %
+					mV4_RoundProgressView.setRoundForegroundColor(ContextCompat.getColor(context, R.color.v4_sup_9b9ea4)); // 圆圈边颜色
 				}
 			}
 			
@@ -128,16 +128,16 @@ public class TodoTaskAdapter extends BaseViewHolderAdapter<ToDoTaskVo> {
 			mTvPercent.setText("100");
 			mV4_RoundProgressView.setRoundProgress(100);
 			
-			mTvTitle.setTextColor(ContextCompat.getColor(context2, R.color.v4_text_111111));
-			mTvPercent.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c)); // 百分比
-			mTvPercentMark.setTextColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c)); // %
-			mV4_RoundProgressView.setRoundForegroundColor(ContextCompat.getColor(context2, R.color.v4_sup_25c97c)); // 圆圈边颜色
+			mTvTitle.setTextColor(ContextCompat.getColor(context, R.color.v4_text_111111));
+			mTvPercent.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c)); // 百分比
+			mTvPercentMark.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c)); // %
+			mV4_RoundProgressView.setRoundForegroundColor(ContextCompat.getColor(context, R.color.v4_sup_25c97c)); // 圆圈边颜色
 			// States 2 and 3 put their own prefix before the date range. Any other state leaves
 			// the time text as it was.
 			if(task.getState() == 2) {
-				mTvTime.setText(context2.getString(R.string.todo_task_fragment_adapter_004) + timeStr);
+				mTvTime.setText(context.getString(R.string.todo_task_fragment_adapter_004) + timeStr);
 			} else if(task.getState() == 3) {
-				mTvTime.setText(context2.getString(R.string.todo_task_fragment_adapter_005) + timeStr);
+				mTvTime.setText(context.getString(R.string.todo_task_fragment_adapter_005) + timeStr);
 			}
 		}
 	}
@@ -194,11 +194,11 @@ public class TodoTaskAdapter extends BaseViewHolderAdapter<ToDoTaskVo> {
 			// Execute state 1 opens the info screen by task id as a string. Every other state
 			// passes the whole task object to the detail screen.
 			if(task.getTaskExecuteState()==1) { // 查看详情
-				TaskDetailInfoActivity.launch(context2, task.getTaskId() + "", true);
+				TaskDetailInfoActivity.launch(context, task.getTaskId() + "", true);
 			} else {
-				Intent i = new Intent(context2, TaskDetailActivity.class); // 任务详情
+				Intent i = new Intent(context, TaskDetailActivity.class); // 任务详情
 				i.putExtra("taskVo", task);
-				context2.startActivity(i);
+				context.startActivity(i);
 			}
 		}
 	}

@@ -156,23 +156,23 @@ public class MyCommentFragment extends BaseCircleFragment
                 // Topic subjects pass their id as a string extra.
                 case "UR01":
                 {
-                    Intent intent = new Intent(context2, CircleTopicInfoActivity.class);
+                    Intent intent = new Intent(context, CircleTopicInfoActivity.class);
                     intent.putExtra("SubjectId", String.valueOf(subjectVo.getSubjectId()));
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                 }
                     break;
                 case "VT03":
                 {
-                    Intent intent = new Intent(context2, CircleVoteInfoActivity.class);
+                    Intent intent = new Intent(context, CircleVoteInfoActivity.class);
                     intent.putExtra("SubjectId", String.valueOf(subjectVo.getSubjectId()));
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                 }
                     break;
                 // This type opens through the activity's own static starter, which takes the raw
                 // id.
                 case "AS07":
                 {
-                    AnswerDetailActivity.startAnswerDetail(context2, subjectVo.getSubjectId());
+                    AnswerDetailActivity.startAnswerDetail(context, subjectVo.getSubjectId());
                 }
                     break;
             }
@@ -226,7 +226,7 @@ public class MyCommentFragment extends BaseCircleFragment
                 final Comment2ReplyVo replyVo = entry.getParentComment();
                 final DiscussSubject2MiniVo subjectVo = entry.getSubjectVo();
                 
-                commentContentText.setText(SmileUtils.getSmiledText(context2, entry.getCommentRemark()));
+                commentContentText.setText(SmileUtils.getSmiledText(context, entry.getCommentRemark()));
                 // A comment with no parent comment hides the quoted reply line.
                 if (replyVo == null)
                 {
@@ -235,7 +235,7 @@ public class MyCommentFragment extends BaseCircleFragment
                 else
                 {
                     // The quoted reply reads as "name：text", with smileys turned into images.
-                    replyContentText.setText(SmileUtils.getSmiledText(context2, replyVo.getUserName() + "："
+                    replyContentText.setText(SmileUtils.getSmiledText(context, replyVo.getUserName() + "："
                         + replyVo.getReplyComment()));
                     if (subjectVo != null)
                     {
@@ -275,7 +275,7 @@ public class MyCommentFragment extends BaseCircleFragment
                         {
                             builder.append(subjectVo.getTitle());
                         }
-                        objectTitleText.setText(SmileUtils.transSmils2(context2, builder.toString()));
+                        objectTitleText.setText(SmileUtils.transSmils2(context, builder.toString()));
                     }
                     else
                     {
@@ -284,7 +284,7 @@ public class MyCommentFragment extends BaseCircleFragment
                         objectCoverImage.setVisibility(View.VISIBLE);
                         if (subjectVo.getType().equals("AS07"))
                         {
-                            objectTitleText.setText(SmileUtils.transSmils2(context2, subjectVo.getContent()));
+                            objectTitleText.setText(SmileUtils.transSmils2(context, subjectVo.getContent()));
                         }
                         else
                         {
@@ -317,7 +317,7 @@ public class MyCommentFragment extends BaseCircleFragment
                 {
                     objectContentLayout.setVisibility(View.GONE);
                 }
-                timeText.setText(TimeUtils.formatTimeAgo(context2, entry.getCreateTime()));
+                timeText.setText(TimeUtils.formatTimeAgo(context, entry.getCreateTime()));
                 likeCountText.setText(String.valueOf(entry.getHits()));
                 // The selected state shows whether the current user has liked the entry.
                 likeCountText.setSelected(entry.isDoYouAwesomed());

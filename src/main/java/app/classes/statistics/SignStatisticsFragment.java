@@ -129,28 +129,28 @@ public class SignStatisticsFragment extends CancellableFragment {
             // The total bar is full whenever there is at least one member, and empty otherwise.
             v4_lineProgressView.setLineProgress(totalCount > 0 ? 100 : 0);
             v4_lineProgressView.postInvalidate();
-            holder.setText2(R.id.mTvTotal, totalCount + context2.getString(R.string.class_statistics_fragment_sign_001));
+            holder.setText2(R.id.mTvTotal, totalCount + context.getString(R.string.class_statistics_fragment_sign_001));
 
             int signCount = sign.getSignCount();
             // Each count is paired with the remainder (total minus count), for example 7 signed of
             // 10 gives 7 and 3.
             CommonUtils.setProgressValue(holder.findView(R.id.mLineProgressViewSigned), signCount);
             CommonUtils.setProgressValue(holder.findView(R.id.mViewSigned), totalCount - signCount);
-            holder.setText2(R.id.mTvSigned, signCount + context2.getString(R.string.class_statistics_fragment_sign_001));
+            holder.setText2(R.id.mTvSigned, signCount + context.getString(R.string.class_statistics_fragment_sign_001));
 
             int lateCount = sign.getLateCount();
             CommonUtils.setProgressValue(holder.findView(R.id.mLineProgressViewLate), lateCount);
             CommonUtils.setProgressValue(holder.findView(R.id.mViewLate), totalCount - lateCount);
-            holder.setText2(R.id.mTvLate, lateCount + context2.getString(R.string.class_statistics_fragment_sign_001));
+            holder.setText2(R.id.mTvLate, lateCount + context.getString(R.string.class_statistics_fragment_sign_001));
 
             int unSignCount = sign.getUnSignCount();
             CommonUtils.setProgressValue(holder.findView(R.id.mLineProgressViewNotSign), unSignCount);
             CommonUtils.setProgressValue(holder.findView(R.id.mViewNotSign), totalCount - unSignCount);
-            holder.setText2(R.id.mTvNotSign, unSignCount + context2.getString(R.string.class_statistics_fragment_sign_001));
+            holder.setText2(R.id.mTvNotSign, unSignCount + context.getString(R.string.class_statistics_fragment_sign_001));
 
-            holder.setText2(R.id.mTvSignRate, CommonUtils.formatPercent(context2.getString(R.string.class_statistics_fragment_sign_002), sign.getSignInRate()));
+            holder.setText2(R.id.mTvSignRate, CommonUtils.formatPercent(context.getString(R.string.class_statistics_fragment_sign_002), sign.getSignInRate()));
 
-            holder.setText2(R.id.mTvEndTime, context2.getString(R.string.class_statistics_fragment_sign_003) + TimeUtils.formatDotDateTime(sign.getLatestUpdateTime()));
+            holder.setText2(R.id.mTvEndTime, context.getString(R.string.class_statistics_fragment_sign_003) + TimeUtils.formatDotDateTime(sign.getLatestUpdateTime()));
         }
     }
 

@@ -32,10 +32,10 @@ public class ClassCourseAdapter extends BaseViewHolderAdapter<ClassCourseVo> {
     }
 
     /**
-     * Static accessor that returns the adapter's context2 for starting the detail screen.
+     * Static accessor that returns the adapter's context for starting the detail screen.
      */
     public static Context detailContext(ClassCourseAdapter adapter) {
-        return adapter.context2;
+        return adapter.context;
     }
 
     @Override
@@ -60,15 +60,15 @@ public class ClassCourseAdapter extends BaseViewHolderAdapter<ClassCourseVo> {
         // 学分
         if (course.getStudyScore()  > 0) {
             mTvCreditsLabel.setText(CompanyPrefs.getCompanyTitle() + "： ");
-            mTvCredits.setText(context2.getString(R.string.class_course_list_activity_002, course.getCombineCondName(), course.getStudyScoreStr(), CompanyPrefs.getCompanyTitle()));
+            mTvCredits.setText(context.getString(R.string.class_course_list_activity_002, course.getCombineCondName(), course.getStudyScoreStr(), CompanyPrefs.getCompanyTitle()));
             mLayoutCredits.setVisibility(View.VISIBLE);
         } else {
             mLayoutCredits.setVisibility(View.GONE);
         }
         // 地址
-        mTvAddress.setText(TextUtils.isEmpty(course.getAddress()) ? context2.getString(R.string.class_course_list_activity_003) : course.getAddress());
+        mTvAddress.setText(TextUtils.isEmpty(course.getAddress()) ? context.getString(R.string.class_course_list_activity_003) : course.getAddress());
         // 简介
-        mTvIntroduction.setText(TextUtils.isEmpty(course.getDescription()) ? context2.getString(R.string.class_course_list_activity_003) : course.getDescription());
+        mTvIntroduction.setText(TextUtils.isEmpty(course.getDescription()) ? context.getString(R.string.class_course_list_activity_003) : course.getDescription());
         // 老师信息
         if (course.getTeacher() != null) {
             final TeacherVo teacher = course.getTeacher();
@@ -78,11 +78,11 @@ public class ClassCourseAdapter extends BaseViewHolderAdapter<ClassCourseVo> {
             mTvTeacherName.setText(teacher.getName());
             // 身份
             if (teacher.getType() == 1) {
-                mTvTeacherType.setText(context2.getString(R.string.class_course_list_activity_004));
+                mTvTeacherType.setText(context.getString(R.string.class_course_list_activity_004));
             } else if (teacher.getType() == 2) {
-                mTvTeacherType.setText(context2.getString(R.string.class_course_list_activity_005));
+                mTvTeacherType.setText(context.getString(R.string.class_course_list_activity_005));
             } else {
-                mTvTeacherType.setText(context2.getString(R.string.class_course_list_activity_006));
+                mTvTeacherType.setText(context.getString(R.string.class_course_list_activity_006));
             }
             // 老师简介
             mTvIntroduce.setText(teacher.getDescription());
@@ -95,7 +95,7 @@ public class ClassCourseAdapter extends BaseViewHolderAdapter<ClassCourseVo> {
                 for (String tag : labels) {
                     // Inflating with a null parent drops the item layout's root layout params, so
                     // the flexbox falls back to default sizing for each tag.
-                    View layout = LayoutInflater.from(context2).inflate(R.layout.teacher_list_tag_item, null);
+                    View layout = LayoutInflater.from(context).inflate(R.layout.teacher_list_tag_item, null);
                     TextView mTvItem = layout.findViewById(R.id.mTvItem);
                     mTvItem.setText(tag);
                     mLayoutTag.addView(layout);

@@ -107,7 +107,7 @@ public class ClassEnclosureAdapter extends BaseViewHolderAdapter<ClassResourceFi
                     task.setTaskListener(new DownloadTaskListener(task));
                 }
 
-                task.getTaskListener().setAdapterListener(new DownloadListener(context2, viewHolder));
+                task.getTaskListener().setAdapterListener(new DownloadListener(context, viewHolder));
 
                 // Statuses 0 and 4 show a percentage; a file size of 0 makes the float division
                 // give NaN or infinity, and Math.round then yields 0 or Integer.MAX_VALUE.
@@ -118,7 +118,7 @@ public class ClassEnclosureAdapter extends BaseViewHolderAdapter<ClassResourceFi
                     mTvDownloadProgress.setVisibility(View.VISIBLE);
                 } else if (info.getStatus() == 1) {
                     // 点击打开
-                    viewHolder.getConvertView().setOnClickListener(new FileOpenListener(context2, info.getStorePath()));
+                    viewHolder.getConvertView().setOnClickListener(new FileOpenListener(context, info.getStorePath()));
 
                     mTvDownloadProgress.setVisibility(View.GONE);
                     mIvDownload.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class ClassEnclosureAdapter extends BaseViewHolderAdapter<ClassResourceFi
     }
 
     public static Context viewerContext(ClassEnclosureAdapter adapter) {
-        return adapter.context2;
+        return adapter.context;
     }
 
     public static DownloadManager.DownloadBinder getDownloadStore(ClassEnclosureAdapter adapter) {
@@ -187,7 +187,7 @@ public class ClassEnclosureAdapter extends BaseViewHolderAdapter<ClassResourceFi
     }
 
     public static Context toastContext(ClassEnclosureAdapter adapter) {
-        return adapter.context2;
+        return adapter.context;
     }
 
     public static String getDownloadDir(ClassEnclosureAdapter adapter) {
@@ -195,11 +195,11 @@ public class ClassEnclosureAdapter extends BaseViewHolderAdapter<ClassResourceFi
     }
 
     public static Context loginContext(ClassEnclosureAdapter adapter) {
-        return adapter.context2;
+        return adapter.context;
     }
 
     public static Context listenerContext(ClassEnclosureAdapter adapter) {
-        return adapter.context2;
+        return adapter.context;
     }
 
     /**

@@ -193,7 +193,7 @@ public class MyCommentsFragment extends CancellableFragment {
             // quoted target comment.
             if (comment.getTargetUserId() == 0) {
                 //直接评论
-                mTvComment.setText(SmileUtils.getSmiledText(context2, comment.getCommentRemark()));
+                mTvComment.setText(SmileUtils.getSmiledText(context, comment.getCommentRemark()));
 
             } else {
                 // 回复评论
@@ -221,11 +221,11 @@ public class MyCommentsFragment extends CancellableFragment {
                 //评论内容颜色变更
                 setColorSpan(mString, sbOwner.length(), mString.length(), R.color.v4_text_666666);
 
-                mTvComment.setText(SmileUtils.getSmiledText(context2, mString));
+                mTvComment.setText(SmileUtils.getSmiledText(context, mString));
             }
 
             mTvTitle.setText(getString(R.string.my_course_comments_fragment_001, comment.getObjName()));
-            mTvTime.setText(TimeUtils.formatTimeAgo(context2, comment.getCreateTime()));
+            mTvTime.setText(TimeUtils.formatTimeAgo(context, comment.getCreateTime()));
             // Concatenating with "" turns the numeric hit count into text for setText.
             mTvLike.setText("" + comment.getHits());
             mTvLike.setVisibility(View.VISIBLE);

@@ -374,10 +374,10 @@ public class RankFragment extends CancellableFragment
                 @Override
                 public void onClick(View v)
                 {
-                    Intent intent = new Intent(context2, PersonInfoActivity.class);
+                    Intent intent = new Intent(context, PersonInfoActivity.class);
                     intent.putExtra("name", item.getNickName());
                     intent.putExtra("userId", item.getUserId() + "");
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                 }
             });
         }

@@ -103,7 +103,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
         int count = courses.size();
         for (int i = 0; i < count; i++) {
             final CourseItemBean item = courses.get(i);
-            View courseView = LayoutInflater.from(context2).inflate(R.layout.item_topic_course, null);
+            View courseView = LayoutInflater.from(context).inflate(R.layout.item_topic_course, null);
 
             ImageView courseIcon = (ImageView) courseView.findViewById(R.id.iv_icon);
             TextView textName = (TextView) courseView.findViewById(R.id.tv_name);
@@ -115,9 +115,9 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
             // finished courses are shown in a lighter color
             if (CourseUtils.isCourseFinished
                     (UserPrefs.getUserId(), CompanyPrefs.getCompanyVersion(), item.getCourseId() + "")) {
-                textName.setTextColor(ContextCompat.getColor(context2, R.color.v4_text_999999));
+                textName.setTextColor(ContextCompat.getColor(context, R.color.v4_text_999999));
             } else {
-                textName.setTextColor(ContextCompat.getColor(context2, R.color.v4_text_666666));
+                textName.setTextColor(ContextCompat.getColor(context, R.color.v4_text_666666));
             }
 
             courseView.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                     final Intent intent = new Intent();
                     intent.putExtra("courseId", item.getCourseId());
                     intent.putExtra("flag", "topic");
-                    CourseLauncher.openCourse(context2, intent, item);
+                    CourseLauncher.openCourse(context, intent, item);
                 }
             });
 
@@ -203,7 +203,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                 targets.get(k).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        PictureViewerActivity.startViewerAt(context2, urlList, m);
+                        PictureViewerActivity.startViewerAt(context, urlList, m);
                     }
                 });
             } else {
@@ -241,7 +241,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
 
         // On the teacher detail screen the like control is hidden and no click handler is
         // attached.
-        if (context2 instanceof TeacherDetailInfoActivity) {
+        if (context instanceof TeacherDetailInfoActivity) {
             mUpView.setVisibility(View.GONE);
         } else {
             mTvUp.setText(String.valueOf(comment.getHits()));
@@ -267,7 +267,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                 public void onClick(View v) {
                     // Guests are sent to log in instead of replying.
                     if (UserPrefs.isGuestMode()) {
-                        LoginActivity.start(context2, true);
+                        LoginActivity.start(context, true);
                     } else {
                         replyListener.onCommentLoaded(comment);
                     }
@@ -286,10 +286,10 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
             mUserName1.setText(comment.getUserName());
         } else {
             mUserHead1.setImageResource(AnonymousNames.getAnonymousProfile(
-                    context2, comment.getCommentId()).getAvatarResId());
+                    context, comment.getCommentId()).getAvatarResId());
             // Clears a listener a reused row may have kept from a non-anonymous comment.
             mUserHead1.setOnClickListener(null);
-            mUserName1.setText(AnonymousNames.getAnonymousProfile(context2,
+            mUserName1.setText(AnonymousNames.getAnonymousProfile(context,
                     comment.getCommentId()).getDisplayName());
         }
 
@@ -301,7 +301,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
             mUserLevel1.setVisibility(View.VISIBLE);
         }
 
-        if (context2 instanceof TeacherDetailInfoActivity) {
+        if (context instanceof TeacherDetailInfoActivity) {
             if (!CommonUtils.isBlank(comment.getTerPosition())) {
                 mTvTeacher1.setVisibility(View.VISIBLE);
                 mTvTeacher1.setText(comment.getTerPosition());
@@ -312,7 +312,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
             mTvTeacher1.setVisibility(View.GONE);
         }
 
-        mTvTime1.setText(TimeUtils.formatTimeAgo(context2,
+        mTvTime1.setText(TimeUtils.formatTimeAgo(context,
                 comment.getCreateTime()));
 
         // Only the author sees the menu; deleting needs a confirm step and then passes the bound
@@ -322,9 +322,9 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
             mIvCommentMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new BottomMenuDialog(context2,
+                    new BottomMenuDialog(context,
                             new String[]{
-                                    context2.getString(R.string.comment_adapter_001)
+                                    context.getString(R.string.comment_adapter_001)
                             }, new Integer[]{
                             R.color.v4_sup_fb4e4e
                     }, new BottomMenuDialog.ItemClickListener() {
@@ -332,7 +332,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                         @Override
                         public void onItemSelected(int index) {
                             if (index == 0) {
-                                new ConfirmDialog(context2, context2.getString(R.string.comment_adapter_002), new ConfirmDialog.ConfirmListener() {
+                                new ConfirmDialog(context, context.getString(R.string.comment_adapter_002), new ConfirmDialog.ConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         if (null != deleteListener) {
@@ -355,7 +355,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
         }
 
         mTvContent1.setText(comment.getCommentRemark());
-        SmileUtils.transSmils(context2, mTvContent1);
+        SmileUtils.transSmils(context, mTvContent1);
 
         if (CommonUtils.isEmptyList(comment.getInviteeUsers())) {
             mTvAtUser1.setVisibility(View.GONE);
@@ -400,10 +400,10 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                 mUserName2.setText(rep.getUserName());
             } else {
                 mUserHead2.setImageResource(AnonymousNames
-                        .getAnonymousProfile(context2, rep.getCommentId()).getAvatarResId());
+                        .getAnonymousProfile(context, rep.getCommentId()).getAvatarResId());
                 mUserHead2.setOnClickListener(null);
                 mUserName2
-                        .setText(AnonymousNames.getAnonymousProfile(context2,
+                        .setText(AnonymousNames.getAnonymousProfile(context,
                                 rep.getCommentId()).getDisplayName());
             }
 
@@ -415,7 +415,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                 mUserLevel2.setVisibility(View.VISIBLE);
             }
 
-            if (context2 instanceof TeacherDetailInfoActivity) {
+            if (context instanceof TeacherDetailInfoActivity) {
                 if (!CommonUtils.isBlank(rep.getTerPosition())) {
                     mTvTeacher2.setVisibility(View.VISIBLE);
                     mTvTeacher2.setText(rep.getTerPosition());
@@ -426,11 +426,11 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                 mTvTeacher1.setVisibility(View.GONE);
             }
 
-            mTvTime2.setText(TimeUtils.formatTimeAgo(context2,
+            mTvTime2.setText(TimeUtils.formatTimeAgo(context,
                     rep.getCreateTime()));
 
             mTvContent2.setText(rep.getReplyComment());
-            SmileUtils.transSmils(context2, mTvContent2);
+            SmileUtils.transSmils(context, mTvContent2);
 
             if (CommonUtils.isEmptyList(rep.getInviteeUsers())) {
                 mTvAtUser2.setVisibility(View.GONE);
@@ -472,11 +472,11 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
         public void onClick(View v) {
             // Without both an id and a name, tapping the avatar does nothing.
             if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userName)) {
-                Intent intent = new Intent(context2,
+                Intent intent = new Intent(context,
                         PersonInfoActivity.class);
                 intent.putExtra("userId", userId);
                 intent.putExtra("name", userName);
-                context2.startActivity(intent);
+                context.startActivity(intent);
             }
         }
     }
@@ -507,7 +507,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                     }
 
                     if (UserPrefs.isGuestMode()) {
-                        LoginActivity.start(context2, true);
+                        LoginActivity.start(context, true);
                     } else {
                         final TextView upCountText = (TextView) view.findViewById(R.id.mTvUp);
                         // Kept in a field so the async callbacks can reach the icon; a later tap
@@ -526,9 +526,9 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                             ApiHeadersCallback headers = new ApiHeadersCallback();
 
                             // the endpoint and how the ids are sent depend on the hosting screen
-                            if (context2 instanceof GameDiscussActivity) {
+                            if (context instanceof GameDiscussActivity) {
                                 if (comment.isHasAppraised()) {
-                                    MessageUtils.showToast(context2.getString(R.string.comment_adapter_003));
+                                    MessageUtils.showToast(context.getString(R.string.comment_adapter_003));
                                     return;
                                 }
                                 path = ApiEndpoints.getBasicCourseUserAppraiseUrl();
@@ -536,9 +536,9 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                                 params.put("objId", comment.getCommentId());
                                 params.put("userId", UserPrefs.getUserId());
                                 params.put("orgId", CompanyPrefs.getCompanyVersion());
-                            } else if (context2 instanceof CourseInfoActivity) {
+                            } else if (context instanceof CourseInfoActivity) {
                                 if (comment.isHasAppraised()) {
-                                    MessageUtils.showToast(context2.getString(R.string.comment_adapter_003));
+                                    MessageUtils.showToast(context.getString(R.string.comment_adapter_003));
                                     return;
                                 }
                                 path = ApiEndpoints.getBasicCourseAppraiseUrl();
@@ -546,7 +546,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                                 params.put("objId", comment.getCommentId());
                                 params.put("userId", UserPrefs.getUserId());
                                 params.put("orgId", CompanyPrefs.getCompanyVersion());
-                            } else if (context2 instanceof ClassQaActivity) {
+                            } else if (context instanceof ClassQaActivity) {
                                 // This screen sends the ids only as headers, while the default
                                 // branch sends them both as headers and in the body.
                                 path = ApiEndpoints.getPostAwesomeToDiscussCommentUrl();
@@ -555,7 +555,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                                 }
                                 headers.addHeader("userId", UserPrefs.getUserId());
                                 headers.addHeader("commentId", comment.getCommentId());
-                            } else if (context2 instanceof ClassQuestionInfoActivity) {
+                            } else if (context instanceof ClassQuestionInfoActivity) {
 
                                 // This screen uses its own request with the adapter's questionId
                                 // and subjectId, then returns so the generic post below is not
@@ -568,7 +568,7 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
 
                                     @Override
                                     public void onSuccess(String data, int code, String message) {
-                                        MessageUtils.showToast(context2.getString(R.string.comment_adapter_004));
+                                        MessageUtils.showToast(context.getString(R.string.comment_adapter_004));
                                         likeIcon.setImageResource(R.drawable.v4_pic_circle_icon_like_hl);
                                         // The count shown is the one read before the request plus
                                         // one, e.g. a label of "7" becomes "8", and the model is
@@ -614,14 +614,14 @@ public class CommentAdapter extends BaseViewHolderAdapter<CommentVo2> {
                                     // "flag" counts as a successful like.
                                     if (!TextUtils.isEmpty(body)) {
                                         if (JsonUtils.parseObject(body).optBoolean("flag")) {
-                                            MessageUtils.showToast(context2.getString(R.string.comment_adapter_004));
+                                            MessageUtils.showToast(context.getString(R.string.comment_adapter_004));
                                             likeIcon.setImageResource(R.drawable.v4_pic_circle_icon_like_hl);
                                             int countLike = allLike + 1;
                                             upCountText.setText("" + countLike);
                                             comment.setHits(countLike);
                                             comment.setHasAppraised(true);
                                         } else {
-                                            MessageUtils.showToast(context2.getString(R.string.comment_adapter_005));
+                                            MessageUtils.showToast(context.getString(R.string.comment_adapter_005));
                                         }
                                     }
                                 }

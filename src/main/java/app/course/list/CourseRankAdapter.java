@@ -83,7 +83,7 @@ public abstract class CourseRankAdapter extends BaseViewHolderAdapter<CourseItem
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context2, CourseInfoActivity.class);
+                Intent intent = new Intent(context, CourseInfoActivity.class);
                 intent.putExtra("courseId", item.getCourseId());
                 intent.putExtra("flag", "courserank");
                 // When competencies exist, only the first one's id is passed, parsed to long with
@@ -91,7 +91,7 @@ public abstract class CourseRankAdapter extends BaseViewHolderAdapter<CourseItem
                 if (item.getCompyVoLs() != null && item.getCompyVoLs().size() > 0) {
                     intent.putExtra("courseTagId", CommonUtils.toLong(item.getCompyVoLs().get(0).getCompetencyId(), 0L));
                 }
-                context2.startActivity(intent);
+                context.startActivity(intent);
             }
         });
     }

@@ -54,13 +54,13 @@ public class SeriesTopicalAdapter extends BaseViewHolderAdapter<NewTopicalVo> {
             mTvName.setVisibility(View.GONE);
             mViewDivider.setVisibility(View.GONE);
         }
-        mTvCount.setText(context2.getString(R.string.more_recommend_activity_002, topical.getCourseCount()));
+        mTvCount.setText(context.getString(R.string.more_recommend_activity_002, topical.getCourseCount()));
         // The last-item divider shows only when enabled and this is the final row.
         CommonUtils.setGone(mViewDividerLast, !dividerEnabled || !isLastItem(position));
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CourseThemeActivity.startActivity2(context2, topical.getTopicalId());
+                CourseThemeActivity.startActivity2(context, topical.getTopicalId());
             }
         });
     }

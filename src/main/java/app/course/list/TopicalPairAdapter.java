@@ -81,10 +81,10 @@ public class TopicalPairAdapter extends PairedTopicalAdapter {
             @Override
             public void onClick(View v) {
                 // The "more" list receives the category ID and name of this row's left item.
-                Intent intent = new Intent(context2, ThemeListActivity.class);
+                Intent intent = new Intent(context, ThemeListActivity.class);
                 intent.putExtra("id", leftItem.get_parentSeriesId());
                 intent.putExtra("name", leftItem.get_parentSeriesName());
-                context2.startActivity(intent);
+                context.startActivity(intent);
             }
         });
 
@@ -133,6 +133,6 @@ public class TopicalPairAdapter extends PairedTopicalAdapter {
     // 打开主题
     public final void openTopical(NewTopicalVo item) {
         // Both cells open a topic through its topical ID only.
-        CourseThemeActivity.startActivity2(context2, item.getTopicalId());
+        CourseThemeActivity.startActivity2(context, item.getTopicalId());
     }
 }

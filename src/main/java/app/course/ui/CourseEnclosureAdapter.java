@@ -119,7 +119,7 @@ public class CourseEnclosureAdapter extends BaseViewHolderAdapter<CourseResource
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PictureViewerActivity.startSingleViewer(context2, courseResourceFileVo.getFileUrl(), true);
+                    PictureViewerActivity.startSingleViewer(context, courseResourceFileVo.getFileUrl(), true);
                 }
             });
 
@@ -135,7 +135,7 @@ public class CourseEnclosureAdapter extends BaseViewHolderAdapter<CourseResource
                     task.setTaskListener(new DownloadTaskListener(task));
                 }
                 //绑定监听
-                task.getTaskListener().setAdapterListener(new DownloadProgressListener(context2, holder));
+                task.getTaskListener().setAdapterListener(new DownloadProgressListener(context, holder));
                 //以下代码，适用于 初始化列表时任务不为空
                 if (downloadInfo.getStatus() == 0 || downloadInfo.getStatus() == 4) {
                     // A file size of 0 gives NaN or infinity after the float division. Otherwise,
@@ -146,7 +146,7 @@ public class CourseEnclosureAdapter extends BaseViewHolderAdapter<CourseResource
                 } else if (downloadInfo.getStatus() == 1) {
                     // Status 1 is treated as downloaded, and tapping the row opens the stored
                     // file.
-                    holder.getConvertView().setOnClickListener(new FileOpenListener(context2, downloadInfo.getStorePath()));
+                    holder.getConvertView().setOnClickListener(new FileOpenListener(context, downloadInfo.getStorePath()));
                     mTvDownloadProgress.setVisibility(View.GONE);
                     mIvDownload.setVisibility(View.GONE);
                 } else {
@@ -167,7 +167,7 @@ public class CourseEnclosureAdapter extends BaseViewHolderAdapter<CourseResource
                             AppDatabase.getDatabase().save(downloadInfo);
 
                             downloadManager.resumeTask(task);
-                            MessageUtils.showToast(context2.getString(R.string.course_info_activity_009));
+                            MessageUtils.showToast(context.getString(R.string.course_info_activity_009));
                             notifyDataSetChanged();
                         }
                     }
@@ -182,7 +182,7 @@ public class CourseEnclosureAdapter extends BaseViewHolderAdapter<CourseResource
                         }
                         // When this flag is set, a login screen opens instead of the download.
                         if (UserPrefs.isUvkEnabled()) {
-                            LoginActivity.start(context2, true);
+                            LoginActivity.start(context, true);
                             return;
                         }
                         DownloadInfoVo downloadInfo = DownloadManager.createTask(courseResourceFileVo.getFileUrl(), 1, userId, courseResourceFileVo.getFileName());
@@ -192,7 +192,7 @@ public class CourseEnclosureAdapter extends BaseViewHolderAdapter<CourseResource
                             return;
                         }
                         DownloadManager.DownloadBinder downloadManager = CourseEnclosureAdapter.this.downloadManager;
-                        downloadManager.addTask(downloadInfo, new DownloadProgressListener(context2, holder));
+                        downloadManager.addTask(downloadInfo, new DownloadProgressListener(context, holder));
                     }
                 });
                 mIvDownload.setVisibility(View.VISIBLE);

@@ -135,7 +135,7 @@ public class CourseListAdapter extends BaseViewHolderAdapter<CourseItemBean> {
         final int state;
         // On the already-learned screen every item counts as finished and the per-course lookup is
         // skipped.
-        if (context2 instanceof HadLearnCourseActivity) {
+        if (context instanceof HadLearnCourseActivity) {
             mTvHadLearned.setVisibility(View.VISIBLE);
             state = 1;
         } else {
@@ -179,7 +179,7 @@ public class CourseListAdapter extends BaseViewHolderAdapter<CourseItemBean> {
 
                     }
                     if (listSize >= 3) {//资源超出3个
-                        MessageUtils.showToast(context2.getString(R.string.course_adapter_001, 3));
+                        MessageUtils.showToast(context.getString(R.string.course_adapter_001, 3));
                         return;
                     }
                     courseList.add(item);
@@ -197,15 +197,15 @@ public class CourseListAdapter extends BaseViewHolderAdapter<CourseItemBean> {
                     intent.putExtra("flag", "study");
                     // state is 1 for finished and -1 otherwise; it is final so the click listener
                     // can capture it.
-                    CourseLauncher.startCourse(context2, intent, item, showCompany);
+                    CourseLauncher.startCourse(context, intent, item, showCompany);
                 }
             });
         }
 
         if (item.getPubTime() != 0) {
-            mTvTime.setText(TimeUtils.formatTimeAgo(context2, item.getPubTime()));
+            mTvTime.setText(TimeUtils.formatTimeAgo(context, item.getPubTime()));
         } else if (item.getModTime() != 0) {
-            mTvTime.setText(TimeUtils.formatTimeAgo(context2, item.getModTime()));
+            mTvTime.setText(TimeUtils.formatTimeAgo(context, item.getModTime()));
         } else {
             // The line after this overwrites the visibility from showPublishTime, so a row with no
             // time can still be visible. Its text is then whatever the reused view held before.

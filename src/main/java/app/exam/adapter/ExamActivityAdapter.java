@@ -58,7 +58,7 @@ public class ExamActivityAdapter extends BaseViewHolderAdapter<ExamActivityBean>
             @Override
             public void onClick(View v) {
                 // The same mode is passed on, so the result screen matches this list.
-                ExamUtils.openExamResult(context2, examActivityBean, mode, true, false);
+                ExamUtils.openExamResult(context, examActivityBean, mode, true, false);
             }
         });
 
@@ -70,18 +70,18 @@ public class ExamActivityAdapter extends BaseViewHolderAdapter<ExamActivityBean>
             if (examActivityBean.getJoinFlag() == 1) {
 //                已经考过
                 if (examActivityBean.getMarkState() == 1) {
-                    mTvScoreLabel.setText(context2.getString(R.string.exam_lab_adapter_001));
+                    mTvScoreLabel.setText(context.getString(R.string.exam_lab_adapter_001));
                     mTvScore.setText("");
                 } else {
-                    mTvScoreLabel.setText(context2.getString(R.string.exam_lab_adapter_002));
+                    mTvScoreLabel.setText(context.getString(R.string.exam_lab_adapter_002));
                     mTvScore.setText("" + examActivityBean.getLastScore());
-                    mTvScore.setTextColor(ContextCompat.getColor(context2, examActivityBean.getPassFlag() == 1 ? R.color.v4_sup_25c97c : R.color.v4_sup_fb4e4e));
+                    mTvScore.setTextColor(ContextCompat.getColor(context, examActivityBean.getPassFlag() == 1 ? R.color.v4_sup_25c97c : R.color.v4_sup_fb4e4e));
                 }
-                mTvStart.setText(context2.getString(R.string.exam_lab_adapter_003));
+                mTvStart.setText(context.getString(R.string.exam_lab_adapter_003));
             } else {
-                mTvScoreLabel.setText(context2.getString(R.string.exam_lab_adapter_004));
+                mTvScoreLabel.setText(context.getString(R.string.exam_lab_adapter_004));
                 mTvScore.setText("");
-                mTvStart.setText(context2.getString(R.string.exam_lab_adapter_005));
+                mTvStart.setText(context.getString(R.string.exam_lab_adapter_005));
             }
         } else if (mode == 3) {
 //            练习
@@ -91,41 +91,41 @@ public class ExamActivityAdapter extends BaseViewHolderAdapter<ExamActivityBean>
             // Limit types 1 to 4 have their own texts, and types 2 to 4 include the limit count.
             // Any other value gets the default text.
             if (examActivityBean.getLimitType() == 1) {
-                mTvTime.setText(context2.getString(R.string.exam_lab_adapter_006));
+                mTvTime.setText(context.getString(R.string.exam_lab_adapter_006));
             } else if (examActivityBean.getLimitType() == 2) {
-                mTvTime.setText(context2.getString(R.string.exam_lab_adapter_007, examActivityBean.getLimitCount()));
+                mTvTime.setText(context.getString(R.string.exam_lab_adapter_007, examActivityBean.getLimitCount()));
             } else if (examActivityBean.getLimitType() == 3) {
-                mTvTime.setText(context2.getString(R.string.exam_lab_adapter_008, examActivityBean.getLimitCount()));
+                mTvTime.setText(context.getString(R.string.exam_lab_adapter_008, examActivityBean.getLimitCount()));
             } else if (examActivityBean.getLimitType() == 4) {
-                mTvTime.setText(context2.getString(R.string.exam_lab_adapter_009, examActivityBean.getLimitCount()));
+                mTvTime.setText(context.getString(R.string.exam_lab_adapter_009, examActivityBean.getLimitCount()));
             } else {
-                mTvTime.setText(context2.getString(R.string.exam_lab_adapter_010));
+                mTvTime.setText(context.getString(R.string.exam_lab_adapter_010));
             }
-            mTvStart.setText(examActivityBean.getLimitFinishCount() > 0 ? context2.getString(R.string.exam_lab_adapter_011) : context2.getString(R.string.exam_lab_adapter_012));
+            mTvStart.setText(examActivityBean.getLimitFinishCount() > 0 ? context.getString(R.string.exam_lab_adapter_011) : context.getString(R.string.exam_lab_adapter_012));
         } else {
 //            考试
             mLayoutTime.setVisibility(View.VISIBLE);
             // Total time is divided by 60 using integer division, so 150 becomes 2 and 59 becomes
             // 0.
-            mTvTime.setText(context2.getString(R.string.exam_lab_adapter_013, examActivityBean.getTotalTime() / 60));
+            mTvTime.setText(context.getString(R.string.exam_lab_adapter_013, examActivityBean.getTotalTime() / 60));
             if (examActivityBean.getJoinFlag() == 1) {
 //                参加过考试
                 mLayoutScore.setVisibility(View.VISIBLE);
                 mViewSpace.setVisibility(View.VISIBLE);
                 if (examActivityBean.getMarkState() == 1) {
-                    mTvScoreLabel.setText(context2.getString(R.string.exam_lab_adapter_014));
+                    mTvScoreLabel.setText(context.getString(R.string.exam_lab_adapter_014));
                     mTvScore.setText("");
                 } else {
-                    mTvScoreLabel.setText(context2.getString(R.string.exam_lab_adapter_015));
+                    mTvScoreLabel.setText(context.getString(R.string.exam_lab_adapter_015));
                     mTvScore.setText("" + examActivityBean.getLastScore());
-                    mTvScore.setTextColor(ContextCompat.getColor(context2, examActivityBean.getPassFlag() == 1 ? R.color.v4_sup_25c97c : R.color.v4_sup_fb4e4e));
+                    mTvScore.setTextColor(ContextCompat.getColor(context, examActivityBean.getPassFlag() == 1 ? R.color.v4_sup_25c97c : R.color.v4_sup_fb4e4e));
                 }
-                mTvStart.setText(context2.getString(R.string.exam_lab_adapter_003));
+                mTvStart.setText(context.getString(R.string.exam_lab_adapter_003));
             } else {
 //                未参加过考试
                 mViewSpace.setVisibility(View.GONE);
                 mLayoutScore.setVisibility(View.GONE);
-                mTvStart.setText(context2.getString(R.string.exam_lab_adapter_016));
+                mTvStart.setText(context.getString(R.string.exam_lab_adapter_016));
             }
         }
     }

@@ -509,7 +509,7 @@ public class PictureSelectActivity extends BaseActivity {
                     @Override
                     public void onConfirm() {
                         // 打开权限设置页
-                        CommonUtils.openAppSettings(activity2);
+                        CommonUtils.openAppSettings(activity);
 
                         // 关闭页面
                         finish();
@@ -542,7 +542,7 @@ public class PictureSelectActivity extends BaseActivity {
             case 1:
             case 2: {
                 // 读取权限
-                permissionHelper = new PermissionRequester(activity2);
+                permissionHelper = new PermissionRequester(activity);
                 permissionHelper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionRequester.PermissionCallback() {
                     @Override
                     public void onGranted() {
@@ -565,7 +565,7 @@ public class PictureSelectActivity extends BaseActivity {
             case 3:
             case 4: {
                 // 读取和拍照权限
-                permissionHelper = new PermissionRequester(activity2);
+                permissionHelper = new PermissionRequester(activity);
                 permissionHelper.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new PermissionRequester.PermissionCallback() {
                     @Override
                     public void onGranted() {

@@ -173,7 +173,7 @@ public class PictureViewerActivity extends BaseActivity {
                 showToast(getString(R.string.picture_viewer_activity_002, file.getPath()));
 
                 // 刷新媒体
-                CommonUtils.scanMediaFile(activity2, file);
+                CommonUtils.scanMediaFile(activity, file);
             }
         });
         // Shown right after the request starts, before success or failure is known.

@@ -452,7 +452,7 @@ public class PostQuestionActivity extends BaseActivity {
      */
     public final void previewImage(int index) {
         CommonUtils.hideKeyboard(contentEdit);
-        ShowImageActivity.launch(activity2, index, imageUrls, "PostQuestionActivity");
+        ShowImageActivity.launch(activity, index, imageUrls, "PostQuestionActivity");
     }
 
     /*
@@ -730,9 +730,9 @@ public class PostQuestionActivity extends BaseActivity {
             @Override
             public void onItemSelected(int position) {
                 if (position == 0) { // 拍照
-                    PictureSelectActivity.startCamera(activity2, requestKeyPrefix + ".CAMERA");
+                    PictureSelectActivity.startCamera(activity, requestKeyPrefix + ".CAMERA");
                 } else if (position == 1) { // 从相册选择
-                    PictureSelectActivity.startSelect(activity2, 9, imageUrls, requestKeyPrefix + ".PHOTO");
+                    PictureSelectActivity.startSelect(activity, 9, imageUrls, requestKeyPrefix + ".PHOTO");
                 }
             }
         });

@@ -660,7 +660,7 @@ public class PostTopicActivity extends BaseActivity {
      */
     public final void previewImage(int position) {
         CommonUtils.hideKeyboard(contentEdit);
-        ShowImageActivity.launch(activity2, position, imagePaths, getPageName());
+        ShowImageActivity.launch(activity, position, imagePaths, getPageName());
     }
 
     /**
@@ -694,9 +694,9 @@ public class PostTopicActivity extends BaseActivity {
             @Override
             public void onItemSelected(int position) {
                 if (position == 0) {//拍照
-                    PictureSelectActivity.startCamera(activity2, TAG + ".CAMERA");
+                    PictureSelectActivity.startCamera(activity, TAG + ".CAMERA");
                 } else if (position == 1) {//相册
-                    PictureSelectActivity.startSelect(activity2, 9, imagePaths, TAG + ".PHOTO");
+                    PictureSelectActivity.startSelect(activity, 9, imagePaths, TAG + ".PHOTO");
                 }
             }
         }).show();

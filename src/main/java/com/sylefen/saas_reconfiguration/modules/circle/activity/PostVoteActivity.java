@@ -200,9 +200,9 @@ public class PostVoteActivity extends BaseActivity {
             @Override
             public void onItemSelected(int index) {
                 if (index == 0) {
-                    PictureSelectActivity.startCamera(activity2, tag + ".CAMERA");
+                    PictureSelectActivity.startCamera(activity, tag + ".CAMERA");
                 } else if (index == 1) {
-                    PictureSelectActivity.startSelect(activity2, 1, imagePaths, tag + ".PHOTO");
+                    PictureSelectActivity.startSelect(activity, 1, imagePaths, tag + ".PHOTO");
                 }
             }
         });
@@ -396,7 +396,7 @@ public class PostVoteActivity extends BaseActivity {
     }
 
     public final void previewImage(int index) {
-        ShowImageActivity.launch(this.activity2, index, this.imagePaths, getPageName());
+        ShowImageActivity.launch(this.activity, index, this.imagePaths, getPageName());
     }
 
     public final void refreshImages() {

@@ -112,7 +112,7 @@ public class CourseExercisesResultActivity extends BaseActivity {
 										showToast(getString(R.string.course_exercises_result_activity_006));
 										return;
 									}
-									Intent mIntent = new Intent(activity2, ExamDoingActivity.class);
+									Intent mIntent = new Intent(activity, ExamDoingActivity.class);
 									mIntent.putExtra("_id", mExamId);
 									mIntent.putExtra("examType", 21);
 									mIntent.putExtra("duration", b.getTotalTime());

@@ -909,11 +909,11 @@ public class LiveShowActivity extends LiveChatActivity implements
 
         updateReserveButton();
 
-        timerText.setText(getString(R.string.live_show_activity_027, TimeUtils.formatClock(activity2, startCountTime)));
+        timerText.setText(getString(R.string.live_show_activity_027, TimeUtils.formatClock(activity, startCountTime)));
         countDownTimer = new CountDownTimer(startCountTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                timerText.setText(getString(R.string.live_show_activity_027, TimeUtils.formatClock(activity2, millisUntilFinished)));
+                timerText.setText(getString(R.string.live_show_activity_027, TimeUtils.formatClock(activity, millisUntilFinished)));
 
                 if (reserveButton.getVisibility() == View.VISIBLE) {
                     // Within the last 5 minutes before the start (300000 ms), the reserve button
@@ -1182,32 +1182,32 @@ public class LiveShowActivity extends LiveChatActivity implements
         // unfinished task opens the detail screen with the same mapping as examType.
         if (task.getFinishState() == 1) {
             if (task.getObjType() == 1) {
-                Intent intent = new Intent(activity2, ExamResultActivity.class);
+                Intent intent = new Intent(activity, ExamResultActivity.class);
                 intent.putExtra("fromWhere", 14);
                 intent.putExtra("type", 2);
                 intent.putExtra("id", task.getObjId());
                 startActivity(intent);
             } else if (task.getObjType() == 2) {
-                Intent intent = new Intent(activity2, ExamResultActivity.class);
+                Intent intent = new Intent(activity, ExamResultActivity.class);
                 intent.putExtra("fromWhere", 14);
                 intent.putExtra("type", 3);
                 intent.putExtra("id", task.getObjId());
                 startActivity(intent);
             } else if (task.getObjType() == 3) {
-                Intent intent = new Intent(activity2, NotExamResultActivity.class);
+                Intent intent = new Intent(activity, NotExamResultActivity.class);
                 intent.putExtra("fromWhere", 14);
                 intent.putExtra("type", 4);
                 intent.putExtra("id", task.getObjId());
                 startActivity(intent);
             } else if (task.getObjType() == 4) {
-                Intent intent = new Intent(activity2, NotExamResultActivity.class);
+                Intent intent = new Intent(activity, NotExamResultActivity.class);
                 intent.putExtra("fromWhere", 14);
                 intent.putExtra("type", 5);
                 intent.putExtra("id", task.getObjId());
                 startActivity(intent);
             }
         } else {
-            Intent intent = new Intent(activity2, TaskAndClassDetailActivity.class);
+            Intent intent = new Intent(activity, TaskAndClassDetailActivity.class);
             if (task.getObjType() == 1) {
                 intent.putExtra("examType", 2);
             } else if (task.getObjType() == 2) {
@@ -1308,7 +1308,7 @@ public class LiveShowActivity extends LiveChatActivity implements
 
             @Override
             public void onGranted() {// 显示浮窗
-                FloatingPlayerWindow.showFloatingPlayer(activity2, playUrl);
+                FloatingPlayerWindow.showFloatingPlayer(activity, playUrl);
                 openTask(task);
             }
 

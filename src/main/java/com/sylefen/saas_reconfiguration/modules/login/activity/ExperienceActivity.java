@@ -193,7 +193,7 @@ public class ExperienceActivity extends BaseActivity {
                 dismissLoading();
                 boolean hasPages = !CommonUtils.isEmptyList(pages);
                 if (hasPages) {
-                    Intent intent = new Intent(activity2, GuidePageActivity.class);
+                    Intent intent = new Intent(activity, GuidePageActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("homePage", true);
                     bundle.putSerializable("list", (Serializable) pages);

@@ -741,7 +741,7 @@ public class RegisterActivity extends BaseActivity {
                 if (!CommonUtils.isEqual(path, compressedPath)) {
                     new File(path).delete();
                 }
-                new SecondaryOssUploader(activity2, new File(compressedPath), "6").upload(new UploadCallback() {
+                new SecondaryOssUploader(activity, new File(compressedPath), "6").upload(new UploadCallback() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         dismissLoading();
@@ -866,9 +866,9 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onItemSelected(int position) {
                 if (position == 0) {// 拍摄
-                    PictureSelectActivity.startCameraCrop(activity2, getPageName() + "AVATAR");
+                    PictureSelectActivity.startCameraCrop(activity, getPageName() + "AVATAR");
                 } else if (position == 1) {// 相册
-                    PictureSelectActivity.startCrop(activity2, getPageName() + "AVATAR");
+                    PictureSelectActivity.startCrop(activity, getPageName() + "AVATAR");
                 }
             }
         });

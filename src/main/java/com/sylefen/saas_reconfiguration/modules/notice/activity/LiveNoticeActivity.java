@@ -278,7 +278,7 @@ public class LiveNoticeActivity extends BaseActivity {
 
             ivIcon.setBackgroundColor(ThemeUtils.getAccentColor());
             tvNoticeType.setText(item.getTypeName());
-            tvTime.setText(TimeUtils.formatShortDate(activity2, item.getSendTime(), true));
+            tvTime.setText(TimeUtils.formatShortDate(activity, item.getSendTime(), true));
             tvNoticeTitle.setText(item.getMsgTitle());
             tvNoticeContent.setText(item.getMsgContent());
             if (NoticeDispatcher.isLiveNotice(item.getSecondLevelType())) {

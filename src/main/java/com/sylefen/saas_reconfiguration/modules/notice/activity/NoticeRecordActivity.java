@@ -305,7 +305,7 @@ public abstract class NoticeRecordActivity<T extends NoticeRecord> extends BaseA
 
             ivIcon.setBackgroundColor(ThemeUtils.getAccentColor());
             tvNoticeType.setText(item.getTypeName());
-            tvTime.setText(TimeUtils.formatShortDate(activity2, item.getSendTime(), true));
+            tvTime.setText(TimeUtils.formatShortDate(activity, item.getSendTime(), true));
             tvNoticeTitle.setText(item.getMsgTitle());
             tvNoticeContent.setText(item.getMsgContent());
             if (canOpen(item)) {

@@ -102,7 +102,7 @@ public class OrderListActivity extends BaseActivity {
                 // The click position includes list header rows, so they are subtracted to get the
                 // index into orders.
                 OrderInfoVo item = orders.get(position - listView.getHeaderViewsCount());
-                OrderInfoActivity.start(activity2, item.getOrderSn());
+                OrderInfoActivity.start(activity, item.getOrderSn());
             }
         });
 

@@ -121,7 +121,7 @@ public class PayActivity extends BaseActivity {
                                 // optString returns an empty string when "tn" is missing, so only
                                 // malformed JSON reaches the catch. The "00" argument is passed to
                                 // the SDK as given.
-                                UPPayAssistEx.startPay(activity2, null, null, jsonObject.optString("tn"), "00");
+                                UPPayAssistEx.startPay(activity, null, null, jsonObject.optString("tn"), "00");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 loadingDialog.cancel();

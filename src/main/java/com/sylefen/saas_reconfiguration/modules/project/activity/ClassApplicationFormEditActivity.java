@@ -323,7 +323,7 @@ public class ClassApplicationFormEditActivity extends BaseActivity implements El
 
     /** 提交报名表单 */
     public final void submitForm(){
-        SubmitDialog dialog = new SubmitDialog(activity2, classId, appsInfo, new SubmitDialog.SubmitSuccessListener(){
+        SubmitDialog dialog = new SubmitDialog(activity, classId, appsInfo, new SubmitDialog.SubmitSuccessListener(){
 
             @Override
             public void onSuccess(String joinUid){

@@ -173,14 +173,14 @@ public class ClassMemberListActivity extends BaseActivity{
 
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context2, PersonInfoActivity.class);
+                    Intent intent = new Intent(context, PersonInfoActivity.class);
                     // The user id is sent as a String extra, so the profile page has to read it as
                     // a string and not as a number.
                     intent.putExtra("userId", item.getUserId() + "");
                     // The profile page gets the nickname, while the row itself shows the real
                     // name.
                     intent.putExtra("name", item.getNickName());
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                 }
             });
         }

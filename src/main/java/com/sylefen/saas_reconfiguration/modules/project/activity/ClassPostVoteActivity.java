@@ -143,11 +143,11 @@ public class ClassPostVoteActivity extends BaseActivity {
             @Override
             public void onItemSelected(int which) {
                 if (which == 0) {
-                    PictureSelectActivity.startCamera(activity2, eventTag + ".CAMERA");
+                    PictureSelectActivity.startCamera(activity, eventTag + ".CAMERA");
                 } else if (which == 1) {
                     // Album results replace imagePaths entirely, while camera results are
                     // appended; see onEventMainThread.
-                    PictureSelectActivity.startSelect(activity2, 1, imagePaths, eventTag + ".PHOTO");
+                    PictureSelectActivity.startSelect(activity, 1, imagePaths, eventTag + ".PHOTO");
                 }
             }
         }).show();
@@ -367,7 +367,7 @@ public class ClassPostVoteActivity extends BaseActivity {
     }
 
     public final void showImage(int index) {
-        ShowImageActivity.launch(activity2, index, imagePaths, getPageName());
+        ShowImageActivity.launch(activity, index, imagePaths, getPageName());
     }
 
     public final void refreshImages() {

@@ -667,12 +667,12 @@ public class CourseThemeActivity extends BaseActivity {
                 ImageLoader.displayWithLoading(coverView, item.getSmallIcon());
                 coverView.setVisibility(View.VISIBLE);
 
-                params.setMargins(CommonUtils.dpToPx(context2, 15), 0, 0, 0);
+                params.setMargins(CommonUtils.dpToPx(context, 15), 0, 0, 0);
                 divider.setLayoutParams(params);
             } else {
                 coverView.setVisibility(View.GONE);
 
-                params.setMargins(CommonUtils.dpToPx(context2, 25), 0, 0, 0);
+                params.setMargins(CommonUtils.dpToPx(context, 25), 0, 0, 0);
                 divider.setLayoutParams(params);
             }
 

@@ -302,7 +302,7 @@ public class PictureScanActivity extends BaseActivity {
     ConfirmDialog confirmDialog = new ConfirmDialog(this, content, message, new ConfirmDialog.ConfirmListener() {
       @Override
       public void onConfirm() {
-        CommonUtils.openAppSettings(PictureScanActivity.this.activity2);
+        CommonUtils.openAppSettings(PictureScanActivity.this.activity);
         PictureScanActivity.this.finish();
       }
       @Override
@@ -519,7 +519,7 @@ public class PictureScanActivity extends BaseActivity {
       // The picked image comes back as a PathGroup event that carries this page name.
       PictureSelectActivity.startSelect(this, 1, null, getPageName());
     } else if (view == this.historyButton) {
-      PictureScanHistoryActivity.startForResult(this.activity2, 1001);
+      PictureScanHistoryActivity.startForResult(this.activity, 1001);
     } else if (view == this.captureButton) {
       System.gc();
       this.cameraView.t();

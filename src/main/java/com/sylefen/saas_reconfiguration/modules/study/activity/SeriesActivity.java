@@ -85,7 +85,7 @@ public class SeriesActivity extends BaseActivity {
             public void onRightClick() {
                 super.onRightClick();
                 StatisticsUtils.onEvent(activityContext, "栏目_搜索");
-                startActivity(new Intent(activity2, SeriesSearchActivity.class));
+                startActivity(new Intent(activity, SeriesSearchActivity.class));
             }
 
             @Override

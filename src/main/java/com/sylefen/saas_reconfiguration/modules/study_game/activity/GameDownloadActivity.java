@@ -898,7 +898,7 @@ public class GameDownloadActivity extends BaseActivity {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, title, message, new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                CommonUtils.openAppSettings(activity2);
+                CommonUtils.openAppSettings(activity);
                 finish();
             }
 

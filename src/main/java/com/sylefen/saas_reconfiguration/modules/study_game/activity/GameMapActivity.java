@@ -209,7 +209,7 @@ public class GameMapActivity extends BaseActivity {
             @Override
             public void c(Bitmap bitmap, d.b.a.r.j.b_2<? super Bitmap> animation) {
                 // 按比例对底部图片进行放大处理
-                float scale = CommonUtils.getScreenWidth(activity2) * 1.0f / bitmap.getWidth();
+                float scale = CommonUtils.getScreenWidth(activity) * 1.0f / bitmap.getWidth();
                 int oldWidth = bitmap.getWidth();
                 int oldHeight = bitmap.getHeight();
                 Matrix matrix = new Matrix();
@@ -716,7 +716,7 @@ public class GameMapActivity extends BaseActivity {
                     // container is added to it. The target is shifted up by half the screen minus
                     // half the node height to centre the node on screen.
                     int top = view.getTop() + ((View) view.getParent().getParent()).getTop();
-                    int padding = (int) (CommonUtils.getScreenHeight(activity2) / 2.0f - view.getHeight() / 2.0f);
+                    int padding = (int) (CommonUtils.getScreenHeight(activity) / 2.0f - view.getHeight() / 2.0f);
                     scrollView.smoothScrollTo(0, top - padding);
                 } else {
                     scrollView.fullScroll(ScrollView.FOCUS_DOWN);

@@ -480,7 +480,7 @@ public class SuperviseStudyActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Reads the current selected year when clicked, so it matches the list being
                     // shown.
-                    SuperviseStudyTaskStateActivity.launch(context2, item.getTaskId(), item.getTaskName(), selectedYear);
+                    SuperviseStudyTaskStateActivity.launch(context, item.getTaskId(), item.getTaskName(), selectedYear);
                 }
             });
         }

@@ -227,7 +227,7 @@ public class SuperviseStudyTaskInfoActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Passing 0L as the last argument means no member is preselected. Compare
                         // showActionMenu, which passes the current taskUserId.
-                        SuperviseStudyMemberActivity.start(activity2, taskRelate.getSubTaskId(), studentId, 0L);
+                        SuperviseStudyMemberActivity.start(activity, taskRelate.getSubTaskId(), studentId, 0L);
                     }
                 });
             }
@@ -438,7 +438,7 @@ public class SuperviseStudyTaskInfoActivity extends BaseActivity {
                 if (nPos == 0) {
                     SuperviseStudyTaskInfoActivity.start(activityContext, taskRelate.getTaskUserId(), taskRelate.getDerivedTaskId());
                 } else if (nPos == 1) {
-                    SuperviseStudyMemberActivity.start(activity2, taskRelate.getSubTaskId(), studentId, taskRelate.getTaskUserId());
+                    SuperviseStudyMemberActivity.start(activity, taskRelate.getSubTaskId(), studentId, taskRelate.getTaskUserId());
                 }
             }
         });

@@ -158,7 +158,7 @@ public class BingingPhoneActivity extends BaseActivity {
                         intent.putExtra("mobilephone", mobileEdit.getText().toString());
                         // The number is read from the field again at response time, so an edit
                         // made while the request was in flight is what gets returned.
-                        activity2.setResult(resultCode, intent);
+                        activity.setResult(resultCode, intent);
                         finish();
                     }
                 });

@@ -194,7 +194,7 @@ public class HadLearnCourseActivity extends BaseActivity {
 			holder.getConvertView().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(context2, CourseInfoActivity.class);
+					Intent intent = new Intent(context, CourseInfoActivity.class);
 					intent.putExtra("courseId", item.getCourseId());
 					intent.putExtra("flag", "study");
 					// courseTagId is only passed when the course has at least one competency. The
@@ -202,7 +202,7 @@ public class HadLearnCourseActivity extends BaseActivity {
 					if (item.getCourseVo() != null && item.getCourseVo().getCompyVoLs() != null && item.getCourseVo().getCompyVoLs().size() > 0) {
 						intent.putExtra("courseTagId", CommonUtils.parseLong(((CompetencyVo) item.getCourseVo().getCompyVoLs().get(0)).getCompetencyId(), 0L));
 					}
-					context2.startActivity(intent);
+					context.startActivity(intent);
 				}
 			});
 		}

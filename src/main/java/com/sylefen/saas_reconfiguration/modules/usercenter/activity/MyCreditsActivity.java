@@ -593,10 +593,10 @@ public class MyCreditsActivity extends BaseActivity {
             // Handle type 1 is shown as a gain; every other value is shown as a deduction.
             if (item.getHandleType() == 1) {
                 holder.setText2(R.id.mTvScore, "+" + item.getValue());
-                holder.setTextColor2(R.id.mTvScore, ContextCompat.getColor(context2, R.color.v4_sup_ffb300));
+                holder.setTextColor2(R.id.mTvScore, ContextCompat.getColor(context, R.color.v4_sup_ffb300));
             } else {
                 holder.setText2(R.id.mTvScore, "-" + item.getValue());
-                holder.setTextColor2(R.id.mTvScore, ContextCompat.getColor(context2, R.color.v4_sup_fb4e4e));
+                holder.setTextColor2(R.id.mTvScore, ContextCompat.getColor(context, R.color.v4_sup_fb4e4e));
             }
         }
     }

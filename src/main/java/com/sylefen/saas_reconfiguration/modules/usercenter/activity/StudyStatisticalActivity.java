@@ -432,7 +432,7 @@ public class StudyStatisticalActivity extends BaseActivity {
             ShareParams params = new ShareParams(shareUrl, title, b.toString(), R.drawable.icon);
             // The share title is taken from the content text.
             params.titleFromContent = true;
-            ShareHelper.showShareDialog(activity2, params);
+            ShareHelper.showShareDialog(activity, params);
         }
     }
 }

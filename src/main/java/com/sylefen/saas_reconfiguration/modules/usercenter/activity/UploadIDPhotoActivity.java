@@ -62,9 +62,9 @@ public class UploadIDPhotoActivity extends BaseActivity {
                 if (position == 0) {
                     // Position 0 is the camera entry and 1 the album entry, in the order of the
                     // menu labels above.
-                    PictureSelectActivity.startCameraCrop(activity2, requestTag);
+                    PictureSelectActivity.startCameraCrop(activity, requestTag);
                 } else if (position == 1) {
-                    PictureSelectActivity.startCrop(activity2, requestTag);
+                    PictureSelectActivity.startCrop(activity, requestTag);
                 }
             }
         }).show();

@@ -546,7 +546,7 @@ public class WorkstationAppEditorActivity extends BaseActivity implements Elemen
         String content = getString(R.string.scho_permission_002, CompanyPrefs.getCompanyLocale());
         ConfirmDialog d = new ConfirmDialog(this, title, content, new ConfirmDialog.ConfirmListener() {
             @Override public void onConfirm() {
-                CommonUtils.openAppSettings(activity2);
+                CommonUtils.openAppSettings(activity);
                 finish();
             }
             @Override public void onCancel() { finish(); }
@@ -680,7 +680,7 @@ public class WorkstationAppEditorActivity extends BaseActivity implements Elemen
             ((TextInputHolder) currentField).setDirty(false);
             collectFieldValues();
         }
-        SubmitDialog dialog = new SubmitDialog(activity2, appsInfo, new SubmitDialog.ResultListener() {
+        SubmitDialog dialog = new SubmitDialog(activity, appsInfo, new SubmitDialog.ResultListener() {
             @Override
             public void onSuccess(long newSubmitId) {
                 // When started for result from the detail screen, the new submitId is returned to

@@ -203,9 +203,9 @@ public class ClassPostActivity extends BaseActivity {
                 @Override
                 public void onItemSelected(int index) {
                     if (index == 0) {
-                        PictureSelectActivity.startCamera(activity2, tag + ".CAMERA");
+                        PictureSelectActivity.startCamera(activity, tag + ".CAMERA");
                     } else if (index == 1) {
-                        PictureSelectActivity.startSelect(activity2, 9,
+                        PictureSelectActivity.startSelect(activity, 9,
                                 selectedPaths, tag + ".PHOTO");
                     }
                 }
@@ -324,7 +324,7 @@ public class ClassPostActivity extends BaseActivity {
 
     public final void previewImage(int startIndex) {
         CommonUtils.hideKeyboard(contentInput);
-        ShowImageActivity.launch(activity2, startIndex, selectedPaths, getPageName());
+        ShowImageActivity.launch(activity, startIndex, selectedPaths, getPageName());
     }
 
     public final void sendPost(ImgUrlVo vo) {

@@ -166,7 +166,7 @@ public class EvaluationDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_share:
-                ShareHelper.shareEvaluation(activity2, evaluationVo);
+                ShareHelper.shareEvaluation(activity, evaluationVo);
                 break;
 
             default:
