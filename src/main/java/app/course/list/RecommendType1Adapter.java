@@ -45,7 +45,7 @@ public class RecommendType1Adapter extends RecyclerListAdapter<NewTopicalVo> {
             @Override
             public void onClick(View view) {
                 // Only the topical ID is passed; the theme page loads the rest itself.
-                CourseThemeActivity.startActivity2(context, item.getTopicalId());
+                CourseThemeActivity.start(context, item.getTopicalId());
             }
         });
     }

@@ -40,7 +40,7 @@ public class RecommendType2Adapter extends BaseViewHolderAdapter<NewTopicalVo> {
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CourseThemeActivity.startActivity2(context, item.getTopicalId());
+                CourseThemeActivity.start(context, item.getTopicalId());
             }
         });
     }

@@ -60,7 +60,7 @@ public class SeriesTopicalAdapter extends BaseViewHolderAdapter<NewTopicalVo> {
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CourseThemeActivity.startActivity2(context, topical.getTopicalId());
+                CourseThemeActivity.start(context, topical.getTopicalId());
             }
         });
     }

@@ -78,7 +78,7 @@ public class ThemeRowAdapter extends PairedTopicalAdapter {
     }
 
     public final void openTheme(NewTopicalVo vo) {
-        CourseThemeActivity.startActivity2(context, vo.getTopicalId());
+        CourseThemeActivity.start(context, vo.getTopicalId());
     }
 
 }

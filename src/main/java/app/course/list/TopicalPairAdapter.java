@@ -133,6 +133,6 @@ public class TopicalPairAdapter extends PairedTopicalAdapter {
     // 打开主题
     public final void openTopical(NewTopicalVo item) {
         // Both cells open a topic through its topical ID only.
-        CourseThemeActivity.startActivity2(context, item.getTopicalId());
+        CourseThemeActivity.start(context, item.getTopicalId());
     }
 }

@@ -267,7 +267,7 @@ public class HomeRecommendFragment extends CancellableFragment {
                 ActivityRouter.loadActivityDetail(getContext(), banner.getActivityId(), "ACTLIST", "");
                 break;
             case ActiveVo.ACTIVE_TYPE_THEME:
-                CourseThemeActivity.startActivity2(getContext(), banner.getObjId());
+                CourseThemeActivity.start(getContext(), banner.getObjId());
                 break;
             default:
                 break;

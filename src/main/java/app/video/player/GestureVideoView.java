@@ -92,7 +92,7 @@ abstract public class GestureVideoView extends FrameLayout {
     public void onBrightnessScroll(float p) {
     }
 
-    public void onDoubleTap2() {
+    public void onDoubleTap() {
     }
 
     public void onHorizontalScroll(float p) {
@@ -118,7 +118,7 @@ abstract public class GestureVideoView extends FrameLayout {
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            GestureVideoView.this.onDoubleTap2();
+            GestureVideoView.this.onDoubleTap();
             return true;
         }
 

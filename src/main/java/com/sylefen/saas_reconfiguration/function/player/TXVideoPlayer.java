@@ -56,8 +56,8 @@ public class TXVideoPlayer extends VideoPlayerControlView implements
     }
 
     @Override
-    public void onDoubleTap2() {
-        super.onDoubleTap2();
+    public void onDoubleTap() {
+        super.onDoubleTap();
 
         if (!started) {
             return;

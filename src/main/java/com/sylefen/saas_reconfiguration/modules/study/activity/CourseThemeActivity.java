@@ -95,7 +95,7 @@ public class CourseThemeActivity extends BaseActivity {
     public String userId;
     public String schoolId;
 
-    public static void startActivity2(Context context, long topicalId) {
+    public static void start(Context context, long topicalId) {
         Intent intent = new Intent(context, CourseThemeActivity.class);
         intent.putExtra("topicalId", topicalId);
         context.startActivity(intent);

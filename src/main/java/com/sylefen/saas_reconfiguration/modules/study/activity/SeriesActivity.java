@@ -186,7 +186,7 @@ public class SeriesActivity extends BaseActivity {
                         public void onClick(View v) {
                             // Reads the topical at click time by index, so the id comes from
                             // whatever the list holds then.
-                            CourseThemeActivity.startActivity2(activityContext, topicals.get(index).getTopicalId());
+                            CourseThemeActivity.start(activityContext, topicals.get(index).getTopicalId());
                         }
                     });
                     pageViews.add(convert2);
