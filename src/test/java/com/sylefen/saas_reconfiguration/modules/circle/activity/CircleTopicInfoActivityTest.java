@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylefen.manager_jinka.R;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.SendEvent;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,7 +21,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.api.request.ApiEndpoints;
 import app.comment.dialog.CommentDialog;
+import de.greenrobot.event.EventBus;
 import server.StandInServer;
+
+import java.util.List;
 
 /** J24: a topic is read, commented on, liked and collected. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +111,27 @@ public class CircleTopicInfoActivityTest extends PartScreenTest {
         CircleTopicInfoActivity activity = open();
         assertEquals("topic deleted", latestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aReloadWithFewerLikesShowsFewerAvatars() throws Exception {
+        String likers = path(ApiEndpoints.getAwesomeUserOfSubjectUrl());
+        server.putResult(path(ApiEndpoints.getDiscussSubjectDetailUrl()), TOPIC);
+        server.putResult(path(ApiEndpoints.getCommentListFormat()), "[]");
+        server.putResult(likers, "[{\"nickName\":\"Ann\"},{\"nickName\":\"Cy\"},{\"nickName\":\"Dee\"}]");
+        CircleTopicInfoActivity activity = open();
+        awaitRequest(likers);
+
+        // a like is taken back, then a post elsewhere reloads the topic
+        server.putResult(likers, "[{\"nickName\":\"Ann\"}]");
+        server.takeRequests();
+        EventBus.getDefault().post(new SendEvent(true));
+        awaitRequest(likers);
+
+        List<ImageView> avatars = ReflectionHelpers.getField(activity, "avatarViews");
+        assertEquals(3, avatars.size());
+        assertEquals(View.VISIBLE, avatars.get(0).getVisibility());
+        assertEquals(View.GONE, avatars.get(1).getVisibility());
+        assertEquals(View.GONE, avatars.get(2).getVisibility());
     }
 }
