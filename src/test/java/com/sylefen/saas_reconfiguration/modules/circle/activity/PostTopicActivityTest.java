@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.sylefen.manager_jinka.R;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.TopicVo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.request.ApiEndpoints;
+import app.util.JsonUtils;
 import server.StandInServer;
 
 /** J23: a topic is written and posted to the circle it was started for. */
@@ -89,5 +91,22 @@ public class PostTopicActivityTest extends PartScreenTest {
         awaitRequest(send);
         assertEquals("circle closed", latestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void anEditedTopicIsSentWithItsCircle() throws Exception {
+        String update = path(ApiEndpoints.getUpdateDiscussGroupSubjectUrl());
+        server.putResult(update, "\"t1\"");
+        // the topic as the topic screen's edit menu passes it on
+        TopicVo topic = JsonUtils.fromJson("{\"subjectId\":\"t1\",\"groupId\":\"g1\",\"title\":\"Weekly tips\","
+                + "\"content\":\"Share one thing you learned.\",\"inviteeUsers\":[]}", TopicVo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostTopicActivity.class);
+        intent.putExtra("topic", topic);
+        PostTopicActivity activity = launch(PostTopicActivity.class, intent);
+
+        post(activity, "Weekly tips", "Share one thing you learned this week.");
+        StandInServer.Request sent = awaitRequest(update);
+        assertEquals("g1", sent.params.get("groupId"));
+        assertEquals("t1", sent.params.get("categoryId"));
     }
 }
