@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,5 +180,23 @@ public class CourseDownloadTest extends StandInScreenTest {
 
         View row = activity.listView.getChildAt(0);
         assertTrue(row.findViewById(R.id.mLayoutDownloadMenu).isShown() && row.findViewById(R.id.mIvDownloadError).isShown());
+    }
+
+    @Test
+    public void aSecondTapOnDownloadKeepsOneItem() throws Exception {
+        server.putRaw("/files/fire.pdf", "application/pdf", "%PDF-1.4 fire exits".getBytes(StandardCharsets.UTF_8));
+        CourseVo course = course(server.url() + "/files/fire.pdf");
+
+        DownloadItem first = service.get().binder.startCourseDownload(course, listener());
+        DownloadItem second = service.get().binder.startCourseDownload(course, listener());
+        assertEquals(1, service.get().binder.getActiveItems().size());
+        assertSame(first, second);
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return !completed.isEmpty() || !failed.isEmpty();
+            }
+        });
+        assertEquals(1, completed.size());
     }
 }
