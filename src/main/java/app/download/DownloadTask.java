@@ -61,7 +61,7 @@ public class DownloadTask extends ResponseCallback {
         super.onFailure(errorCode, errorMsg);
         // 3：失败
         downloadItem.getDownloadInfo().setStatus(3);
-        DbHelper.saveOrUpdate2(downloadItem.getDownloadInfo());
+        DbHelper.saveOrUpdate(downloadItem.getDownloadInfo());
         if (primaryListener != null) {
             primaryListener.onFailed(downloadItem);
         }
@@ -80,7 +80,7 @@ public class DownloadTask extends ResponseCallback {
         downloadItem.getDownloadInfo().setCurrSize(currSize);
         downloadItem.getDownloadInfo().setFileSize(totalSize);
         if(System.currentTimeMillis() - lastNotifyTime > 500 || currSize >= totalSize) {
-            DbHelper.saveOrUpdate2(downloadItem.getDownloadInfo());
+            DbHelper.saveOrUpdate(downloadItem.getDownloadInfo());
             lastNotifyTime = System.currentTimeMillis();
         }
         if (System.currentTimeMillis() - lastProgressTime > 200 || currSize >= totalSize) {
@@ -102,7 +102,7 @@ public class DownloadTask extends ResponseCallback {
         super.onStop();
         // 0：停止
         downloadItem.getDownloadInfo().setStatus(0);
-        DbHelper.saveOrUpdate2(downloadItem.getDownloadInfo());
+        DbHelper.saveOrUpdate(downloadItem.getDownloadInfo());
         if (primaryListener != null) {
             primaryListener.onPaused(downloadItem);
         }
@@ -136,7 +136,7 @@ public class DownloadTask extends ResponseCallback {
                     public void onFailure(Exception e) {
                         downloadItem.getDownloadInfo().setStatus(3);
                         downloadItem.getDownloadInfo().setCurrSize(0);
-                        DbHelper.saveOrUpdate2(downloadItem.getDownloadInfo());
+                        DbHelper.saveOrUpdate(downloadItem.getDownloadInfo());
                         if (primaryListener != null) {
                             primaryListener.onFailed(downloadItem);
                         }
@@ -154,7 +154,7 @@ public class DownloadTask extends ResponseCallback {
                         StoragePaths.deleteFile(downloadItem.getDownloadInfo().getStorePath());
                         //更新下载项，1：完成
                         downloadItem.getDownloadInfo().setStatus(1);
-                        DbHelper.saveOrUpdate2(downloadItem.getDownloadInfo());
+                        DbHelper.saveOrUpdate(downloadItem.getDownloadInfo());
                         if (primaryListener != null) {
                             primaryListener.onComplete(downloadItem);
                         }

@@ -73,7 +73,7 @@ public class DbHelper
     /**
      * 保存或更新
      */
-    public static void saveOrUpdate2(Object obj)
+    public static void saveOrUpdate(Object obj)
     {
         try
         {
@@ -87,7 +87,7 @@ public class DbHelper
         }
     }
 
-    public static void delete2(Object obj)
+    public static void delete(Object obj)
     {
         try
         {

@@ -32,7 +32,7 @@ public class DbHelperTest {
     @Test
     public void courseDownloadIsFoundForItsUserAndMovesToCompleted() {
         DownloadInfo info = courseDownload("c1");
-        DbHelper.saveOrUpdate2(info);
+        DbHelper.saveOrUpdate(info);
 
         DownloadInfo found = DbHelper.findDownloadByCourse("c1");
         assertEquals("c1", found.getCourse().getCourseId());
@@ -40,7 +40,7 @@ public class DbHelperTest {
         assertTrue(DbHelper.findCompletedList().isEmpty());
 
         found.setStatus(DownloadInfo.DOWNLOADED);
-        DbHelper.saveOrUpdate2(found);
+        DbHelper.saveOrUpdate(found);
         assertEquals(1, DbHelper.findCompletedList().size());
         assertTrue(DbHelper.findUnfinishedList().isEmpty());
         assertEquals("c1", DbHelper.findDownloadById(found.getId()).getCourseId());
@@ -49,7 +49,7 @@ public class DbHelperTest {
         assertNull(DbHelper.findDownloadByCourse("c1"));
         assertTrue(DbHelper.findCompletedList().isEmpty());
 
-        DbHelper.delete2(found);
+        DbHelper.delete(found);
         assertNull(DbHelper.findDownloadById(found.getId()));
     }
 

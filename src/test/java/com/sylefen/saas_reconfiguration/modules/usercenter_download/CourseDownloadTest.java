@@ -154,7 +154,7 @@ public class CourseDownloadTest extends StandInScreenTest {
         info.setFileName("fire.pdf");
         info.setStorePath(RuntimeEnvironment.getApplication().getFilesDir() + "/fire.pdf");
         info.setStatus(DownloadInfo.DOWNLOADED);
-        DbHelper.saveOrUpdate2(info);
+        DbHelper.saveOrUpdate(info);
         service.destroy();
         service = Robolectric.buildService(DownloadService.class).create();
         DownloadActivity activity = openDownloads();

@@ -592,7 +592,7 @@ public class GameDownloadActivity extends BaseActivity {
             StoragePaths.deleteRecursive(file);
 
             // 删除数据库记录
-            DbHelper.delete2(downloadInfo);
+            DbHelper.delete(downloadInfo);
         }
 
         allSelected = false;
@@ -813,7 +813,7 @@ public class GameDownloadActivity extends BaseActivity {
             }
 
             downloadInfo.setStatus(2);
-            DbHelper.saveOrUpdate2(downloadInfo);
+            DbHelper.saveOrUpdate(downloadInfo);
 
             downloadBinder.getQueue().dequeue(downloadItem);
             downloadBinder.getQueue().releaseActive(1);
@@ -828,7 +828,7 @@ public class GameDownloadActivity extends BaseActivity {
         if (downloadInfo.getStatus() == 2
                 || downloadInfo.getStatus() == 3) {
             downloadInfo.setStatus(4);
-            DbHelper.saveOrUpdate2(downloadInfo);
+            DbHelper.saveOrUpdate(downloadInfo);
             downloadBinder.resumeItem(downloadItem);
             downloadBinder.getQueue().addPermits(1);
 

@@ -641,7 +641,7 @@ public class DownloadActivity extends BaseActivity {
 			if (downloadInfo != null) {
 				// 添加下载
 				downloadInfo.setStatus(4);
-				DbHelper.saveOrUpdate2(downloadInfo);
+				DbHelper.saveOrUpdate(downloadInfo);
 				downloadBinder.resumeItem(selectedItem);
 			}
 		}
@@ -685,7 +685,7 @@ public class DownloadActivity extends BaseActivity {
 			// persisted as stopped (2).
 			if (downloadInfo != null && downloadInfo.getStatus() != 1) {
 				downloadInfo.setStatus(2);
-				DbHelper.saveOrUpdate2(downloadInfo);
+				DbHelper.saveOrUpdate(downloadInfo);
 			}
 		}
 
@@ -768,7 +768,7 @@ public class DownloadActivity extends BaseActivity {
 				StoragePaths.deleteRecursive(new File(downloadInfo.getFolder()));
 
 				// 删除记录
-				DbHelper.delete2(downloadInfo);
+				DbHelper.delete(downloadInfo);
 			}
 		}
 
@@ -959,7 +959,7 @@ public class DownloadActivity extends BaseActivity {
 
 				// 调整状态
 				downloadInfo.setStatus(2);
-				DbHelper.saveOrUpdate2(downloadInfo);
+				DbHelper.saveOrUpdate(downloadInfo);
 
 				// 调整队列信息
 				downloadBinder.getQueue().dequeue(item);
@@ -969,7 +969,7 @@ public class DownloadActivity extends BaseActivity {
 			} else if (downloadInfo.getStatus() == 2 || downloadInfo.getStatus() == 3) {// 已停止或失败，重新下载
 				// 开始下载
 				downloadInfo.setStatus(4);
-				DbHelper.saveOrUpdate2(downloadInfo);
+				DbHelper.saveOrUpdate(downloadInfo);
 				downloadBinder.resumeItem(item);
 				downloadBinder.getQueue().addPermits(1);
 				updateItemView(item, holder);

@@ -80,7 +80,7 @@ public class DownloadService extends JobIntentService {
                     int status = existing.getDownloadInfo().getStatus();
                     if (existing.getDownloadCallback() == null || status == DownloadInfo.PAUSE || status == DownloadInfo.FAILED) {
                         existing.getDownloadInfo().setStatus(DownloadInfo.WAITING);
-                        DbHelper.saveOrUpdate2(existing.getDownloadInfo());
+                        DbHelper.saveOrUpdate(existing.getDownloadInfo());
                         resumeItem(existing);
                     }
                     existing.getDownloadCallback().setPrimaryListener(callback);
@@ -199,7 +199,7 @@ public class DownloadService extends JobIntentService {
                     // Every active item is saved as PAUSE on destroy, including ones that were
                     // only waiting.
                     df.setStatus(DownloadInfo.PAUSE);
-                    DbHelper.saveOrUpdate2(df);
+                    DbHelper.saveOrUpdate(df);
                 }
             }
         }
@@ -236,7 +236,7 @@ public class DownloadService extends JobIntentService {
         // Status is marked and saved before the request is posted, so a restart after this point
         // finds the row with DOWNLOADING status.
         info.setStatus(DownloadInfo.DOWNLOADING);
-        DbHelper.saveOrUpdate2(info);
+        DbHelper.saveOrUpdate(info);
 
         //execute first request in UI thread
         new Handler(getMainLooper()).post(new Runnable() {
