@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.api.request.ApiEndpoints;
 import server.StandInServer;
 
-/** J59: sharing a course: the server makes the link, WeChat gets the card, the share is counted. */
+/** Sharing a course: the server makes the link, WeChat gets the card, the share is counted. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest extends StandInScreenTest {
 

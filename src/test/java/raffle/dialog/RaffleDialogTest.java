@@ -29,7 +29,7 @@ import server.StandInServer;
 import java.time.Duration;
 
 /**
- * J44: the raffle of an activity's exam result page (draw, pick a card, the prize) and the raffle
+ * The raffle of an activity's exam result page (draw, pick a card, the prize) and the raffle
  * history (Mine 'J'), against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The scoring rules of a handed-in exam (J20): what ExamDoingActivity sends as the score. */
+/** The scoring rules of a handed-in exam: what ExamDoingActivity sends as the score. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamUtilsTest {
 

@@ -18,7 +18,7 @@ import app.circle.fragment.CircleTabFragment;
 import app.common.ModulePrefs;
 import server.StandInServer;
 
-/** J22: the home page's circle tab lists my circles, each with its latest topics. */
+/** The home page's circle tab lists my circles, each with its latest topics. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleFragmentTest extends PartScreenTest {
 

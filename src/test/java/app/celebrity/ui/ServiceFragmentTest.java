@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.common.ModulePrefs;
 
-/** J58: the service tab shows the tenant's web portal. */
+/** The service tab shows the tenant's web portal. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFragmentTest extends StandInScreenTest {
 

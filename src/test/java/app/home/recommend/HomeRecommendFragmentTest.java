@@ -26,7 +26,7 @@ import app.api.request.ApiEndpoints;
 import app.celebrity.ui.HomeStudyFragment;
 
 /**
- * J13: the study tab as HomeActivity shows it (tab 'A' with its recommendation page), against the
+ * The study tab as HomeActivity shows it (tab 'A' with its recommendation page), against the
  * stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,6 @@ public class HomeRecommendFragmentTest extends HomeFixture {
         module("V4M008", "A");
     }
 
-    // J13
     @Test
     public void shortcutsOpenTheirScreens() throws Exception {
         module("V4M021", "[" + shortcut("FUN_STUDY_COURSE_PAGE_SHOTCUT_TAG", "Tags") + ","

@@ -25,7 +25,7 @@ import server.StandInServer;
 
 import java.util.List;
 
-/** J27: company news in the home screen's company tab, by category, opened in the web page. */
+/** Company news in the home screen's company tab, by category, opened in the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationFragmentTest extends HomeFixture {
 
@@ -38,7 +38,6 @@ public class InformationFragmentTest extends HomeFixture {
         news = path(ApiEndpoints.getNewsUrl());
     }
 
-    // J27
     @Test
     public void newsOfACategoryAreListedAndOpened() throws Exception {
         module("V4M001", "C");

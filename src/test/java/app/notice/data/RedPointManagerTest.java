@@ -17,7 +17,7 @@ import app.util.AppDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J46: how the red points of new messages are placed, read and cleared. */
+/** How the red points of new messages are placed, read and cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPointManagerTest {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J17: downloading a course for offline use through DownloadService (as CourseInfoActivity's
+ * Downloading a course for offline use through DownloadService (as CourseInfoActivity's
  * download button does) and the downloads screen, against a file the stand-in backend serves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +109,6 @@ public class CourseDownloadTest extends StandInScreenTest {
         return activity;
     }
 
-    // J17
     @Test
     public void aCourseIsDownloadedEncryptedAndRecorded() throws Exception {
         byte[] pdf = "%PDF-1.4 fire exits".getBytes(StandardCharsets.UTF_8);

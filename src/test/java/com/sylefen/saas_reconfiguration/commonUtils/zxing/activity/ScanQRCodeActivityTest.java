@@ -23,7 +23,7 @@ import app.api.request.ApiEndpoints;
 import server.StandInServer;
 
 /**
- * J18: the QR code scanner as the study tab opens it (ScanQRCodeActivity.launch(context, 1));
+ * The QR code scanner as the study tab opens it (ScanQRCodeActivity.launch(context, 1));
  * a decoded text reaches it through the scanner view's delegate, as the camera delivers it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,6 @@ public class ScanQRCodeActivityTest extends StandInScreenTest {
         return launch(ScanQRCodeActivity.class, intent);
     }
 
-    // J18
     @Test
     public void aCourseCodeIsLookedUpAndOpensTheCourse() throws Exception {
         server.putResult(lookup, "{\"type\":\"COURSE_QR_CODE\",\"params\":{\"courseId\":5,\"courseType\":1}}");

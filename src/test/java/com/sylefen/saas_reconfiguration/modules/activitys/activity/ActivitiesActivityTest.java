@@ -23,7 +23,7 @@ import app.api.request.ApiEndpoints;
 import app.dialog.ConfirmDialog;
 import server.StandInServer;
 
-/** J43: online activities (shortcut ZXHD): the list, an activity's page and the exam it leads to. */
+/** Online activities (shortcut ZXHD): the list, an activity's page and the exam it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesActivityTest extends StandInScreenTest {
 

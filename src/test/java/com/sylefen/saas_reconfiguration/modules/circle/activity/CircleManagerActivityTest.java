@@ -19,7 +19,7 @@ import app.circle.fragment.NotJoinedCircleFragment;
 
 import java.util.List;
 
-/** J22: the circle manager lists the circles not joined yet; joining asks the backend. */
+/** The circle manager lists the circles not joined yet; joining asks the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleManagerActivityTest extends PartScreenTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.api.request.ApiEndpoints;
 import server.StandInServer;
 
-/** J24 (question): a question is read and answered. */
+/** A question is read and answered. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleQuestionInfoActivityTest extends PartScreenTest {
 

@@ -26,7 +26,7 @@ import server.StandInServer;
 
 import java.util.List;
 
-/** J24: a topic is read, commented on, liked and collected. */
+/** A topic is read, commented on, liked and collected. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTopicInfoActivityTest extends PartScreenTest {
 

@@ -14,7 +14,7 @@ import app.circle.fragment.CircleContentFragment2;
 import app.circle.fragment.MyCommentFragment;
 import de.greenrobot.event.EventBus;
 
-/** J25: my circle dynamics, three tabs of my topics, my answers and my comments. */
+/** My circle dynamics, three tabs of my topics, my answers and my comments. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDynamicActivityTest extends PartScreenTest {
 

@@ -19,7 +19,7 @@ import app.api.request.ApiEndpoints;
 import app.util.JsonUtils;
 import server.StandInServer;
 
-/** J23: a topic is written and posted to the circle it was started for. */
+/** A topic is written and posted to the circle it was started for. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTopicActivityTest extends PartScreenTest {
 

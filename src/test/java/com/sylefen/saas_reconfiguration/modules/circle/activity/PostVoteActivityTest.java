@@ -22,7 +22,7 @@ import app.api.request.ApiEndpoints;
 import app.dialog.DateTimePickerDialog;
 import server.StandInServer;
 
-/** J23 (vote): a vote with two choices and an end time picked in the date picker. */
+/** A vote with two choices and an end time picked in the date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PostVoteActivityTest extends PartScreenTest {
 

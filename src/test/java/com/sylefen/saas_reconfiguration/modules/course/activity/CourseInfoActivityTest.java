@@ -26,7 +26,7 @@ import app.dialog.ConfirmDialog;
 import server.StandInServer;
 
 /**
- * J15 (open a course and study it) and J16 (like, collect, send and delete a comment): CourseInfoActivity
+ * Opening a course and studying it, and liking, collecting, sending and deleting a comment: CourseInfoActivity
  * opened as the course lists open it (extras courseId and flag), against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,6 @@ public class CourseInfoActivityTest extends StandInScreenTest {
         return activity;
     }
 
-    // J15
     @Test
     public void aTextCourseIsShownAndItsReadingIsTimed() throws Exception {
         CourseInfoActivity activity = open(5L);
@@ -130,7 +129,6 @@ public class CourseInfoActivityTest extends StandInScreenTest {
         assertNull(server.lastRequest(path(ApiEndpoints.getSpendCoinForObjectUrl())));
     }
 
-    // J16
     @Test
     public void aCourseIsLikedOnce() throws Exception {
         String like = path(ApiEndpoints.getMarkStarUrl());

@@ -22,7 +22,7 @@ import app.util.DbHelper;
 import server.StandInServer;
 
 /**
- * J14/J15: a course package (courseType 2) as the course lists and the QR scanner open it:
+ * A course package (courseType 2) as the course lists and the QR scanner open it:
  * CoursePackageInfoActivity with the extra courseId, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,6 @@ public class CoursePackageInfoActivityTest extends StandInScreenTest {
         return activity;
     }
 
-    // J14 / J15
     @Test
     public void thePackageListsItsSectionsAndOpensAListedCourse() throws Exception {
         CoursePackageInfoActivity activity = open();

@@ -32,7 +32,7 @@ import app.task.fragment.TodoTaskFragment2;
 import app.task.fragment.TodoTaskItemFragment;
 import server.StandInServer;
 
-/** J26: company tasks from the home screen's company tab: list, open, do a feedback item. */
+/** Company tasks from the home screen's company tab: list, open, do a feedback item. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTaskTest extends HomeFixture {
 
@@ -59,7 +59,6 @@ public class CompanyTaskTest extends HomeFixture {
         server.putResult(submit, "");
     }
 
-    // J26
     @Test
     public void aTaskIsOpenedFromTheCompanyTabAndItsFeedbackItemSubmitted() throws Exception {
         server.putResult(feedback, "{\"id\":71,\"taskId\":7,\"objName\":\"Weekly report\",\"objContent\":\"What was done\","

@@ -25,7 +25,7 @@ import app.dialog.ConfirmDialog;
 import server.StandInServer;
 
 /**
- * J20: an exam taken from its start page (TaskAndClassDetailActivity, as ExamUtils.openTaskDetail
+ * An exam taken from its start page (TaskAndClassDetailActivity, as ExamUtils.openTaskDetail
  * opens it) through ExamDoingActivity to the result page, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import app.api.request.ApiEndpoints;
 import app.comment.dialog.CommentDialog;
 import server.StandInServer;
 
-/** J35: the famous teachers list, a teacher's page and a message left in the guestbook. */
+/** The famous teachers list, a teacher's page and a message left in the guestbook. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherActivityTest extends PartScreenTest {
 

@@ -21,7 +21,7 @@ import app.data.list.AllDataFragment;
 import app.lib.core.widget.reward.ShareDialog;
 import server.StandInServer;
 
-/** J33: the library lists resources; one is opened, praised, collected and commented on. */
+/** The library lists resources; one is opened, praised, collected and commented on. */
 @RunWith(RobolectricTestRunner.class)
 public class GrassrootsStarActivityTest extends PartScreenTest {
 

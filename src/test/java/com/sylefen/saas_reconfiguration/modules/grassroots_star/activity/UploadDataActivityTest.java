@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-/** J34: a picture resource is uploaded to the library from the library's post button. */
+/** A picture resource is uploaded to the library from the library's post button. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadDataActivityTest extends PartScreenTest {
 

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J12 (home start-up checks) and J31 (the daily Wi-Fi class sign-in prompt): HomeActivity as the
+ * Home start-up checks and the daily Wi-Fi class sign-in prompt: HomeActivity as the
  * start opens it, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,6 @@ public class HomeActivityTest extends HomeFixture {
         module("V4M001", "A");
     }
 
-    // J12
     @Test
     public void startupChecksRunOneAfterAnother() throws Exception {
         HomeActivity home = startHome();
@@ -127,7 +126,6 @@ public class HomeActivityTest extends HomeFixture {
         assertNull(home.passwordDialog);
     }
 
-    // J31
     @Test
     public void classSignInOnTheClassWifiSignsEachEntry() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

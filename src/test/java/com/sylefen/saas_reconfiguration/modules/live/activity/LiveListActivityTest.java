@@ -22,7 +22,7 @@ import app.api.request.ApiEndpoints;
 import app.live.dialog.CommentDialog;
 import server.StandInServer;
 
-/** J36: the live list, and watching a live lesson (player, chat room, comments) or its replay. */
+/** The live list, and watching a live lesson (player, chat room, comments) or its replay. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListActivityTest extends HomeFixture {
 

@@ -31,7 +31,7 @@ import app.celebrity.ui.HomeMineFragment;
 import app.util.CommonUtils;
 import server.StandInServer;
 
-/** J37: an anchor opens their live management page, broadcasts one of their lives and ends it. */
+/** An anchor opens their live management page, broadcasts one of their lives and ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveManageActivityTest extends HomeFixture {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.common.CompanyPrefs;
 
 /**
- * J02 choosing a tenant by its company code, opened the way WelcomeActivity opens it (the builds
+ * Choosing a tenant by its company code, opened the way WelcomeActivity opens it (the builds
  * that serve several companies; the jinka build always uses its own tenant).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,6 @@ public class CheckCompanyActivityTest extends StartFlowFixture {
         return open(CheckCompanyActivity.class, new Intent(app, CheckCompanyActivity.class));
     }
 
-    // J02
     @Test
     public void companyCodeLoadsThatTenantAndOpensItsLogin() {
         server.putResult(SERVICE_INFO, TENANT.replace("\"code\":\"jinka\"", "\"code\":\"acme\"")

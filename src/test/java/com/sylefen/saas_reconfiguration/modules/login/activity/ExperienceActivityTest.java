@@ -18,7 +18,7 @@ import app.common.ModulePrefs;
 import app.common.UserPrefs;
 
 /**
- * J08 signing up a trial organisation from the login screen: the server creates the
+ * Signing up a trial organisation from the login screen: the server creates the
  * organisation and its first user, whose session, modules and tenant the app then takes on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,6 @@ public class ExperienceActivityTest extends StartFlowFixture {
         return open(ExperienceActivity.class, intent);
     }
 
-    // J08
     @Test
     public void trialSignUpCreatesTheOrganisationAndOpensItsHome() {
         server.putResult("/front/register/sendCheckNum", "");

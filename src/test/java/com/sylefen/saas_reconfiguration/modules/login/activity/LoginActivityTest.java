@@ -23,7 +23,7 @@ import app.common.ui.OrgConfigCache;
 import app.login.dialog.CaptchaDialog;
 
 /**
- * J03 password login, J04 SMS-code login, J09 guest login: from the launcher's login screen to
+ * Password login, SMS-code login, guest login: from the launcher's login screen to
  * the home screen, with what is stored and what the backend was sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,6 @@ public class LoginActivityTest extends StartFlowFixture {
         assertEquals("DE", ModulePrefs.getStringValue("V4M001", ""));
     }
 
-    // J03
     @Test
     public void passwordLoginStoresTheSessionAndOpensHome() {
         server.putResult("/front/login/v2/accountLogin", USER);
@@ -58,7 +57,6 @@ public class LoginActivityTest extends StartFlowFixture {
         assertFalse(password.contains("secret"));
     }
 
-    // J04
     @Test
     public void smsCodeLoginGoesThroughTheCodeScreenToHome() {
         server.putResult("/front/login/v2/getSmsCode", "{\"isNewUser\":0}");
@@ -86,7 +84,6 @@ public class LoginActivityTest extends StartFlowFixture {
         assertEquals("tok-7", UserPrefs.getAccessToken());
     }
 
-    // J09
     @Test
     public void guestLoginMarksTheUserAsVisitorAndOpensHome() {
         server.putResult("/front/login/loginAsGuest", "{\"accessToken\":\"guest\",\"userId\":5,\"uvk\":10}");

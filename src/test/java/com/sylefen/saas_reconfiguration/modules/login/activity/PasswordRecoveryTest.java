@@ -22,7 +22,7 @@ import app.common.UserPrefs;
 import java.util.Locale;
 
 /**
- * J06 resetting a password by SMS code and J07 the older organisation check, both from the login
+ * Resetting a password by SMS code and the older organisation check, both from the login
  * screen's forgot-password link.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,6 @@ public class PasswordRecoveryTest extends StartFlowFixture {
         return screen;
     }
 
-    // J06
     @Test
     public void smsCodeLetsTheUserSetANewPasswordAndLogsIn() {
         server.putResult("/front/resPwd/checkMobileAndGetCheckNum", "");
@@ -96,7 +95,6 @@ public class PasswordRecoveryTest extends StartFlowFixture {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // J07
     @Test
     public void organisationCheckLeadsToTheResetScreen() {
         server.putResult(SERVICE_INFO, PASSWORD_ONLY_TENANT);

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J05 self-registration: from the login screen's link, the form the tenant configures, the
+ * Self-registration: from the login screen's link, the form the tenant configures, the
  * position chosen on its own screen, to what the backend is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,6 @@ public class RegisterActivityTest extends StartFlowFixture {
         return register;
     }
 
-    // J05
     @Test
     public void registrationSendsTheFilledFormWithTheChosenPosition() {
         server.putResult("/front/register/conf/positionLs", "[{\"id\":3,\"name\":\"Sales\"},{\"id\":4,\"name\":\"Support\"}]");

@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * J01 cold start, J10 resuming a session, J11 the advertisement splash: all from the launcher.
+ * Cold start, resuming a session, the advertisement splash: all from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest extends StartFlowFixture {
@@ -49,7 +49,6 @@ public class WelcomeActivityTest extends StartFlowFixture {
         server.putResult("/front/personalCenter/myInfo", "{\"userId\":7,\"username\":\"alice\",\"realName\":\"Alice Li\"}");
     }
 
-    // J01
     @Test
     public void coldStartChecksUpdateLoadsTheTenantAndOpensLogin() {
         LoginActivity login = openLoginFromLauncher();
@@ -83,7 +82,6 @@ public class WelcomeActivityTest extends StartFlowFixture {
         assertFalse(nextStarted(LoginActivity.class).getBooleanExtra("canBack", true));
     }
 
-    // J10
     @Test
     public void storedSessionResumesToHome() {
         storeSession();
@@ -98,7 +96,6 @@ public class WelcomeActivityTest extends StartFlowFixture {
         assertEquals("{}", UserPrefs.getStringValue("V4U040", ""));
     }
 
-    // J11
     @Test
     public void advertisementIsShownAndItsTapOpensTheActivityOverHome() {
         storeSession();

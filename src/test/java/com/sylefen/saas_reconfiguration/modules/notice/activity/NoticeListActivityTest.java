@@ -28,7 +28,7 @@ import server.StandInServer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J46: the notice lists of the message centre, against the stand-in backend. */
+/** The notice lists of the message centre, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListActivityTest extends StandInScreenTest {
 

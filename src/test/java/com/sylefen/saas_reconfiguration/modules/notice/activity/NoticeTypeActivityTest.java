@@ -20,7 +20,7 @@ import app.comment.notice.AwardNoticeFragment;
 import app.common.ModulePrefs;
 import server.StandInServer;
 
-/** J46: the interaction notices (comments, @me, praise, rewards) of the message centre. */
+/** The interaction notices (comments, @me, praise, rewards) of the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTypeActivityTest extends StandInScreenTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.util.CommonUtils;
 
-/** J46: a tapped notification opens the app and then the notice list of its type. */
+/** A tapped notification opens the app and then the notice list of its type. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHandleActivityTest extends StandInScreenTest {
 

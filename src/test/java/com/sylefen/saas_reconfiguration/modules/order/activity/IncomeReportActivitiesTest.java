@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.api.request.ApiEndpoints;
 
-/** J57: the income reports, filtered by state, and one report's detail. */
+/** The income reports, filtered by state, and one report's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeReportActivitiesTest extends StandInScreenTest {
 

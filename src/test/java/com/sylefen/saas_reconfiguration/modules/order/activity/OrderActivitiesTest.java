@@ -26,7 +26,7 @@ import server.StandInServer;
 
 import java.time.Duration;
 
-/** J56: orders, paying one with UnionPay (its stand-in answers unpaid) and asking for an invoice. */
+/** Orders, paying one with UnionPay (its stand-in answers unpaid) and asking for an invoice. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivitiesTest extends StandInScreenTest {
 

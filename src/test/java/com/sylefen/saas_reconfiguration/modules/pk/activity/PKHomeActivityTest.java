@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.api.request.ApiEndpoints;
 import d.j.a.e.o.dialog.AwardDialog;
 
-/** J42: the PK home (opened by the PK shortcut and PK notices) against the stand-in backend. */
+/** The PK home (opened by the PK shortcut and PK notices) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PKHomeActivityTest extends StandInScreenTest {
 

@@ -36,7 +36,7 @@ import app.dialog.ConfirmDialog;
 import server.StandInServer;
 
 /**
- * J28: find a project class in the company tab's class list, open its information, apply with
+ * Find a project class in the company tab's class list, open its information, apply with
  * the application form; joining without a form, payment and the join rules.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,6 @@ public class ClassJoinTest extends HomeFixture {
         server.putResult(join, "");
     }
 
-    // J28
     @Test
     public void aProjectClassIsFoundAndAppliedForWithTheForm() throws Exception {
         module("V4M001", "C");

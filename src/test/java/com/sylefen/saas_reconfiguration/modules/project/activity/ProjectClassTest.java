@@ -45,7 +45,7 @@ import app.workstation.submit.SignTipDialog;
 import server.StandInServer;
 
 /**
- * J29: a project class as the class list opens it for a member: Wi-Fi sign-in on the action tab,
+ * A project class as the class list opens it for a member: Wi-Fi sign-in on the action tab,
  * the interactive tab's questions and a new vote, the notice tab; and the sign-in rules.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,6 @@ public class ProjectClassTest extends StandInScreenTest {
         server.putResult(sign, "");
     }
 
-    // J29
     @Test
     public void aMemberSignsInOverWifiAndReadsQuestionsAndNotices() throws Exception {
         onClassWifi("aa:bb:cc:dd:ee:01");

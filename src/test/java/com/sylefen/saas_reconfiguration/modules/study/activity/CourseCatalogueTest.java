@@ -30,7 +30,7 @@ import app.home.recommend.CourseReadRankFragment;
 import server.StandInServer;
 
 /**
- * J14: searching the course catalogue (SearchCourseActivity as the study tab's search bar opens
+ * Searching the course catalogue (SearchCourseActivity as the study tab's search bar opens
  * it) and the course rankings (CourseRankActivity as the ranking shortcut opens it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,6 @@ public class CourseCatalogueTest extends StandInScreenTest {
         return activity.adapter.getView(position, null, activity.listView);
     }
 
-    // J14
     @Test
     public void aKeywordSearchListsCoursesAndOpensThem() throws Exception {
         SearchCourseActivity activity = openSearch("");

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J19: photo search for courses. A picture chosen in the picture picker reaches PictureScanActivity
+ * Photo search for courses. A picture chosen in the picture picker reaches PictureScanActivity
  * the way the picker sends it (a PathGroup for this page); the screen records it and uploads it
  * before searching.
  */
@@ -70,7 +70,6 @@ public class PictureScanActivityTest extends StandInScreenTest {
         return file.getPath();
     }
 
-    // J19
     @Test
     public void aChosenPictureIsRecordedAndUploadedForTheSearch() throws Exception {
         server.putError(token, 5, "no upload today");

@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J41: a game's offline package (GameDownloadActivity, from the map's menu): the quest courses are
+ * A game's offline package (GameDownloadActivity, from the map's menu): the quest courses are
  * listed and the selected ones are downloaded by the app's download service from the stand-in
  * backend.
  */

@@ -29,7 +29,7 @@ import server.StandInServer;
 import java.lang.reflect.Field;
 
 /**
- * J40: the study game (shortcut GAME): the game list, the map, a quest's card (ResultDialog) and
+ * The study game (shortcut GAME): the game list, the map, a quest's card (ResultDialog) and
  * the start of the quest, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +163,7 @@ public class GameMapActivityTest extends StandInScreenTest {
         assertTrue(map.isFinishing());
     }
 
-    /** J41: the map's menu offers the offline package when the module allows it. */
+    /** The map's menu offers the offline package when the module allows it. */
     @Test
     public void theMapMenuOpensTheOfflinePackage() throws Exception {
         app.common.ModulePrefs.getPreferences().edit().putBoolean("V4M107", true).commit();

@@ -25,7 +25,7 @@ import server.StandInServer;
 import java.util.ArrayList;
 
 /**
- * J40, the end of a quest: the result page that GamingActivity opens after the last page, and the
+ * The end of a quest: the result page that GamingActivity opens after the last page, and the
  * cards (CertificateDialog) the quest gives.
  */
 @RunWith(RobolectricTestRunner.class)

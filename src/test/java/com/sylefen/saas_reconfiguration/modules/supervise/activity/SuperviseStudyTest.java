@@ -23,7 +23,7 @@ import app.api.request.ApiEndpoints;
 import app.celebrity.ui.HomeMineFragment;
 import app.dialog.StringPickerDialog;
 
-/** J55: the supervisor's dashboard of study tasks, by year, opened from the mine tab. */
+/** The supervisor's dashboard of study tasks, by year, opened from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperviseStudyTest extends HomeFixture {
 

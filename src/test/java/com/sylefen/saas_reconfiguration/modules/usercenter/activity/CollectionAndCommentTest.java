@@ -23,7 +23,7 @@ import server.StandInServer;
 
 import java.util.List;
 
-/** J49 collections and J50 my comments, each behind the tabs the tenant configures. */
+/** Collections and my comments, each behind the tabs the tenant configures. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionAndCommentTest extends StandInScreenTest {
 

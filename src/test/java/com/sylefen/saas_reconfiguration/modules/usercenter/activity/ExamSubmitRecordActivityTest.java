@@ -23,7 +23,7 @@ import app.api.request.ApiEndpoints;
 import app.common.ModulePrefs;
 import server.StandInServer;
 
-/** J21: my exam submission records (Mine grid 'O') and the result of one of them. */
+/** My exam submission records (Mine grid 'O') and the result of one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamSubmitRecordActivityTest extends StandInScreenTest {
 

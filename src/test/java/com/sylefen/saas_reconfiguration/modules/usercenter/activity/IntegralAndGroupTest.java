@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.api.request.ApiEndpoints;
 import app.common.UserPrefs;
 
-/** J51 points and J52 switching the person group. */
+/** Points and switching the person group. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralAndGroupTest extends StandInScreenTest {
 

@@ -18,7 +18,7 @@ import app.api.request.ApiEndpoints;
 import app.common.ModulePrefs;
 import server.StandInServer;
 
-/** J48: settings, and changing the password from them. */
+/** Settings, and changing the password from them. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest extends StandInScreenTest {
 

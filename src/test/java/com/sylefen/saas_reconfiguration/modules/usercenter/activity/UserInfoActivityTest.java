@@ -26,7 +26,7 @@ import server.StandInServer;
 
 import java.time.Duration;
 
-/** J47: the user's profile: view, edit and save, log out. */
+/** The user's profile: view, edit and save, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest extends StandInScreenTest {
 

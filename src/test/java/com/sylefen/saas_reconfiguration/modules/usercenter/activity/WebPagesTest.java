@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.api.request.ApiEndpoints;
 
-/** J53 the web pages opened from the user centre (coins, lecturer booking) and J54 the online service. */
+/** The web pages opened from the user centre (coins, lecturer booking) and the online service. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest extends StandInScreenTest {
 

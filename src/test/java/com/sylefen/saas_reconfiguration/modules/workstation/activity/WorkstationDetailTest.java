@@ -38,7 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J39: a received form's detail, its comments, refusing it, and the lists of who read or scored it. */
+/** A received form's detail, its comments, refusing it, and the lists of who read or scored it. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationDetailTest extends StandInScreenTest {
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J38: a form app is opened from the study tab's workstation entry, filled in and submitted. */
+/** A form app is opened from the study tab's workstation entry, filled in and submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationFormTest extends HomeFixture {
 

@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.api.request.ApiEndpoints;
 import app.common.CompanyPrefs;
 
-/** J32: a colleague's profile and study statistics, opened from a topic author's avatar. */
+/** A colleague's profile and study statistics, opened from a topic author's avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoActivityTest extends PartScreenTest {
 

@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * J30: a training class opened from the class list: enrol, the class page, its notices, a new
+ * A training class opened from the class list: enrol, the class page, its notices, a new
  * question, the sign-in statistics; and the enrolment rules.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,6 @@ public class TrainingClassTest extends StandInScreenTest {
         server.putResult(detail, "{\"noticeCount\":2,\"answerCount\":1,\"stages\":[]}");
     }
 
-    // J30
     @Test
     public void aTrainingClassIsJoinedAndItsNoticesRead() throws Exception {
         server.putResult(enrol, "{\"passState\":2}");

@@ -23,7 +23,7 @@ import app.api.request.ApiEndpoints;
 import server.StandInServer;
 
 /**
- * J45: competency evaluation (shortcut CP): the evaluations of a level, one evaluation's page, its
+ * Competency evaluation (shortcut CP): the evaluations of a level, one evaluation's page, its
  * questionnaire and the hand-in that opens the report, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
