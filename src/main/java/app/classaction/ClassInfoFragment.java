@@ -40,6 +40,11 @@ import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.util.TimeUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -167,7 +172,7 @@ public class ClassInfoFragment extends CancellableFragment implements View.OnCli
     /** 待支付超时时间 秒 */
     public long                         payExpireSecond           = 0;
     /** 支付倒计时 */
-    public e.a.k.b_2 countdownSubscription;
+    public Disposable countdownSubscription;
 
     @Override
     public void initView() {
@@ -636,7 +641,7 @@ public class ClassInfoFragment extends CancellableFragment implements View.OnCli
         payExpireSecond = classDefine.getOrderInfoVo().getPayExpireSecond();
         remainingTimeText.setText(getString(R.string.project_class_info_activity_037, TimeUtils.formatSecondsShort(payExpireSecond)));
 
-        if (countdownSubscription != null && !countdownSubscription.a()) {
+        if (countdownSubscription != null && !countdownSubscription.isDisposed()) {
             // Dispose any countdown still running from an earlier render first; this method runs
             // on every state-3 render, so without this two timers would each decrement
             // payExpireSecond and the shown time would fall two seconds per tick.
@@ -646,11 +651,11 @@ public class ClassInfoFragment extends CancellableFragment implements View.OnCli
         // initial text; the layout is not hidden here.
         if (payExpireSecond > 0) {
             // Emits once per second after a one-second delay, delivered through the scheduler
-            // passed to f(). Each tick decrements payExpireSecond before showing it; e.g. 90 shows
-            // 90 at once, then 89, 88 and so on down to 0.
-            countdownSubscription = e.a.c_2.d(1, 1, TimeUnit.SECONDS)
-                    .f(e.a.i.b.a_2.a())
-                    .h(new e.a.m.c_2<Long>() {
+            // passed to observeOn(). Each tick decrements payExpireSecond before showing it; e.g. 90
+            // shows 90 at once, then 89, 88 and so on down to 0.
+            countdownSubscription = Observable.interval(1, 1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long counter) {
 

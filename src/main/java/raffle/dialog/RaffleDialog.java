@@ -24,7 +24,7 @@ import app.util.ImageLoader;
 import app.util.JsonUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
-import e.a.c_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -183,9 +183,9 @@ public class RaffleDialog extends BaseDialog<RaffleDialog> implements View.OnCli
 							if (timerDisposable != null) {
 								timerDisposable.dispose();
 							}
-							timerDisposable = c_2.n(1L, TimeUnit.SECONDS)
-									.f(AndroidSchedulers.mainThread())
-									.h(new Consumer<Long>() {
+							timerDisposable = Observable.timer(1L, TimeUnit.SECONDS)
+									.observeOn(AndroidSchedulers.mainThread())
+									.subscribe(new Consumer<Long>() {
 										@Override
 										public void accept(Long aLong) throws Exception {
 											requestLotteryResult();
@@ -287,9 +287,9 @@ public class RaffleDialog extends BaseDialog<RaffleDialog> implements View.OnCli
 				if (timerDisposable != null) {
 					timerDisposable.dispose();
 				}
-				timerDisposable = c_2.n(300L, TimeUnit.MILLISECONDS)
-						.f(AndroidSchedulers.mainThread())
-						.h(new Consumer<Long>() {
+				timerDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS)
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new Consumer<Long>() {
 							@Override
 							public void accept(Long aLong) throws Exception {
 								for (int i = 0; i < awardList.size(); i++) {
@@ -366,9 +366,9 @@ public class RaffleDialog extends BaseDialog<RaffleDialog> implements View.OnCli
 				if (timerDisposable != null) {
 					timerDisposable.dispose();
 				}
-				timerDisposable = c_2.n(300L, TimeUnit.MILLISECONDS)
-						.f(AndroidSchedulers.mainThread())
-						.h(new Consumer<Long>() {
+				timerDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS)
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new Consumer<Long>() {
 							@Override
 							public void accept(Long aLong) throws Exception {
 								showAwardResult(result.getAwardList().get(selectedIndex));

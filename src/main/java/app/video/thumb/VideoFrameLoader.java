@@ -3,14 +3,14 @@ package app.video.thumb;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
-import e.a.c_2;
-import e.a.d_2;
-import e.a.e_2;
-import e.a.i.b.AndroidSchedulers;
-import e.a.k.Disposable;
-import e.a.m.Action;
-import e.a.m.Consumer;
-import e.a.p.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pulls one frame from a video off the main thread and delivers it on the main thread.
@@ -41,21 +41,21 @@ public class VideoFrameLoader {
 	 */
 	public void extractFrame(FrameCallback callback) {
 		this.callback = callback;
-		disposable = c_2.c(new e_2<Bitmap>() {
+		disposable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
 			@Override
-			public void a(d_2<Bitmap> emitter) throws Exception {
+			public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
 				MediaMetadataRetriever retriever = null;
 				try {
 					retriever = new MediaMetadataRetriever();
 					retriever.setDataSource(path);
 					// Stops before decoding if the subscription was already disposed.
-					if (emitter.a()) {
+					if (emitter.isDisposed()) {
 						return;
 					}
 					// With no time given, the retriever picks a representative frame.
 					Bitmap bmp = retriever.getFrameAtTime();
 					if (bmp != null) {
-						emitter.c(bmp);
+						emitter.onNext(bmp);
 					} else {
 						emitter.onComplete();
 					}
@@ -73,7 +73,7 @@ public class VideoFrameLoader {
 					}
 				}
 			}
-		}).l(Schedulers.b()).f(AndroidSchedulers.mainThread()).i(new Consumer<Bitmap>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
 			@Override
 			public void accept(Bitmap bitmap) throws Exception {
 				if (VideoFrameLoader.this.callback != null) {

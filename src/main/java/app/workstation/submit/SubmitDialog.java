@@ -40,7 +40,15 @@ import app.form.element2.VideoElementHolder;
 import app.form.element3.ImageListField;
 import app.workstation.field.ImageField;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import lombok.SneakyThrows;
 
@@ -76,7 +84,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
     public RequestTask      submitRequest;
     public PrimaryOssUploader             currentUploader;
     public AliyunICrop      cropper;
-    public e.a.k.b_2       cropDisposable;
+    public Disposable       cropDisposable;
 
     @BindView(id = R.id.mLayoutCompress)
     public View             compressLayout;
@@ -441,9 +449,9 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
         }
         setCompressProgress(10);
 
-        cropDisposable = e.a.c_2.c(new e.a.e_2<String>() {
+        cropDisposable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(@NonNull e.a.d_2<String> ee) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<String> ee) throws Exception {
                 try {
                     String outName = videos.get(videoIndex).getFileType();
                     final String outputPath = StoragePaths.getTempDir() + File.separator + UUID.randomUUID().toString() + "." + outName;
@@ -523,7 +531,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                     cropper.setCropCallback(new CropCallback() {
                         @Override
                         public void onProgress(int progress) {
-                            ee.c("" + progress);
+                            ee.onNext("" + progress);
                         }
 
                         @Override
@@ -531,7 +539,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                             // Skips emitting once the subscription has been disposed by cancel, so
                             // a late crop callback does not advance the index or record the
                             // output.
-                            if (!ee.a()) {
+                            if (!ee.isDisposed()) {
                                 tempFiles.add(outputPath);
                                 videos.get(videoIndex).setUrl(outputPath);
                                 videoIndex++;
@@ -544,26 +552,26 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
 
                         @Override
                         public void onError(int errorCode) {
-                            if (!ee.a()) {
-                                ee.b(new Exception(context.getString(R.string.workstation_submit_dialog_003, errorCode)));
+                            if (!ee.isDisposed()) {
+                                ee.onError(new Exception(context.getString(R.string.workstation_submit_dialog_003, errorCode)));
                             }
                         }
                     });
                     int result = cropper.startCrop();
                     if (result < 0) {
-                        if (!ee.a()) {
-                            ee.b(new Exception(context.getString(R.string.workstation_submit_dialog_003, result)));
+                        if (!ee.isDisposed()) {
+                            ee.onError(new Exception(context.getString(R.string.workstation_submit_dialog_003, result)));
                         }
                     }
                 }
                 catch (Exception e) {
                     e.printStackTrace();
-                    if (!ee.a()) {
-                        ee.b(e);
+                    if (!ee.isDisposed()) {
+                        ee.onError(e);
                     }
                 }
             }
-        }).l(e.a.p.a_2.b()).f(e.a.i.b.a_2.a()).i(new e.a.m.c_2<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String progress) throws Exception {
                 // Maps crop progress 0..100 onto the 10..100 part of the current video's share,
@@ -571,12 +579,12 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                 int cropPercent = (int) (10f + Integer.parseInt(progress) / 100f * 90f);
                 setCompressProgress(cropPercent);
             }
-        }, new e.a.m.c_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) throws Exception {
                 showCompressFailure(t.getMessage());
             }
-        }, new e.a.m.a_2() {
+        }, new Action() {
             @Override
             public void run() throws Exception {
                 // Completion loops back to prepareVideo, which handles the next video's cover and

@@ -23,6 +23,11 @@ import app.network.header.ApiHeadersCallback;
 import app.common.CompanyPrefs;
 import app.common.UserPrefs;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,7 +45,7 @@ public class DisplayHtml5Activity extends BaseActivity {
 	public WatermarkView watermarkView;
 
 	public CustomWebView webView; //web view
-	public e.a.k.b_2 timerDisposable;//阅读时间计时
+	public Disposable timerDisposable;//阅读时间计时
 	public String resUrl;//资源链接
 	public long elapsedSeconds = 0; //已阅读时间
 	public String courseId;//课程id
@@ -114,9 +119,9 @@ public class DisplayHtml5Activity extends BaseActivity {
 		}
 		// Ticks once a second after a one-second delay, adding to elapsedSeconds; the null check
 		// above keeps onResume from starting a second timer.
-		timerDisposable = e.a.c_2.d(1, 1, TimeUnit.SECONDS)
-				.f(e.a.i.b.a_2.a())
-				.h(new e.a.m.c_2<Long>() {
+		timerDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Long>() {
 					@Override
 					public void accept(Long aLong) throws Exception {
 						elapsedSeconds++;

@@ -40,6 +40,7 @@ import app.dialog.ConfirmCheckDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
 import app.ui.widget.HeaderActions;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -329,9 +330,9 @@ public class ExamDoingActivity extends BaseActivity {
     public final void startCountdown() {
         long initialTime = totalSeconds - usedSeconds;
         timeText.setText(initialTime > 0 ? formatDuration(initialTime) : "00:00");
-        timer = e.a.c_2.d(1L, 1L, TimeUnit.SECONDS)
-                .f(AndroidSchedulers.mainThread())
-                .h(new Consumer<Long>() {
+        timer = Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long sequence) throws Exception {
                         usedSeconds++;
@@ -861,9 +862,9 @@ public class ExamDoingActivity extends BaseActivity {
      * 启动计时器（只计时）
      */
     public final void startElapsedTimer() {
-        timer = e.a.c_2.d(1L, 1L, TimeUnit.SECONDS)
-                .f(AndroidSchedulers.mainThread())
-                .h(new Consumer<Long>() {
+        timer = Observable.interval(1L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long sequence) throws Exception {
                         usedSeconds++;

@@ -27,10 +27,12 @@ import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.ui.widget.HeaderActions.ConfirmListener;
 
-import e.a.c_2;
-import e.a.k.Disposable;
-import e.a.m.Action;
-import e.a.m.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -136,11 +138,11 @@ public class ForgetPasswordActivity extends BaseActivity {
         numberInput.removeTextChangedListener(textWatcher);
 
         // 开始倒计时
-        countdownDisposable = c_2.d(0L, 1L, TimeUnit.SECONDS)
-                .m(60L)
-                .l(e.a.p.a_2.a())
-                .f(e.a.i.b.a_2.a())
-                .i(new Consumer<Long>() {
+        countdownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(60L)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long value) throws Exception {
                         // 显示倒计时

@@ -25,6 +25,7 @@ import app.util.TimeUtils;
 import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.ui.widget.HeaderActions;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -289,10 +290,10 @@ public class OrderInfoActivity extends BaseActivity {
             // The timer starts only when time is left. At zero the remaining time text simply
             // stays at its formatted value.
             if (remainingSeconds > 0) {
-                countDownDisposable = e.a.c_2//
-                        .d(1, 1, TimeUnit.SECONDS)//
-                        .f(AndroidSchedulers.mainThread())//
-                        .h(new Consumer<Long>() {
+                countDownDisposable = Observable//
+                        .interval(1, 1, TimeUnit.SECONDS)//
+                        .observeOn(AndroidSchedulers.mainThread())//
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) {
                                 remainingSeconds--;

@@ -22,10 +22,12 @@ import app.api.request.ApiRequests;
 import app.api.request.JsonCallback;
 import app.ui.widget.HeaderActions;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -175,11 +177,11 @@ public class BingingPhoneActivity extends BaseActivity {
         // Detaches the mobile watcher first so text changes cannot re-enable the button while the
         // countdown runs.
         mobileEdit.removeTextChangedListener(textWatcher);
-        timerDisposable = e.a.c_2.d(0, 1, TimeUnit.SECONDS)//每隔一秒执行一次
-                .m(60) // 一共执行多少次
-                .l(e.a.p.a_2.a())
-                .f(AndroidSchedulers.mainThread())
-                .i(new Consumer<Long>() {
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)//每隔一秒执行一次
+                .take(60) // 一共执行多少次
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                            @Override
                            public void accept(Long time) throws Exception {
                                // The first tick is 0, so the label runs 60, 59, ... 1 over the 60
