@@ -45,6 +45,8 @@ import app.order.stub.ReportStub;
 import app.video.model.VideoGroup;
 import app.media.model.PathGroup;
 
+import android.view.View;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -324,6 +326,30 @@ public class EventPoster
     public static void notifyCircleChanged()
     {
         EventBus.getDefault().post(new CircleEmpty());
+    }
+
+    /**
+     * Keeps the subscriber on the bus only while the view is attached to a window.
+     */
+    public static void registerWhileAttached(View view, final Object subscriber)
+    {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+        {
+            @Override
+            public void onViewAttachedToWindow(View v)
+            {
+                if (!EventBus.getDefault().isRegistered(subscriber))
+                {
+                    EventBus.getDefault().register(subscriber);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v)
+            {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        });
     }
 
 }

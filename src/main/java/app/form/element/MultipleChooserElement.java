@@ -14,6 +14,8 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.activity.MultipleChoo
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskMultipleFormDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.FormElementsBean;
 
+import app.util.EventPoster;
+
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -40,20 +42,7 @@ public class MultipleChooserElement extends FormElement implements View.OnClickL
         itemsView = (TextView) rootView.findViewById(R.id.single_chooser_items);
         hintView = (TextView) rootView.findViewById(R.id.hint);
         flagView = (TextView) rootView.findViewById(R.id.flag_require);
-        // Stays registered only while the element's views are attached to a window.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!EventBus.getDefault().isRegistered(MultipleChooserElement.this)) {
-                    EventBus.getDefault().register(MultipleChooserElement.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                EventBus.getDefault().unregister(MultipleChooserElement.this);
-            }
-        });
+        EventPoster.registerWhileAttached(rootView, this);
 
         optionList = bean.getItems();
         selectedList = bean.getSelectedItems();

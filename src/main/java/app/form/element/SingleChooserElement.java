@@ -14,6 +14,8 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.activity.SingleChoose
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskMultipleFormDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.FormElementsBean;
 
+import app.util.EventPoster;
+
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -43,19 +45,7 @@ public class SingleChooserElement extends FormElement implements View.OnClickLis
         selectedList = bean.getSelectedItems();
 
         bindViews();
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!EventBus.getDefault().isRegistered(SingleChooserElement.this)) {
-                    EventBus.getDefault().register(SingleChooserElement.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                EventBus.getDefault().unregister(SingleChooserElement.this);
-            }
-        });
+        EventPoster.registerWhileAttached(rootView, this);
     }
 
     /**

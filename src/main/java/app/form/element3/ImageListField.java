@@ -25,6 +25,7 @@ import app.image.ViewHolder;
 import app.media.model.PathGroup;
 import app.util.CommonUtils;
 import app.util.ImageLoader;
+import app.util.EventPoster;
 
 import de.greenrobot.event.EventBus;
 
@@ -64,20 +65,7 @@ public class ImageListField extends BaseFieldHolder {
         EventBus.getDefault().register(this);
 
         rootView = LayoutInflater.from(context).inflate(R.layout.class_multiple_pictures_element, null);
-        // Stays registered only while the field's views are attached to a window.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!EventBus.getDefault().isRegistered(ImageListField.this)) {
-                    EventBus.getDefault().register(ImageListField.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                EventBus.getDefault().unregister(ImageListField.this);
-            }
-        });
+        EventPoster.registerWhileAttached(rootView, this);
 
         ImageView requiredMark = (ImageView) rootView.findViewById(R.id.mTvRequired);
         TextView titleLabel = (TextView) rootView.findViewById(R.id.mTvTitle);
