@@ -526,16 +526,9 @@ public class CourseUtils {
 
     public static void uploadOfflineRecords(final List<CourseRecordInfoVo> records) {
         // 提交记录时，标记为正在提交
-        for (int i = 0; i < records.size(); i++) {
-            // sendState 1 keeps these rows out of the next sync's sendState 0 query while the
-            // upload is in progress.
-            records.get(i).setSendState(1);
-        }
-        try {
-            DbHelper.getDb().saveOrUpdateAll(records);
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
+        // sendState 1 keeps these rows out of the next sync's sendState 0 query while the
+        // upload is in progress.
+        saveSendState(records, 1);
         OffLineCoursesVo offLineCoursesVo = new OffLineCoursesVo();
         offLineCoursesVo.setOffLineCourses(records);
         String json = JsonUtils.toJson(offLineCoursesVo);
@@ -545,15 +538,8 @@ public class CourseUtils {
                 super.onFailure(code, message);
                 AppDatabase.saveBehavior(new Behavior("课程离线已读接口", "失败_" + code));
                 // 提交失败，重置为未提交
-                for (int i = 0; i < records.size(); i++) {
-                    // Resetting to 0 makes the records eligible for the next sync.
-                    records.get(i).setSendState(0);
-                }
-                try {
-                    DbHelper.getDb().saveOrUpdateAll(records);
-                } catch (DbException e) {
-                    e.printStackTrace();
-                }
+                // Resetting to 0 makes the records eligible for the next sync.
+                saveSendState(records, 0);
             }
 
             @Override
@@ -573,19 +559,26 @@ public class CourseUtils {
                         e.printStackTrace();
                     }
                 } else {
-                    for (int i = 0; i < records.size(); i++) {
-                        records.get(i).setSendState(0);
-                    }
-                    try {
-                        DbHelper.getDb().saveOrUpdateAll(records);
-                    } catch (DbException e) {
-                        e.printStackTrace();
-                    }
+                    saveSendState(records, 0);
                 }
             }
         };
         AppDatabase.saveBehavior(new Behavior("课程离线已读接口", ""));
         ApiRequests.queryByString(json, callback);
+    }
+
+    /**
+     * Gives every record the send state and saves them all.
+     */
+    private static void saveSendState(List<CourseRecordInfoVo> records, int sendState) {
+        for (int i = 0; i < records.size(); i++) {
+            records.get(i).setSendState(sendState);
+        }
+        try {
+            DbHelper.getDb().saveOrUpdateAll(records);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
