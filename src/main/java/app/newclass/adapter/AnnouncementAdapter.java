@@ -107,10 +107,6 @@ public class AnnouncementAdapter  extends BaseAdapter {
 		});
 		return convertView;
 	}
-	/**
-	 * Not read by the rows; each row keeps its own expand state in its button's tag.
-	 */
-	public boolean expanded = true;
 	public class  AnnouncementHolder{
 		public TextView title;//标题
 		public TextView content;//正文
