@@ -204,7 +204,7 @@ public class ApiRequests {
         return post(ApiEndpoints.getSignUserListUrl(), callback, "classId", classId);
     }
 
-    public static RequestTask fetchClassMembers(String classId, ResponseCallback callback) {
+    public static RequestTask getSignStatisticsList(String classId, ResponseCallback callback) {
         return post(ApiEndpoints.getSignStatisticsListUrl(), callback, "classId", classId);
     }
 
@@ -624,7 +624,7 @@ public class ApiRequests {
         return post(ApiEndpoints.getClassDetailUrl(), callback, "classId", classId);
     }
 
-    public static RequestTask getClassDetail(String classId, ResponseCallback callback) {
+    public static RequestTask getCurrentStageUser(String classId, ResponseCallback callback) {
         return post(ApiEndpoints.getCurrentStageUserUrl(), callback, "classId", classId);
     }
 
@@ -649,11 +649,11 @@ public class ApiRequests {
                 "pageNo", pageNo, "pageSize", pageSize, "classId", classId);
     }
 
-    public static RequestTask getClassMembers(String classId, ResponseCallback callback) {
+    public static RequestTask getStageList(String classId, ResponseCallback callback) {
         return post(ApiEndpoints.getStageListUrl(), callback, "classId", classId);
     }
 
-    public static RequestTask getClassMembers(long classId, int pageIndex, int pageSize,
+    public static RequestTask getEventFinishStatistics(long classId, int pageIndex, int pageSize,
             ResponseCallback callback) {
         return post(ApiEndpoints.getEventFinishStatisticsUrl(), callback,
                 "classId", classId, "pageIndex", pageIndex, "pageSize", pageSize);
@@ -853,11 +853,11 @@ public class ApiRequests {
                 "groupId", groupId, "pageIndex", pageIndex, "pageSize", pageSize);
     }
 
-    public static RequestTask getGroupMembers(String groupId, ResponseCallback callback) {
+    public static RequestTask joinDiscussGroup(String groupId, ResponseCallback callback) {
         return post(ApiEndpoints.getJoinDiscussGroupUrl(), callback, "groupId", groupId);
     }
 
-    public static RequestTask getGroupMembers2(String groupId, ResponseCallback callback) {
+    public static RequestTask quitDiscussGroup(String groupId, ResponseCallback callback) {
         return post(ApiEndpoints.getQuitDiscussGroupUrl(), callback, "groupId", groupId);
     }
 
@@ -1265,7 +1265,7 @@ public class ApiRequests {
         return post(ApiEndpoints.getIntegralRanksUrl(), callback);
     }
 
-    public static RequestTask getWorkPage(int pageIndex, int pageSize, ResponseCallback callback) {
+    public static RequestTask getFollowList(int pageIndex, int pageSize, ResponseCallback callback) {
         return post(ApiEndpoints.getFollowListUrl(), callback,
                 "pageIndex", pageIndex, "pageSize", pageSize);
     }
@@ -1955,7 +1955,7 @@ public class ApiRequests {
                 "lotteryId", lotteryId, "objectType", objectType, "objectId", objectId);
     }
 
-    public static RequestTask stopLive(String liveId, ResponseCallback callback) {
+    public static RequestTask getLiveSimpleInfo(String liveId, ResponseCallback callback) {
         return post(ApiEndpoints.getLiveSimpleInfoUrl(), callback, "liveId", liveId);
     }
 

@@ -472,7 +472,7 @@ public class JoinedCircleFragment extends CancellableFragment {
                             }
 
                             showLoading();
-                            addTask(ApiRequests.getGroupMembers2(vo.getGroupId(), new JsonCallback() {
+                            addTask(ApiRequests.quitDiscussGroup(vo.getGroupId(), new JsonCallback() {
                                 @Override
                                 public void onSuccess(String json, int totalItems, String extraData) {
                                     dismissLoading();

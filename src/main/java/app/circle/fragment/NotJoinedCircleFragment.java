@@ -228,7 +228,7 @@ public class NotJoinedCircleFragment extends CancellableFragment {
          */
         private void joinCircle(final MyCircleVo circle) {
             showLoading();
-            addTask(ApiRequests.getGroupMembers(circle.getGroupId(), new JsonCallback() {
+            addTask(ApiRequests.joinDiscussGroup(circle.getGroupId(), new JsonCallback() {
                 @Override
                 public void onSuccess(String json, int totalItems, String extraData) {
                     dismissLoading();

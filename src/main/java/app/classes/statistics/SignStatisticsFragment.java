@@ -81,7 +81,7 @@ public class SignStatisticsFragment extends CancellableFragment {
     }
 
     public final void loadSigns() {
-        ApiRequests.fetchClassMembers(classId, new JsonCallback() {
+        ApiRequests.getSignStatisticsList(classId, new JsonCallback() {
             @Override
             public void onSuccess(String result, int total, String message) {
                 // A null parse result leaves the list empty rather than throwing.

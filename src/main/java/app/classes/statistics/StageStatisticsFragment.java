@@ -88,7 +88,7 @@ public class StageStatisticsFragment extends CancellableFragment {
     }
 
     public final void loadSummary() {
-        ApiRequests.getClassMembers(classId, new JsonCallback() {
+        ApiRequests.getStageList(classId, new JsonCallback() {
             @Override
             public void onSuccess(String result, int total, String message) {
                 // A null summary still clears the rows and ends the refresh in updateViews.

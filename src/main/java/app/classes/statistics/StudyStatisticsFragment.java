@@ -89,7 +89,7 @@ public class StudyStatisticsFragment extends CancellableFragment {
 
     /** 阶段完成统计 */
     public final void loadSummary() {
-        ApiRequests.getClassDetail(classId, new JsonCallback() {
+        ApiRequests.getCurrentStageUser(classId, new JsonCallback() {
             @Override
             public void onSuccess(String responseBody, int actionId, String resultMessage) {
                 summary = JsonUtils.fromJson(responseBody, StageSummaryStatisticVo.class);

@@ -539,7 +539,7 @@ public class NoticeDispatcher {
         MessageUtils.showLoading(context);
         // The endpoint's response is parsed as the live data handed to LiveLauncher, with no null
         // check on the parsed object.
-        ApiRequests.stopLive(String.valueOf(detailId), new JsonCallback() {
+        ApiRequests.getLiveSimpleInfo(String.valueOf(detailId), new JsonCallback() {
             @Override
             public void onFailure(int code, String errorMessage) {
                 MessageUtils.dismissDialog();

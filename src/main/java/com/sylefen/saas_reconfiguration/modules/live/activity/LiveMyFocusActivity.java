@@ -124,7 +124,7 @@ public class LiveMyFocusActivity extends BaseActivity {
             }
         };
 
-        ApiRequests.getWorkPage(pageIndex, pageSize, callback);
+        ApiRequests.getFollowList(pageIndex, pageSize, callback);
     }
 
     private void finishListRefresh() {

@@ -53,7 +53,7 @@ public class ClassStatisticalActivity extends BaseActivity {
     }
 
     public final void loadStatistics() {
-        ApiRequests.getClassMembers(classId, pageIndex, pageSize, new JsonCallback() {
+        ApiRequests.getEventFinishStatistics(classId, pageIndex, pageSize, new JsonCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 // The page counter rolls back after a failed load-more so the next attempt asks
