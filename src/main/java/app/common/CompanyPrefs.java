@@ -56,8 +56,8 @@ public class CompanyPrefs {
 		return getStringValue("V4C010", defFax);
 	}
 
-	public static String getCompanyEmail(String defEmail) {
-		return getStringValue("V4C020", defEmail);
+	public static String getLaunchImagePath(String defPath) {
+		return getStringValue("V4C020", defPath);
 	}
 
 	public static String getCompanyWebsite(String defWebsite) {

@@ -128,7 +128,7 @@ public class WelcomeActivity extends BaseActivity {
         // 记录开始时间
         startTime = System.currentTimeMillis();
 
-        String url = CompanyPrefs.getCompanyEmail("");
+        String url = CompanyPrefs.getLaunchImagePath("");
         // A custom splash is used only when a company tag is set and the file exists locally;
         // otherwise the built-in image for this screen size is used.
         if (!TextUtils.isEmpty(CompanyPrefs.getCompanyTag("")) && StoragePaths.fileExists(url)) {
