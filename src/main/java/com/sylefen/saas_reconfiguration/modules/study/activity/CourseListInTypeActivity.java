@@ -407,7 +407,8 @@ public class CourseListInTypeActivity extends BaseActivity {
     // 选课确认
     public final void returnPickResult() {
         pickedCourses.clear();
-        // The result is the adapter's own course list, which replaces the selection passed in.
+        // The adapter's course list holds the checked courses (the selection passed in, as changed
+        // by the user), not the listed ones.
         pickedCourses.addAll(adapter.getCourseList());
         CoursePickUtilsVo vo = new CoursePickUtilsVo(pickedCourses);
         setResult(RESULT_OK, new Intent().putExtra("pick_course_vo", vo));
