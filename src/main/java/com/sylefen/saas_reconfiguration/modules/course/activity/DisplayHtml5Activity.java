@@ -131,9 +131,8 @@ public class DisplayHtml5Activity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
+		// finishWithProgress finishes now or when the event request answers, so super is not called.
 		finishWithProgress();
-		// finishWithProgress may finish now or after a request; super still runs right away.
-		super.onBackPressed();
 	}
 
 	@Override
