@@ -125,10 +125,9 @@ public class ShowImgActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Closes the page, after the event request if one is made; super.onBackPressed then also
-        // finishes the activity.
+        // Closes the page, after the event request if one is made; super.onBackPressed is not
+        // called, so the page stays open until that request answers.
         finishIfReadComplete();
-        super.onBackPressed();
     }
 
     /*

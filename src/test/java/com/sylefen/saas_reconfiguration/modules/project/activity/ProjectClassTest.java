@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.project.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sylefen.manager_jinka.R;
+import com.sylefen.saas_reconfiguration.modules.course.activity.DisplayHtml5Activity;
+import com.sylefen.saas_reconfiguration.modules.course.activity.ShowImgActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
 
 import org.joda.time.DateTime;
@@ -32,11 +35,14 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.request.ApiEndpoints;
+import app.base.BaseActivity;
 import app.classaction.ClassActionFragment;
 import app.classaction.ClassInteractiveFragment;
 import app.classaction.ClassNoticeFragment;
+import app.course.util.CourseReadTimeUtils;
 import app.dialog.DateTimePickerDialog;
 import app.workstation.submit.PostQuestionDialog;
 import app.workstation.submit.SignFailDialog;
@@ -196,6 +202,23 @@ public class ProjectClassTest extends StandInScreenTest {
         assertEquals(1, action.eventList.get(0).getFinishFlag());
     }
 
+    @Test
+    public void backOnAReadItemKeepsThePageOpenUntilTheEventIsAnswered() throws Exception {
+        String finish = path(ApiEndpoints.getClassLessonResFinishUrl());
+        server.putResult(finish, "");
+        DisplayHtml5Activity html5 = launch(DisplayHtml5Activity.class, resourceIntent(DisplayHtml5Activity.class));
+        html5.elapsedSeconds = CourseReadTimeUtils.getMinReadTime();
+        ShowImgActivity image = launch(ShowImgActivity.class, resourceIntent(ShowImgActivity.class));
+        ReflectionHelpers.setField(image, "readCount", CourseReadTimeUtils.getMinReadTime());
+        for (BaseActivity page : new BaseActivity[] {html5, image}) {
+            server.takeRequests();
+            page.onBackPressed();
+            assertFalse(page.isFinishing());
+            assertEquals("71", awaitRequest(finish).params.get("eventRefId"));
+            assertTrue(page.isFinishing());
+        }
+    }
+
     /** ProjectClassActivity as the class list opens it for a member, once its action tab loaded. */
     ProjectClassActivity open() throws Exception {
         server.takeRequests();
@@ -205,6 +228,17 @@ public class ProjectClassTest extends StandInScreenTest {
         awaitRequest(events);
         awaitRequest(role);
         return screen;
+    }
+
+    /** A resource of the class as its task list opens it: event 71 of class 21, which the member may finish. */
+    Intent resourceIntent(Class<?> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("title", "Week 1");
+        intent.putExtra("classId", 21L);
+        intent.putExtra("eventResId", 71L);
+        intent.putExtra("canFinishItem", true);
+        intent.putExtra("resUrl", server.url() + "/res/week1");
+        return intent;
     }
 
     static void tapEvent(ClassActionFragment action, int index) {
