@@ -433,10 +433,11 @@ public class ShowVideoActivity extends BaseActivity {
     public final void exitActivity() {
         boolean canFinishItem = getIntent().getBooleanExtra("canFinishItem", false);
         // The class event is submitted only when eventResId is above zero, the intent's
-        // canFinishItem extra is true, and playedProgress has reached half of duration. duration /
-        // 2 is integer division, so a duration of 61 gives a threshold of 30. Success and error
-        // both end in finish(), so a failed request never keeps the page open.
-        if (eventResId > 0 && playedProgress >= duration / 2 && canFinishItem) {
+        // canFinishItem extra is true, playback has started (duration above 0) and playedProgress
+        // has reached half of duration. duration / 2 is integer division, so a duration of 61
+        // gives a threshold of 30. Success and error both end in finish(), so a failed request
+        // never keeps the page open.
+        if (eventResId > 0 && duration > 0 && playedProgress >= duration / 2 && canFinishItem) {
             showLoading();
             ClassEventRequester.loadEventDetail(classId, eventResId, 0, new ClassEventRequester.ResultListener() {
                 @Override

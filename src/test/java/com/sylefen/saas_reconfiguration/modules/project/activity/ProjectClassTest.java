@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.modules.course.activity.DisplayHtml5Activity;
 import com.sylefen.saas_reconfiguration.modules.course.activity.ShowImgActivity;
+import com.sylefen.saas_reconfiguration.modules.course.activity.ShowVideoActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
 
 import org.joda.time.DateTime;
@@ -217,6 +218,22 @@ public class ProjectClassTest extends StandInScreenTest {
             assertEquals("71", awaitRequest(finish).params.get("eventRefId"));
             assertTrue(page.isFinishing());
         }
+    }
+
+    @Test
+    public void leavingAVideoBeforeItPlaysFinishesNoEvent() throws Exception {
+        String finish = path(ApiEndpoints.getClassLessonResFinishUrl());
+        server.putResult(finish, "");
+        final ShowVideoActivity video = launch(ShowVideoActivity.class, resourceIntent(ShowVideoActivity.class));
+        // on mobile data the video waits for a yes; the member declines and leaves
+        latestDialog().findViewById(R.id.mTvCancel).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return video.isFinishing();
+            }
+        });
+        assertNull(server.lastRequest(finish));
     }
 
     /** ProjectClassActivity as the class list opens it for a member, once its action tab loaded. */
