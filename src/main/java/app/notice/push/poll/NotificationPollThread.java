@@ -28,7 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class NotificationPollThread extends Thread {
     public static LinkedBlockingQueue<Integer> pendingQueue;
-    public long syncVersion;
+    public volatile long syncVersion;
 
     @Override
     public void run() {
@@ -41,7 +41,8 @@ public class NotificationPollThread extends Thread {
                     continue;
                 }
                 // 轮询请求
-                ApiRequests.downloadMaterial(syncVersion, new JsonCallback() {
+                final long requestedVersion = syncVersion;
+                ApiRequests.downloadMaterial(requestedVersion, new JsonCallback() {
                     @Override
                     public void onSuccess(String content, int code, String msg) {
                         List<NotificationVo> notificationVos = JsonUtils.parseArray(content, NotificationVo[].class);
@@ -49,12 +50,12 @@ public class NotificationPollThread extends Thread {
                             PushRegistrar.wakeScreen();
                             showNotifications(notificationVos);
                         }
+                        UserPrefs.putUserLong("V4U043" + UserPrefs.getUserId(), syncVersion = requestedVersion + 1);
                     }
                     @Override
                     public void onFailure(int code, String msg) {
                     }
                 });
-                UserPrefs.putUserLong("V4U043" + UserPrefs.getUserId(), ++syncVersion);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class RedPointPollThread extends Thread {
     public static LinkedBlockingQueue<Integer> pendingQueue;             //消息队列
-    public long syncVersion;                                             //同步记录ID
+    public volatile long syncVersion;                                    //同步记录ID
 
     @Override
     public void run() {
@@ -36,7 +36,8 @@ public class RedPointPollThread extends Thread {
                     continue;
                 }
                 // 轮询请求
-                ApiRequests.downloadAttachment(syncVersion, new JsonCallback() {
+                final long requestedVersion = syncVersion;
+                ApiRequests.downloadAttachment(requestedVersion, new JsonCallback() {
                     @Override
                     public void onSuccess(String content, int code, String msg) {
                         List<RedPointVo> redPointVos = JsonUtils.parseArray(content, RedPointVo[].class);
@@ -48,13 +49,13 @@ public class RedPointPollThread extends Thread {
                             // 处理红点数据并发送事件
                             EventBus.getDefault().post(new RedPointList(RedPointManager.saveRedPoints(redPointVos)));
                         }
+                        // 缓存已拉取的记录ID
+                        UserPrefs.putUserLong("V4U044" + UserPrefs.getUserId(), syncVersion = requestedVersion + 1);
                     }
                     @Override
                     public void onFailure(int code, String msg) {
                     }
                 });
-                // 缓存已拉取的记录ID
-                UserPrefs.putUserLong("V4U044" + UserPrefs.getUserId(), ++syncVersion);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

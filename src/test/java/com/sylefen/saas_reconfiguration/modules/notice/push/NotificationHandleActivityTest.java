@@ -14,10 +14,17 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.api.request.ApiEndpoints;
+import app.notice.push.poll.NotificationPollThread;
+import app.notice.push.poll.RedPointPollThread;
+import app.push.PushRegistrar;
 import app.util.CommonUtils;
+
+import java.util.Collections;
 
 /** A tapped notification opens the app and then the notice list of its type. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +65,25 @@ public class NotificationHandleActivityTest extends StandInScreenTest {
                 new Intent(RuntimeEnvironment.getApplication(), NotificationHandleActivity.class));
         assertTrue(nextStarted().filterEquals(CommonUtils.getMainIntent(RuntimeEnvironment.getApplication())));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aFailedPollAsksForTheSameVersionAgain() throws Exception {
+        // the backend holds no data for either poll, so both answer flag:false
+        String notices = path(ApiEndpoints.getPickUpNotificationUrl());
+        String points = path(ApiEndpoints.getPickUpRedPointUrl());
+        Robolectric.buildService(SchoPushService.class).create();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return NotificationPollThread.pendingQueue != null && RedPointPollThread.pendingQueue != null;
+            }
+        });
+        for (int poll = 0; poll < 2; poll++) {
+            server.takeRequests();
+            PushRegistrar.handleNotificationType(Collections.singletonMap("X-Scho-Notification-Type", "NWR"));
+            assertEquals("-1", awaitRequest(notices).params.get("syncVersion"));
+            assertEquals("-1", awaitRequest(points).params.get("syncVersion"));
+        }
     }
 }
