@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.sylefen.manager_jinka.R;
 
@@ -115,6 +116,8 @@ public class ImageLoader
 
         // 配置参数
         RequestOptions options = new RequestOptions();
+        options = options.skipMemoryCache(true);
+        options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
         if (placeHolderResId != 0)
         {
             options = options.V(placeHolderResId);

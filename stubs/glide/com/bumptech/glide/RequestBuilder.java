@@ -3,8 +3,8 @@
 // worker thread, decodes it with BitmapFactory at about the target's size, and shows it on the
 // main thread. The view shows the placeholder meanwhile and the error image when the load fails;
 // a newer request into the same view replaces an older one. Decoded images are kept in a small
-// memory cache. A thumbnail request is taken but not loaded apart: the full image comes in one
-// step.
+// memory cache, unless the options skip it. A thumbnail request is taken but not loaded apart:
+// the full image comes in one step.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -108,7 +108,8 @@ public class RequestBuilder<T> {
         final int cropW = view.getWidth();
         final int cropH = view.getHeight();
         final String key = model + "|" + width + "x" + height + (crop ? "|crop" + cropW + "x" + cropH : "");
-        Bitmap cached = CACHE.get(key);
+        final boolean useCache = !options.isSkipMemoryCache();
+        Bitmap cached = useCache ? CACHE.get(key) : null;
         if (cached != null) {
             view.setImageBitmap(cached);
             return;
@@ -126,7 +127,7 @@ public class RequestBuilder<T> {
                 if (b != null && crop) {
                     b = centerCrop(b, cropW, cropH);
                 }
-                if (b != null) {
+                if (b != null && useCache) {
                     CACHE.put(key, b);
                 }
                 final Bitmap result = b;

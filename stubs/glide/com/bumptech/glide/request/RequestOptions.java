@@ -1,7 +1,11 @@
 // Stand-in for Glide 4: RequestOptions, under the obfuscated member names the app's code calls:
 // d() a centre-crop option set, T() override (the decode size; Integer.MIN_VALUE keeps the
-// image's own size), V() placeholder, k() error image.
+// image's own size), V() placeholder, k() error image; and under Glide's own names
+// skipMemoryCache() (the request neither reads nor fills the memory cache) and diskCacheStrategy()
+// (only carried: this stand-in keeps no disk cache).
 package com.bumptech.glide.request;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class RequestOptions {
 
@@ -13,6 +17,8 @@ public class RequestOptions {
     int placeholderId;
     int errorId;
     boolean centerCrop;
+    boolean skipMemoryCache;
+    DiskCacheStrategy diskCacheStrategy;
 
     public RequestOptions() {
     }
@@ -43,6 +49,18 @@ public class RequestOptions {
         return o;
     }
 
+    public RequestOptions skipMemoryCache(boolean skip) {
+        RequestOptions o = copy();
+        o.skipMemoryCache = skip;
+        return o;
+    }
+
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        RequestOptions o = copy();
+        o.diskCacheStrategy = strategy;
+        return o;
+    }
+
     private RequestOptions copy() {
         RequestOptions o = new RequestOptions();
         o.overrideSize = overrideSize;
@@ -50,6 +68,8 @@ public class RequestOptions {
         o.placeholderId = placeholderId;
         o.errorId = errorId;
         o.centerCrop = centerCrop;
+        o.skipMemoryCache = skipMemoryCache;
+        o.diskCacheStrategy = diskCacheStrategy;
         return o;
     }
 
@@ -68,6 +88,10 @@ public class RequestOptions {
 
     public int getPlaceholderId() {
         return placeholderId;
+    }
+
+    public boolean isSkipMemoryCache() {
+        return skipMemoryCache;
     }
 
     public int getErrorId() {
