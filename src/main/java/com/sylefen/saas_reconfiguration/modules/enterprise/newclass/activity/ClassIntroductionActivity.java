@@ -112,8 +112,7 @@ public class ClassIntroductionActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(String response, int errorCode, String errorMessage) {
-				// Refresh is stopped only on success; on failure the pull-to-refresh indicator is
-				// not finished here.
+				// Refresh is stopped on success and on failure alike.
 				stopListRefresh();
 				dismissLoading();
 				trainingClass = JsonUtils.fromJsonObject(response, TrainingClassVo.class);
@@ -122,6 +121,7 @@ public class ClassIntroductionActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(int errorCode, String errorMessage) {
+				stopListRefresh();
 				dismissLoading();
 				showToast(errorMessage);
 			}

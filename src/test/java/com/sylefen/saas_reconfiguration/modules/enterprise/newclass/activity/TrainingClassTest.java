@@ -205,6 +205,18 @@ public class TrainingClassTest extends StandInScreenTest {
     }
 
     @Test
+    public void aFailedRefreshFinishesTheList() throws Exception {
+        ClassIntroductionActivity intro = openIntroduction();
+        server.takeRequests();
+        server.putError(info, 500, "busy");
+        // pulled down and let go: the header locks and the class is asked for again
+        intro.listView.lockHeader();
+        awaitRequest(info);
+        assertEquals("busy", latestToast());
+        assertFalse(intro.listView.headerLocked);
+    }
+
+    @Test
     public void aStageNotYetOpenStaysClosed() throws Exception {
         server.putResult(detail, "{\"stages\":[{\"courseStageName\":\"Week 2\",\"state\":1,\"isExpand\":0}]}");
         ClassDetailActivity classPage = launch(ClassDetailActivity.class, classIntent(ClassDetailActivity.class));
