@@ -665,9 +665,6 @@ public class DataInfoActivity extends BaseActivity implements CommentUtils.NewCo
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                // Rolls back the page increment made after the last full page, so the next
-                // load-more asks for the same page again.
-                currentPage--;
                 stopRefreshing();
             }
 

@@ -94,6 +94,40 @@ public class GrassrootsStarActivityTest extends PartScreenTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        String list = path(ApiEndpoints.getCommentListUrl());
+        server.putResult(path(ApiEndpoints.getDetailLibraryVoUrl()), DETAIL);
+        server.putResult(list, comments(1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataInfoActivity.class);
+        intent.putExtra("libraryId", "71");
+        DataInfoActivity activity = launch(DataInfoActivity.class, intent);
+        assertEquals("1", awaitRequest(list).params.get("pageIndex"));
+        assertEquals(20, activity.comments.size());
+
+        // page 2 fails once, then comes
+        server.putError(list, 500, "busy");
+        server.takeRequests();
+        activity.commentListView.startLoading();
+        awaitRequest(list);
+        server.putResult(list, comments(21));
+        server.takeRequests();
+        activity.commentListView.startLoading();
+        assertEquals("2", awaitRequest(list).params.get("pageIndex"));
+        assertEquals(40, activity.comments.size());
+        assertEquals("21", activity.comments.get(20).getCommentId());
+    }
+
+    /** A full page of 20 comments, numbered from first. */
+    private static String comments(int first) {
+        StringBuilder page = new StringBuilder("[");
+        for (int i = first; i < first + 20; i++) {
+            page.append(i == first ? "" : ",").append("{\"commentId\":\"").append(i)
+                    .append("\",\"commentRemark\":\"Comment ").append(i).append("\",\"userId\":\"2003\",\"userName\":\"Ann\"}");
+        }
+        return page.append("]").toString();
+    }
+
+    @Test
     public void aResourceUnderReviewIsNotShown() throws Exception {
         server.putResult(path(ApiEndpoints.getDetailLibraryVoUrl()),
                 "{\"libraryId\":73,\"title\":\"Draft\",\"ossState\":3}");
