@@ -3,7 +3,8 @@ package com.sylefen.saas_reconfiguration.modules.project.activity;
 import app.upload.UploadCallback;
 
 /**
- * Sets the uploaded image URL on the vote and posts it. An error only shows the message.
+ * Sets the uploaded image URL on the vote and posts it. An error dismisses the loading and shows
+ * the message.
  */
 public class PostImageUploadListener implements UploadCallback {
 
@@ -19,7 +20,7 @@ public class PostImageUploadListener implements UploadCallback {
 
     @Override
     public void onError(int id, String msg) {
-        // The loading dialog is not dismissed on this path.
+        callback.host.dismissLoading();
         callback.host.showMessage(msg);
     }
 

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -45,11 +46,15 @@ import app.classaction.ClassInteractiveFragment;
 import app.classaction.ClassNoticeFragment;
 import app.course.util.CourseReadTimeUtils;
 import app.dialog.DateTimePickerDialog;
+import app.dialog.LoadingDialog;
 import app.workstation.submit.PostQuestionDialog;
 import app.workstation.submit.SignFailDialog;
 import app.workstation.submit.SignSuccessDialog;
 import app.workstation.submit.SignTipDialog;
 import server.StandInServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * A project class as the class list opens it for a member: Wi-Fi sign-in on the action tab,
@@ -161,6 +166,29 @@ public class ProjectClassTest extends StandInScreenTest {
         assertEquals(2, body.getJSONArray("voteItems").length());
         assertEquals(inTwoDays.withTime(15, 30, 0, 0).getMillis(), body.getLong("endTime"));
         assertTrue(vote.isFinishing());
+    }
+
+    @Test
+    public void aFailedImageUploadClosesTheLoading() throws Exception {
+        String token = path(ApiEndpoints.getAssumeRoleAuthorizationUrl());
+        server.putError(token, 500, "upload refused");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassPostVoteActivity.class);
+        intent.putExtra("classId", 21L);
+        ClassPostVoteActivity vote = launch(ClassPostVoteActivity.class, intent);
+        vote.titleEdit.setText("Which room suits us?");
+        vote.choiceItems.get(0).contentEdit.setText("Room 1");
+        vote.choiceItems.get(1).contentEdit.setText("Room 2");
+        vote.imagePaths.add(picture.getPath());
+
+        vote.findViewById(R.id.mHeaderTvRight).performClick();
+        awaitRequest(token);
+        assertEquals("upload refused", latestToast());
+        assertTrue(latestDialog() instanceof LoadingDialog);
+        assertFalse(latestDialog().isShowing());
     }
 
     @Test
