@@ -90,6 +90,9 @@ public class WorkstationSearchAdapter extends BaseViewHolderAdapter<AppsInfoVo> 
             case 6:
                 mTvState.setText(context.getString(R.string.workstation_search_result_activity_009));
                 break;
+            case 7:
+                mTvState.setText(context.getString(R.string.workstation_search_result_activity_010));
+                break;
         }
 
         // 应用时间

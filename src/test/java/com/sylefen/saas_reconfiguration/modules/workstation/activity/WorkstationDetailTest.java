@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sylefen.manager_jinka.R;
 import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
+import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,12 +35,13 @@ import app.workstation.evaluate.ReadUserListFragment;
 import app.workstation.evaluate.ReceiveHistoryFragment;
 import server.StandInServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** A received form's detail, its comments, refusing it, and the lists of who read or scored it. */
+/** A received form's detail, its comments, refusing it, the lists of who read or scored it, and its search result row. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationDetailTest extends StandInScreenTest {
 
@@ -119,6 +122,21 @@ public class WorkstationDetailTest extends StandInScreenTest {
         assertTrue(sent.body, sent.body.contains("Approved, enjoy"));
         awaitRequest(commentsPath);
         assertEquals(1, detail.commentList.size());
+    }
+
+    @Test
+    public void aCountersignedSearchResultShowsItsStateOnARecycledRow() throws Exception {
+        server.putResult(path(ApiEndpoints.getMySearchListUrl()),
+                "[{\"submitId\":87,\"optState\":1},{\"submitId\":88,\"optState\":7}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationSearchResultActivity.class);
+        intent.putExtra("searchStr", "Leave");
+        intent.putExtra("userList", new ArrayList<UserInfoVo>());
+        WorkstationSearchResultActivity search = launch(WorkstationSearchResultActivity.class, intent);
+        awaitRequest(path(ApiEndpoints.getMySearchListUrl()));
+        View row = search.resultAdapter.getView(0, null, search.mListView);
+        search.resultAdapter.getView(1, row, search.mListView);
+        assertEquals(search.getString(R.string.workstation_search_result_activity_010),
+                ((TextView) row.findViewById(R.id.mTvState)).getText().toString());
     }
 
     @Test
