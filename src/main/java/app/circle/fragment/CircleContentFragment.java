@@ -145,16 +145,15 @@ public class CircleContentFragment extends BaseCircleFragment
     @Override
     public void onHide()
     {
+        if (adapter != null)
+        {
+            // Stops playback when the user switches away from this tab.
+            adapter.pauseAudioIfPlaying();
+        }
     }
 
     @Override
     public void onShow()
     {
-        if (adapter != null)
-        {
-            // Stops playback when the user switches away from this tab: MyDynamicActivity sends
-            // onShow to the tabs that are left.
-            adapter.pauseAudioIfPlaying();
-        }
     }
 }

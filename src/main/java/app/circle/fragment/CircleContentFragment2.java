@@ -137,14 +137,8 @@ public class CircleContentFragment2 extends BaseCircleFragment {
         }
     }
 
-    /**
-     * 停止当前音频
-     */
     @Override
     public void onShow() {
-        if (adapter != null) {
-            adapter.pauseAudioIfPlaying();
-        }
     }
 
     /**
@@ -162,8 +156,14 @@ public class CircleContentFragment2 extends BaseCircleFragment {
         return R.layout.circle_content_tab_fragment;
     }
 
+    /**
+     * 停止当前音频
+     */
     @Override
     public void onHide() {
+        if (adapter != null) {
+            adapter.pauseAudioIfPlaying();
+        }
     }
 
 }

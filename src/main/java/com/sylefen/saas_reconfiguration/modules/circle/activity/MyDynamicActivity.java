@@ -43,15 +43,15 @@ public class MyDynamicActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, the fragment at id receives onHide and every other one receives onShow.
+     * The fragment at id receives onShow and every other one receives onHide.
      */
     public final void showFragment(int id){
         if (this.fragments != null) {
             for (int i = 0; i < this.fragments.size(); i++) {
                 if (i == id) {
-                    this.fragments.get(i).onHide();
-                } else {
                     this.fragments.get(i).onShow();
+                } else {
+                    this.fragments.get(i).onHide();
                 }
             }
         }
@@ -80,11 +80,11 @@ public class MyDynamicActivity extends BaseActivity {
 
     @Override
     public void onStop() {
-        // On stop every fragment is sent onShow.
+        // On stop every fragment is sent onHide.
         super.onStop();
         if (this.fragments != null) {
             for (BaseCircleFragment fragment : this.fragments) {
-                fragment.onShow();
+                fragment.onHide();
             }
         }
     }
