@@ -2,7 +2,7 @@
 // d() a centre-crop option set, T() override (the decode size; Integer.MIN_VALUE keeps the
 // image's own size), V() placeholder, k() error image; and under Glide's own names
 // skipMemoryCache() (the request neither reads nor fills the memory cache) and diskCacheStrategy()
-// (only carried: this stand-in keeps no disk cache).
+// (taken and ignored: this stand-in keeps no disk cache).
 package com.bumptech.glide.request;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -18,7 +18,6 @@ public class RequestOptions {
     int errorId;
     boolean centerCrop;
     boolean skipMemoryCache;
-    DiskCacheStrategy diskCacheStrategy;
 
     public RequestOptions() {
     }
@@ -55,10 +54,9 @@ public class RequestOptions {
         return o;
     }
 
+    /** Nothing to keep: this stand-in has no disk cache. */
     public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-        RequestOptions o = copy();
-        o.diskCacheStrategy = strategy;
-        return o;
+        return this;
     }
 
     private RequestOptions copy() {
@@ -69,7 +67,6 @@ public class RequestOptions {
         o.errorId = errorId;
         o.centerCrop = centerCrop;
         o.skipMemoryCache = skipMemoryCache;
-        o.diskCacheStrategy = diskCacheStrategy;
         return o;
     }
 
