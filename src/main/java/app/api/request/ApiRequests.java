@@ -1253,7 +1253,7 @@ public class ApiRequests {
         return post(ApiEndpoints.getMyUser3rdInfoUrl(), callback, "userId", userId);
     }
 
-    public static RequestTask getUserProfile(ResponseCallback callback) {
+    public static RequestTask getPkUserDept(ResponseCallback callback) {
         return post(ApiEndpoints.getPkUserDeptUrl(), callback);
     }
 
@@ -1331,7 +1331,7 @@ public class ApiRequests {
                 "pageSize", pageSize);
     }
 
-    public static RequestTask listGroupMembers(int page, int pageSize, ResponseCallback callback) {
+    public static RequestTask getSearchMoreCommentNum(int page, int pageSize, ResponseCallback callback) {
         return post(ApiEndpoints.getSearchMoreCommentNumUrl(), callback,
                 "page", page, "pageSize", pageSize);
     }
@@ -1693,7 +1693,7 @@ public class ApiRequests {
                 "taskId", taskId, "studentId", studentId);
     }
 
-    public static RequestTask queryUserInfo(ResponseCallback callback) {
+    public static RequestTask getInspectorClassifyList(ResponseCallback callback) {
         return post(ApiEndpoints.getInspectorClassifyListUrl(), callback);
     }
 
@@ -1701,7 +1701,7 @@ public class ApiRequests {
         return post(ApiEndpoints.getNewsClassListUrl(), callback);
     }
 
-    public static RequestTask queryUserOrg(ResponseCallback callback) {
+    public static RequestTask getInspectorYearOptions(ResponseCallback callback) {
         return post(ApiEndpoints.getInspectorYearOptionsUrl(), callback);
     }
 

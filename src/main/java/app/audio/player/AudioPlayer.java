@@ -61,9 +61,9 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnCompletionListener(this);
-        // Ticks every 1000 ms from now until reset() cancels the timer. A cancelled Timer cannot
-        // be scheduled again, so after reset() progress stops updating for the life of this
-        // object.
+        // Ticks every 1000 ms from now until reset() or release() cancels the timer. A cancelled
+        // Timer cannot be scheduled again, so after reset() progress stops updating for the life
+        // of this object.
         timer.schedule(progressTask, 0, 1000);
         // Spins the button a full turn about its own centre every 800 ms, with no easing,
         // repeating until clearAnimation is called.
@@ -413,6 +413,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         try {
             // Cleared first, so an onPrepared arriving after release does not start playback.
             playWhenReady = false;
+            timer.cancel();
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();

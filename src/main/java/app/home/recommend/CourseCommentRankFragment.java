@@ -36,7 +36,7 @@ public class CourseCommentRankFragment extends CancellableFragment {
      * request retries the same page.
      */
     public final void requestCourseList() {
-        addTask(ApiRequests.listGroupMembers(page, 20, new JsonCallback() {
+        addTask(ApiRequests.getSearchMoreCommentNum(page, 20, new JsonCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 // Any failure still ends the spinner and refresh/load-more states, or the list

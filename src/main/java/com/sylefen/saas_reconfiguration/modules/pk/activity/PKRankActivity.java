@@ -154,7 +154,7 @@ public class PKRankActivity extends BaseActivity {
             }
         });
 
-        ApiRequests.getUserProfile(new JsonCallback() {
+        ApiRequests.getPkUserDept(new JsonCallback() {
 
             @Override
             public void onFailure(int status, String error) {

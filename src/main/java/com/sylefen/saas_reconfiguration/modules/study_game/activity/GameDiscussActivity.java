@@ -247,10 +247,10 @@ public class GameDiscussActivity extends BaseActivity implements CommentUtils.Ne
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // The text is cleared before the dialog is cancelled, so the cancel listener sees empty
-        // content and deletes the draft when the screen is paused.
+        // content and deletes the draft when the screen closes.
         if (replyDialog != null && replyDialog.isShowing()) {
             replyDialog.clearContent();
             replyDialog.cancel();

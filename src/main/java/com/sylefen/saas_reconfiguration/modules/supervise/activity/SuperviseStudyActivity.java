@@ -231,7 +231,7 @@ public class SuperviseStudyActivity extends BaseActivity {
      * 请求年度选项
      */
     public final void loadYearOptions() {
-        ApiRequests.queryUserOrg(new JsonCallback() {
+        ApiRequests.getInspectorYearOptions(new JsonCallback() {
             @Override
             public void onFailure(int code, String message) {
                 // Without year options nothing else loads, so the flow stops here with only a

@@ -98,7 +98,7 @@ public class SuperviseStudyTaskTypeActivity extends BaseActivity {
 	// 加载学习任务类型列表
 
 	public final void loadTaskTypes() {
-		ApiRequests.queryUserInfo(new JsonCallback() {
+		ApiRequests.getInspectorClassifyList(new JsonCallback() {
 			@Override
 			public void onFailure(int errorCode, String errorMsg) {
 				dismissLoading();

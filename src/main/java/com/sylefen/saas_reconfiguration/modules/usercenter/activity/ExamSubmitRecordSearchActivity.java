@@ -100,6 +100,26 @@ public class ExamSubmitRecordSearchActivity extends BaseActivity {
         CommonUtils.bindClearButton(keywordInput, findViewById2(R.id.mIvClearInput));
         ThemeUtils.applyBackground(findViewById(R.id.mLayoutHeader));
 
+        adapter = new ExamSubmitRecordAdapter(activityContext, results);
+        listView.setAdapter(adapter);
+        listView.setEmptyView(7);
+        listView.setRefreshListener(new RefreshListView.RefreshListener() {
+            @Override
+            public void onLoadMore() {
+                // The page is raised before the request; a failed request lowers it again so the
+                // next load more asks for the same page.
+                page++;
+                requestResults();
+            }
+
+            @Override
+            public void onRefresh() {
+                showLoading();
+                page = 1;
+                requestResults();
+            }
+        });
+
         // 加载页签
         final String showMain = ModulePrefs.getStringValue("V4M127", "");
         if (TextUtils.isEmpty(showMain)) {
@@ -143,26 +163,6 @@ public class ExamSubmitRecordSearchActivity extends BaseActivity {
                     // empty input only shows a hint.
                     search();
                 }
-            }
-        });
-
-        adapter = new ExamSubmitRecordAdapter(activityContext, results);
-        listView.setAdapter(adapter);
-        listView.setEmptyView(7);
-        listView.setRefreshListener(new RefreshListView.RefreshListener() {
-            @Override
-            public void onLoadMore() {
-                // The page is raised before the request; a failed request lowers it again so the
-                // next load more asks for the same page.
-                page++;
-                requestResults();
-            }
-
-            @Override
-            public void onRefresh() {
-                showLoading();
-                page = 1;
-                requestResults();
             }
         });
     }

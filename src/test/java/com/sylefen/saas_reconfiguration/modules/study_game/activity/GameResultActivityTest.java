@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.api.request.ApiEndpoints;
 import app.common.core.module.game.dialog.CertificateDialog;
@@ -79,5 +80,21 @@ public class GameResultActivityTest extends StandInScreenTest {
         openFromGaming();
         awaitRequest(path(ApiEndpoints.getCertificateUrl()));
         assertFalse(latestDialog() instanceof CertificateDialog);
+    }
+
+    @Test
+    public void anUnsentCommentOutlivesAPauseOfTheDiscussion() throws Exception {
+        server.putResult(path(ApiEndpoints.getCertificateUrl()), "{\"code\":2,\"certificateList\":[]}");
+        server.putResult(path(ApiEndpoints.getCommentListUrl()), "[]");
+        GameResultActivity page = openFromGaming();
+        page.discussText.performClick();
+        ActivityController<GameDiscussActivity> discuss = Robolectric.buildActivity(GameDiscussActivity.class, nextStarted()).setup();
+        assertEquals("Q11", awaitRequest(path(ApiEndpoints.getCommentListUrl())).params.get("objectId"));
+        discuss.get().commentHint.performClick();
+        discuss.get().replyDialog.contentEdit.setText("Half a thought");
+
+        discuss.pause().resume();
+        assertTrue(discuss.get().replyDialog.isShowing());
+        assertEquals("Half a thought", discuss.get().replyDialog.getContentText());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -98,5 +99,21 @@ public class ExamSubmitRecordActivityTest extends StandInScreenTest {
         awaitRequest(result);
         assertEquals("no result", latestToast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void withNoTabsConfiguredTheSearchStillListsItsResults() throws Exception {
+        ModulePrefs.saveStringValue("V4M127", "");
+        String records = path(ApiEndpoints.getMySubmitRecordUrl());
+        server.putResult(records, RECORDS);
+
+        ExamSubmitRecordActivity activity = launch(ExamSubmitRecordActivity.class, null);
+        activity.header.mHeaderIvRight.performClick();
+        ExamSubmitRecordSearchActivity search = launch(ExamSubmitRecordSearchActivity.class, nextStarted());
+        search.keywordInput.setText("Safety");
+        search.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        assertEquals("Safety", awaitRequest(records).params.get("keyword"));
+        assertEquals(2, search.results.size());
     }
 }

@@ -411,9 +411,12 @@ public class ClassIntroductionActivity extends BaseActivity {
 			public void onSuccess(String response, int errorCode, String errorMessage) {
 				dismissLoading();
 				UserEnrollVo vo = JsonUtils.fromJsonObject(response, UserEnrollVo.class);
+				// A result that parses to nothing leaves the screen as it is, as in bindClassInfo.
+				if (vo == null) {
+					return;
+				}
 				// passState goes straight into applyJoinStatus, so 1 and 2 redraw the buttons as
-				// for joinStatus while 3 leaves the layout unchanged. The vo is dereferenced
-				// without a null check, unlike bindClassInfo.
+				// for joinStatus while 3 leaves the layout unchanged.
 				applyJoinStatus(vo.getPassState());
 				EventPoster.postCourseRefreshEvent();
 

@@ -185,6 +185,7 @@ public class EvaluationDetailActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadDetail();
     }
 

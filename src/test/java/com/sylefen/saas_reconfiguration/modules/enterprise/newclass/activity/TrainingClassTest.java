@@ -205,6 +205,17 @@ public class TrainingClassTest extends StandInScreenTest {
     }
 
     @Test
+    public void anEnrolAnswerWithNoResultLeavesTheScreenAsItIs() throws Exception {
+        server.putRaw(enrol, "application/json", "{\"flag\":true,\"msg\":\"\"}".getBytes("UTF-8"));
+        ClassIntroductionActivity intro = openIntroduction();
+        intro.findViewById(R.id.mTvJoinClassBig).performClick();
+        awaitRequest(enrol);
+        assertNull(nextStarted());
+        assertFalse(intro.isFinishing());
+        assertTrue(intro.findViewById(R.id.mTvJoinClassBig).isEnabled());
+    }
+
+    @Test
     public void aFailedRefreshFinishesTheList() throws Exception {
         ClassIntroductionActivity intro = openIntroduction();
         server.takeRequests();

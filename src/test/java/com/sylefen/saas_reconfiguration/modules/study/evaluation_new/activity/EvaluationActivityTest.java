@@ -17,7 +17,9 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.StandInScreenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.api.request.ApiEndpoints;
 import server.StandInServer;
@@ -136,6 +138,21 @@ public class EvaluationActivityTest extends StandInScreenTest {
         EvaluationDetailActivity detailPage = launch(EvaluationDetailActivity.class, open);
         awaitRequest(detail);
         assertFalse(detailPage.startButton.isEnabled());
+    }
+
+    @Test
+    public void aNewIntentLoadsTheEvaluationItNames() throws Exception {
+        String detail = path(ApiEndpoints.getQueryCpCpqDetailUrl());
+        server.putResult(detail, TEAMWORK);
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EvaluationDetailActivity.class);
+        open.putExtra("cpId", 40L);
+        ActivityController<EvaluationDetailActivity> page = Robolectric.buildActivity(EvaluationDetailActivity.class, open).setup();
+        awaitRequest(detail);
+        server.takeRequests();
+        Intent other = new Intent(open);
+        other.putExtra("cpId", 41L);
+        page.newIntent(other);
+        assertEquals("41", awaitRequest(detail).params.get("cpId"));
     }
 
     @Test
